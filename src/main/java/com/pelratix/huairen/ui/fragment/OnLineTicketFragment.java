@@ -1,0 +1,227 @@
+package com.pelratix.huairen.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.reflect.TypeToken;
+import com.pelratix.huairen.R;
+import com.pelratix.huairen.api.Api;
+import com.pelratix.huairen.api.Result;
+import com.pelratix.huairen.moden.ComBaseModen;
+import com.pelratix.huairen.ui.activity.SceneAreaDetailsActivity;
+import com.pelratix.huairen.ui.adapter.ComAdapter;
+import com.pelratix.huairen.ui.manager.MyDebugManager;
+import com.pelratix.huairen.utils.Tools;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import me.maxwin.view.XListView;
+
+/**
+ * Lists scenic spots in pages of 10, loaded by offset; tapping a row opens
+ * SceneAreaDetailsActivity with that row's id as "product_id".
+ */
+public class OnLineTicketFragment extends TravelBaseFragment implements XListView.IXListViewListener,
+		AdapterView.OnItemClickListener {
+
+	private View view;
+	private LinearLayout rl_title_all;
+	private LinearLayout ll_shaixuan;
+
+	private XListView xListView;
+
+	private Map<String, String> mKeyValues = new HashMap<String, String>();
+	private List<ComBaseModen> mDataScenic;
+
+	private ComAdapter mScenicAdapter;
+	private String lon = "";
+	private String lat = "";
+
+	// 是否为下拉刷新
+	private boolean isRefresh = false;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		view = inflater.inflate(R.layout.home_scene_area, null);
+		initView();
+		initDate();
+		// Entries 4 and 5 of the city message are stored here so onHiddenChanged can tell when the
+		// city has changed.
+		lon = Api.getCityMessage().get(4);
+		lat = Api.getCityMessage().get(5);
+		return view;
+	}
+
+	private void initView() {
+		rl_title_all = (LinearLayout) view.findViewById(R.id.rl_title_all);
+		rl_title_all.setVisibility(View.GONE);
+		ll_shaixuan = (LinearLayout) view.findViewById(R.id.ll_shaixuan);
+		ll_shaixuan.setVisibility(View.GONE);
+		xListView = (XListView) view.findViewById(R.id.home_cate_xlist);
+		mScenicAdapter = new ComAdapter(getActivity());
+		xListView.init(mScenicAdapter, this, this);
+	}
+
+	@Override
+	public void onClick(View view) {
+
+	}
+
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		if (!hidden) {// 当不隐藏时,切换城市需要刷新数据
+			// Reloads only when both stored entries differ; if only one differs, the current list
+			// stays.
+			if (!Api.getCityMessage().get(4).equals(lon) && !Api.getCityMessage().get(5).equals(lat)) {
+				onRefresh();
+				lon = Api.getCityMessage().get(4);
+				lat = Api.getCityMessage().get(5);
+			}
+
+		} else {// 当隐藏时,停止下拉刷新
+			if (xListView != null)
+				if (xListView.ismPullRefreshing()) {
+					xListView.stopRefresh();
+				}
+		}
+	}
+
+	@Override
+	public void onRefresh() {
+		isRefresh = true;
+		getWeb();
+	}
+
+	@Override
+	public void onLoadMore() {
+		isRefresh = false;
+		getWeb();
+	}
+
+	@Override
+	protected boolean hasCache() {
+		return false;
+	}
+
+	@Override
+	protected void refrshDate() {
+
+	}
+
+	@Override
+	protected void loadMoreDate() {
+
+	}
+
+	@Override
+	protected void initDate() {
+		mDataScenic = new ArrayList<ComBaseModen>();
+		getWeb();
+	}
+
+	@Override
+	protected void initDebugDate() {
+
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// Positions are offset by one from mDataScenic; position 0 and positions past the loaded
+		// rows are ignored.
+		if (position >= 1 && position <= mDataScenic.size()) {
+			if (mDataScenic.get(position - 1) != null) {
+				Bundle bundle = new Bundle();
+				bundle.putString("product_id", mDataScenic.get(position - 1).getId());
+				Tools.intentClass(getActivity(), SceneAreaDetailsActivity.class, bundle);
+			}
+		}
+	}
+
+	/**
+	 * 网络获取数据
+	 */
+	public void getWeb() {
+		showDialog();
+		mKeyValues.clear();
+		// Requests start after the rows already held, e.g. 30 rows gives "30"; a pull refresh
+		// resets this to "0".
+		mKeyValues.put("iDisplayStart", mDataScenic.size() + "");
+		if (isRefresh)
+			mKeyValues.put("iDisplayStart", "0");
+		Api.getScenicList(mKeyValues, new Response.Listener<Result<List<ComBaseModen>>>() {
+
+			@Override
+			public void onResponse(Result<List<ComBaseModen>> response) {
+
+				if (response != null) {
+					if (response.getRet() == 1) {
+
+						// Old rows are dropped only after a successful refresh, so a failed
+						// refresh keeps what is shown.
+						if (isRefresh) {
+							mDataScenic.clear();
+						}
+
+						List<ComBaseModen> mData = response.getData("scenic", new TypeToken<List<ComBaseModen>>() {
+						});
+
+						if (mData != null) {
+							// A full page of 10 rows is the only case that passes true, false to
+							// updateXlistUI; fewer or none passes false, true.
+							if (mData.size() < 10 && mData.size() != 0) {
+								mDataScenic.addAll(mData);
+								updateXlistUI(xListView, mDataScenic, mScenicAdapter, false, true);
+							} else if (mData.size() == 10) {
+								mDataScenic.addAll(mData);
+								updateXlistUI(xListView, mDataScenic, mScenicAdapter, true, false);
+							} else if (mData.size() == 0) {
+								updateXlistUI(xListView, mDataScenic, mScenicAdapter, false, true);
+							}
+						} else {
+							updateXlistUI(xListView, mDataScenic, mScenicAdapter, false, true);
+						}
+					} else {
+						// The error text is shown only in debug test mode.
+						if (MyDebugManager.IS_DEBUG_TEST) {
+							Tools.showToast(response.getMsg(), true);
+						}
+						updateXlistUI(xListView, mDataScenic, mScenicAdapter, false, true);
+					}
+				} else {
+					updateXlistUI(xListView, mDataScenic, mScenicAdapter, false, true);
+				}
+				// All response paths end by hiding the dialog opened at the start of getWeb.
+				hideDialog();
+			}
+		}, new Response.ErrorListener() {
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				updateXlistUI(xListView, mDataScenic, mScenicAdapter, false, true);
+				hideDialog();
+			}
+		});
+	}
+
+	@Override
+	public boolean onBackPressed() {
+		// Returns true, consuming the back press, only when a pull refresh was running and is
+		// stopped.
+		if (xListView != null)
+			if (xListView.ismPullRefreshing()) {
+				xListView.stopRefresh();
+				return true;
+			}
+		return false;
+	}
+
+}
