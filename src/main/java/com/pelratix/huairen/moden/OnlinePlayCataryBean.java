@@ -64,7 +64,7 @@ public class OnlinePlayCataryBean implements Serializable,Comparable<OnlinePlayC
 	/**
 	 * 服务手机号码
 	 */
-	private String serviceMobile;
+	private List<String> serviceMobile;
 	/**
 	 * 简介
 	 */
@@ -80,7 +80,7 @@ public class OnlinePlayCataryBean implements Serializable,Comparable<OnlinePlayC
 	/**
 	 * 服务
 	 */
-	private String serviceSupportName;
+	private List<String> serviceSupportName;
 	/**
 	 * 类型
 	 */
@@ -125,9 +125,9 @@ public class OnlinePlayCataryBean implements Serializable,Comparable<OnlinePlayC
 			String priceDisc, List<String> imgUrl, String scoreStar,
 			String satisfaction, String commentNumber, String longitude,
 			String latitude, String address, String line, String serviceTime,
-			String serviceMobile, String introduction,
+			List<String> serviceMobile, String introduction,
 			List<String> serviceSupport, List<String> serviceType,
-			String serviceSupportName, String serviceTypeName, String totalSales) {
+			List<String> serviceSupportName, String serviceTypeName, String totalSales) {
 		super();
 		this.id = id;
 		this.name = name;
@@ -319,13 +319,13 @@ public class OnlinePlayCataryBean implements Serializable,Comparable<OnlinePlayC
 	/**
 	 * @return 服务手机号码
 	 */
-	public String getServiceMobile() {
+	public List<String> getServiceMobile() {
 		return serviceMobile;
 	}
 	/**
 	 * @param serviceMobile 服务手机号码
 	 */
-	public void setServiceMobile(String serviceMobile) {
+	public void setServiceMobile(List<String> serviceMobile) {
 		this.serviceMobile = serviceMobile;
 	}
 	/**
@@ -368,13 +368,13 @@ public class OnlinePlayCataryBean implements Serializable,Comparable<OnlinePlayC
 	/**
 	 * @return 服务
 	 */
-	public String getServiceSupportName() {
+	public List<String> getServiceSupportName() {
 		return serviceSupportName;
 	}
 	/**
 	 * @param serviceSupportName 服务
 	 */
-	public void setServiceSupportName(String serviceSupportName) {
+	public void setServiceSupportName(List<String> serviceSupportName) {
 		this.serviceSupportName = serviceSupportName;
 	}
 	/**

@@ -255,7 +255,8 @@ public class ApplicationData extends Application {
 	}
 
 	private AreaDB openDb() {
-		File dpPath = new File(MyGlobalManager.dpPath);
+		File dpPath = getDatabasePath(AreaDB.AREA_DB_NAME);
+		dpPath.getParentFile().mkdirs();
 		// area.db is copied from assets only when the file is absent. An existing file is reused
 		// as is, even if the bundled asset has changed.
 		if (!dpPath.exists()) {
@@ -276,7 +277,7 @@ public class ApplicationData extends Application {
 				System.exit(0);
 			}
 		}
-		return new AreaDB(this, MyGlobalManager.dpPath);
+		return new AreaDB(this, dpPath.getPath());
 	}
 
 	public static List<CityModen> getCityList() {

@@ -1,0 +1,24 @@
+package com.pelratix.huairen.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * 放在ScrollView中的ListView, 高度展开显示全部条目
+ */
+public class GuoListview extends ListView {
+
+    public GuoListview(Context context) {
+        super(context);
+    }
+
+    public GuoListview(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}

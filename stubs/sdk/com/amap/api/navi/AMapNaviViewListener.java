@@ -1,0 +1,23 @@
+// Stand-in for the AMap navigation view (a renderer): the view's callbacks.
+package com.amap.api.navi;
+
+public interface AMapNaviViewListener {
+
+    void onNaviSetting();
+
+    void onNaviCancel();
+
+    boolean onNaviBackClick();
+
+    void onNaviMapMode(int mode);
+
+    void onNaviTurnClick();
+
+    void onNextRoadClick();
+
+    void onScanViewButtonClick();
+
+    void onLockMap(boolean isLock);
+
+    void onNaviViewLoaded();
+}
