@@ -9,4 +9,10 @@ public class RecognizerDialog {
 
     public RecognizerDialog(Context context, InitListener listener) {
     }
+
+    public void setListener(RecognizerDialogListener listener) {
+    }
+
+    public void show() {
+    }
 }

@@ -83,6 +83,11 @@ public final class AppServer {
         return service.lastSmsCode(phone);
     }
 
+    /** One table of the server's data as JSON ("users", "suggestions", "addresses"...), for checks in tests. */
+    public String table(String name) {
+        return service.table(name);
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

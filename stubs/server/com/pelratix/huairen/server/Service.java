@@ -6,6 +6,8 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,6 +70,10 @@ final class Service {
         synchronized (this) {
             return smsCodes.get(phone);
         }
+    }
+
+    synchronized String table(String name) {
+        return new GsonBuilder().disableHtmlEscaping().create().toJson(db.get(name));
     }
 
     synchronized byte[] file(String id) {
@@ -434,7 +440,7 @@ final class Service {
         item.put("reviewed", true);
         rows("reviews").add(m("productId", item.get("productId"), "userId", u.get("id"),
                 "rname", "1".equals(p.get("isAnonymou")) ? "匿名用户" : u.get("nickname"), "rtime", now(),
-                "rscore", empty(p.get("score")) ? 5.0 : num(p.get("score")), "content", p.get("content")));
+                "rscore", empty(p.get("score")) ? 5.0 : num(p.get("score")), "content", text(p.get("content"))));
         return ok();
     }
 
@@ -524,7 +530,7 @@ final class Service {
             return fail(0, "回复内容不能为空");
         }
         rows("socialComments").add(m("contentId", contentId, "userId", u.get("id"), "rname", u.get("nickname"),
-                "rtime", now(), "rscore", 0L, "content", p.get("content")));
+                "rtime", now(), "rscore", 0L, "content", text(p.get("content"))));
         return ok();
     }
 
@@ -981,6 +987,11 @@ final class Service {
             }
         }
         return r;
+    }
+
+    /** Version B's screens send texts URL-encoded (Tools.getURLEncoder); they are kept decoded. */
+    private static String text(String s) {
+        return s != null && s.contains("%") && s.matches("[A-Za-z0-9%._*+-]+") ? URLDecoder.decode(s, StandardCharsets.UTF_8) : s;
     }
 
     private static boolean empty(String s) {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.pelratix.huairen.moden.AreaBean;
 import com.pelratix.huairen.moden.CityModen;
+import com.pelratix.huairen.moden.HotCityModen;
 import com.pelratix.huairen.utils.Tools;
 
 import java.util.ArrayList;
@@ -72,6 +73,43 @@ public class AreaDB {
 			e.printStackTrace();
 		}
 		return false;
+	}
+
+	/**
+	 * 记入最近访问的城市(已有则不重复记)
+	 */
+	public void onSaveHistory(HotCityModen city) {
+		String id = Tools.getSubString(city.getId(), ".");
+		if (!Tools.isEmpty(id) && !isHave(db, id)) {
+			db.execSQL("INSERT INTO " + HISTORY_AREA_TABLE_NAME + " (id) VALUES (?)", new Object[] { id });
+		}
+	}
+
+	/**
+	 * 最近访问的城市; 省市县ID由地区的position和自身id得出
+	 */
+	public List<HotCityModen> findHishoryCity() {
+		List<HotCityModen> list = new ArrayList<HotCityModen>();
+		Cursor cursor = db.rawQuery("SELECT a.id, a.areaname, a.lng, a.lat, a.position FROM "
+				+ HISTORY_AREA_TABLE_NAME + " h JOIN " + AREA_TABLE_NAME + " a ON h.id=a.id", null);
+		while (cursor.moveToNext()) {
+			HotCityModen city = new HotCityModen();
+			city.setId(cursor.getString(0));
+			city.setName(cursor.getString(1));
+			city.setLon(cursor.getString(2));
+			city.setLat(cursor.getString(3));
+			String[] ids = Tools.getStringAllId(cursor.getString(4));
+			city.setProvince(ids.length > 0 ? ids[0] : city.getId());
+			if (ids.length > 0) {
+				city.setCity(ids.length > 1 ? ids[1] : city.getId());
+			}
+			if (ids.length > 1) {
+				city.setCounty(city.getId());
+			}
+			list.add(city);
+		}
+		cursor.close();
+		return list;
 	}
 
 	/**

@@ -12,14 +12,17 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonRequest;
 import com.google.gson.reflect.TypeToken;
-import com.pelratix.huairen.http.form.FormImage;
-import com.pelratix.huairen.http.network.PostUploadRequest;
-import com.pelratix.huairen.http.network.ResponseListener;
+import com.pelratix.huairen.api.HttpApiParams;
+import com.pelratix.huairen.api.PostRequest;
+import com.pelratix.huairen.api.Result;
+import com.pelratix.huairen.api.form.FormImage;
+import com.pelratix.huairen.api.network.PostUploadRequest;
+import com.pelratix.huairen.api.network.ResponseListener;
 import com.pelratix.huairen.ui.activity.ApplicationData;
 import com.pelratix.huairen.ui.activity.TokenFaildActivity;
-import com.pelratix.utils.JsonUtil;
-import com.pelratix.utils.StringUtils;
-import com.pelratix.utils.Tools;
+import com.pelratix.huairen.utils.JsonUtil;
+import com.pelratix.huairen.utils.StringUtils;
+import com.pelratix.huairen.utils.Tools;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -57,7 +60,7 @@ public class HttpClient {
 		String url = _MakePostUrl(serverHost, interfaceName);
 		List<FormImage> listItem = new ArrayList<FormImage>();
 		listItem.add(image);
-		final HttpParams paramsNext = new HttpParams();
+		final HttpApiParams paramsNext = new HttpApiParams();
 		PostUploadRequest<T> multipartRequest = new PostUploadRequest<T>(url, listItem, responseListener) {
 			@Override
 			public Map<String, String> getHeaders() throws AuthFailureError {
@@ -73,12 +76,12 @@ public class HttpClient {
 		ApplicationData.addRequest(multipartRequest);
 	}
 
-	public static final <T> void get(String serverHost, String interfaceName, HttpParams params,
+	public static final <T> void get(String serverHost, String interfaceName, HttpApiParams params,
 			Response.Listener<Result<T>> listener, Response.ErrorListener errorListener) {
-		String url = _MakeUrl(ApplicationData.m_GlobalContext, serverHost, interfaceName, params);
+		String url = _MakeUrl(ApplicationData.globalContext, serverHost, interfaceName, params);
 
 		writeUrl(url);
-		final HttpParams paramsNext = params;
+		final HttpApiParams paramsNext = params;
 		JsonRequest<Result<T>> jsonRequest = new JsonRequest<Result<T>>(Request.Method.GET, url, null, listener, errorListener) {
 			@Override
 			public Map<String, String> getHeaders() throws AuthFailureError {
@@ -101,7 +104,7 @@ public class HttpClient {
 
 	public static void writeUrl(String url) {
 		try {
-			FileOutputStream fos = ApplicationData.m_GlobalContext.openFileOutput("file_out.txt", Context.MODE_APPEND);
+			FileOutputStream fos = ApplicationData.globalContext.openFileOutput("file_out.txt", Context.MODE_APPEND);
 			fos.write((url + "\n").getBytes());
 			fos.close();
 		} catch (FileNotFoundException e) {
@@ -114,22 +117,22 @@ public class HttpClient {
 	public static void tokenFail(Result<?> result) {
 
 		if (result.getRet() == 2006) {
-			ApplicationData.m_GlobalContext.clearToken();
-			if (ApplicationData.m_GlobalContext.getCurrentActivity() != null) {
-				Tools.intentClass(ApplicationData.m_GlobalContext.getCurrentActivity(), TokenFaildActivity.class, null);
+			ApplicationData.globalContext.clearToken();
+			if (ApplicationData.globalContext.getCurrentActivity() != null) {
+				Tools.intentClass(ApplicationData.globalContext.getCurrentActivity(), TokenFaildActivity.class, null);
 				result.setRet(0);
 				result.setMsg("");
 			}
 		}
 	}
 
-	public static final <T> void post(String serverHost, String interfaceName, HttpParams params,
+	public static final <T> void post(String serverHost, String interfaceName, HttpApiParams params,
 			ResponseListener<JSONObject, T> responseListener) {
 		String url = _MakePostUrl(serverHost, interfaceName);
 		if (params == null) {
-			params = new HttpParams();
+			params = new HttpApiParams();
 		}
-		final HttpParams paramsNext = params;
+		final HttpApiParams paramsNext = params;
 		PostRequest<T> jsonRequest = new PostRequest<T>(url, params.getParams(), responseListener) {
 			@Override
 			public Map<String, String> getHeaders() throws AuthFailureError {
@@ -143,13 +146,13 @@ public class HttpClient {
 
 	}
 
-	private static HashMap<String, String> getHttpHeaders(HttpParams params) {
+	private static HashMap<String, String> getHttpHeaders(HttpApiParams params) {
 		HashMap<String, String> headers = new HashMap<String, String>();
 		headers.put("token", HttpMain.getToken());
-		headers.put("versionCode", ApplicationData.m_GlobalContext.getVersionCode() + "");
+		headers.put("versionCode", ApplicationData.globalContext.getVersionCode() + "");
 		headers.put("randomCode", System.currentTimeMillis() + "");
 		headers.put("pixel", "");
-		headers.put("imei", ApplicationData.m_GlobalContext.getPhonimei());
+		headers.put("imei", ApplicationData.globalContext.getPhonimei());
 		headers.put("brand", Build.MODEL);
 		headers.put("position", "");
 		headers.put("type", "2");
@@ -162,7 +165,7 @@ public class HttpClient {
 		return headers;
 	}
 
-	private static String _MakeUrl(ApplicationData appData, String serverHost, String interfaceName, HttpParams params) {
+	private static String _MakeUrl(ApplicationData appData, String serverHost, String interfaceName, HttpApiParams params) {
 
 		String url;
 		if (serverHost.startsWith("http://"))
@@ -182,7 +185,7 @@ public class HttpClient {
 	}
 
 	// Upper-case MD5 of the non-empty key=value pairs (sorted by key) followed by the app key
-	private static String _MakeSign(HttpParams params, HashMap<String, String> headers) {
+	private static String _MakeSign(HttpApiParams params, HashMap<String, String> headers) {
 		TreeSet<String> treeSet = new TreeSet<String>(new SignCompare());
 		treeSet.addAll(params.getParams().keySet());
 		treeSet.addAll(headers.keySet());

@@ -2,32 +2,35 @@ package com.pelratix.huairen.http;
 
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
-import com.pelratix.huairen.bean.AdressBean;
-import com.pelratix.huairen.bean.ColumnsBean;
-import com.pelratix.huairen.bean.ComBaseBean;
-import com.pelratix.huairen.bean.ComDeatilsBaseBean;
-import com.pelratix.huairen.bean.ComHomeBaseBean;
-import com.pelratix.huairen.bean.ComParentBean;
-import com.pelratix.huairen.bean.ComReMarkBean;
-import com.pelratix.huairen.bean.ComShopGoodsBaseBean;
-import com.pelratix.huairen.bean.FoodBean;
-import com.pelratix.huairen.bean.HotCityBean;
-import com.pelratix.huairen.bean.MyOrderBean;
-import com.pelratix.huairen.bean.OrderNoEvaluateBean;
-import com.pelratix.huairen.bean.OrdersDetailsBean;
-import com.pelratix.huairen.bean.OrdersMailBean;
-import com.pelratix.huairen.bean.OrdersScheduledBean;
-import com.pelratix.huairen.bean.PlayerBean;
-import com.pelratix.huairen.bean.PushMessageBean;
+import com.pelratix.huairen.moden.AdressModen;
+import com.pelratix.huairen.moden.ColumnsModen;
+import com.pelratix.huairen.moden.ComBaseModen;
+import com.pelratix.huairen.moden.ComDeatilsBaseModen;
+import com.pelratix.huairen.moden.ComHomeBaseModen;
+import com.pelratix.huairen.moden.ComParentModen;
+import com.pelratix.huairen.moden.ComReMarkModen;
+import com.pelratix.huairen.moden.ComShopGoodsBase;
+import com.pelratix.huairen.moden.FoodBean;
+import com.pelratix.huairen.moden.HotCityModen;
+import com.pelratix.huairen.moden.MyOrderBean;
+import com.pelratix.huairen.moden.NoSayOrdersBean;
+import com.pelratix.huairen.moden.OrdersCatagaryBean;
+import com.pelratix.huairen.moden.PayListBean;
+import com.pelratix.huairen.moden.OrdersBean;
+import com.pelratix.huairen.moden.PlayKongTongBean;
+import com.pelratix.huairen.moden.MessageListBean;
 import com.pelratix.huairen.bean.ShareBean;
-import com.pelratix.huairen.bean.SocialInfoBean;
-import com.pelratix.huairen.bean.SpotBean;
-import com.pelratix.huairen.bean.USerInfoBean;
-import com.pelratix.huairen.bean.UpdateBean;
+import com.pelratix.huairen.moden.SocialInfoModen;
+import com.pelratix.huairen.moden.SpotModen;
+import com.pelratix.huairen.moden.USerInfoModen;
+import com.pelratix.huairen.moden.UpdateBean;
 import com.pelratix.huairen.bean.WeChatPayBean;
-import com.pelratix.huairen.http.form.FormImage;
-import com.pelratix.huairen.http.network.ResponseListener;
-import com.pelratix.utils.SharePreferenceManager;
+import com.pelratix.huairen.api.HttpApiParams;
+import com.pelratix.huairen.api.Result;
+import com.pelratix.huairen.api.form.FormImage;
+import com.pelratix.huairen.api.network.ResponseListener;
+import com.pelratix.huairen.ui.activity.ApplicationData;
+import com.pelratix.huairen.utils.SharePreferenceManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +82,7 @@ public class HttpMain {
      */
     public static String getToken() {
         final SharePreferenceManager mShareInstacen = SharePreferenceManager.getInstance();
+        mShareInstacen.createFile(ApplicationData.globalContext, "file_user_info");
         String TOKEN = mShareInstacen.getValue("user_info_token");
         return TOKEN;
     }
@@ -89,6 +93,7 @@ public class HttpMain {
      */
     public static List<String> getCityMessage() {
         final SharePreferenceManager mShareInstacen = SharePreferenceManager.getInstance();
+        mShareInstacen.createFile(ApplicationData.globalContext, "file_city_info");
         List<String> list = new ArrayList<>();
         String  cityName = mShareInstacen.getValue("file_city_name");
         String  province = mShareInstacen.getValue("file_city_province");
@@ -109,11 +114,11 @@ public class HttpMain {
     }
 
     /**
-     * A null or empty map yields an empty HttpParams rather than an error. Entries are added in
+     * A null or empty map yields an empty HttpApiParams rather than an error. Entries are added in
      * the map's own iteration order.
      */
-    private static HttpParams getParams(Map<String, String> paramsMap) {
-        HttpParams params = new HttpParams();
+    private static HttpApiParams getParams(Map<String, String> paramsMap) {
+        HttpApiParams params = new HttpApiParams();
         if (null != paramsMap && !paramsMap.isEmpty()) {
             for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
                 // 只输出参数名,不输出密码、token 等参数值
@@ -132,7 +137,7 @@ public class HttpMain {
     public static void addProductToCar(String pId, String quantity, final ResponseListener<JSONObject, String> responseListener) {
         // Builds its parameters directly instead of going through getParams, so no keys are
         // printed. The token comes from preferences, not from the caller.
-        HttpParams params = new HttpParams();
+        HttpApiParams params = new HttpApiParams();
         params.addParams("productId", pId);
         params.addParams("quantity", quantity);
         params.addParams("token", getToken());
@@ -144,7 +149,7 @@ public class HttpMain {
      * 获取购物车的商品
      */
     public static void getProductToCar(final ResponseListener<JSONObject, Object> responseListener) {
-        HttpParams params = new HttpParams();
+        HttpApiParams params = new HttpApiParams();
         params.addParams("token", getToken());
         HttpClient.post(HOST_2, "mobile/cartItem/list.action", params, responseListener);
     }
@@ -153,7 +158,7 @@ public class HttpMain {
      * 修改购物车商品数量
      */
     public static void setProductNum(String cartId, String quantity, final ResponseListener<JSONObject, String> responseListener) {
-        HttpParams params = new HttpParams();
+        HttpApiParams params = new HttpApiParams();
         params.addParams("token", getToken());
         params.addParams("cartItemId", cartId);
         params.addParams("quantity", quantity);
@@ -164,7 +169,7 @@ public class HttpMain {
      * 去结算
      */
     public static void toSettlement(String ids, final ResponseListener<JSONObject, Object> responseListener) {
-        HttpParams params = new HttpParams();
+        HttpApiParams params = new HttpApiParams();
         params.addParams("token", getToken());
         params.addParams("cartItems", ids);
         HttpClient.post(HOST_2, "mobile/shop/toSettlement.action", params, responseListener);
@@ -174,7 +179,7 @@ public class HttpMain {
      * 从购物车删除商品
      */
     public static void toDeleteCartItem(String ids, final ResponseListener<JSONObject, Object> responseListener) {
-        HttpParams params = new HttpParams();
+        HttpApiParams params = new HttpApiParams();
         params.addParams("token", getToken());
         params.addParams("cartItemIds", ids);
         HttpClient.post(HOST_2, "mobile/cartItem/delete.action", params, responseListener);
@@ -184,10 +189,10 @@ public class HttpMain {
     /**
      * 提交
      */
-    public static void addReceiverOrder(Map<String, String> paramsMap, final ResponseListener<JSONObject, OrdersMailBean> responseListener) {
+    public static void addReceiverOrder(Map<String, String> paramsMap, final ResponseListener<JSONObject, PayListBean> responseListener) {
         // No token or location is added here. Anything the server needs must already be in
         // paramsMap.
-        HttpParams params =getParams(paramsMap);
+        HttpApiParams params =getParams(paramsMap);
         HttpClient.post(HOST_2, "mobile/order/addReceiverOrder.action", params, responseListener);
     }
 
@@ -196,8 +201,8 @@ public class HttpMain {
     /**
      * 登录
      */
-    public static void login(Map<String, String> paramsMap, final ResponseListener<JSONObject, USerInfoBean> responseListener) {
-        HttpParams params =getParams(paramsMap);
+    public static void login(Map<String, String> paramsMap, final ResponseListener<JSONObject, USerInfoModen> responseListener) {
+        HttpApiParams params =getParams(paramsMap);
         // Goes through getParams, so the parameter names are printed to stdout, but not the
         // values.
         HttpClient.post(HOST_1, "user/login/byPassword", params, responseListener);
@@ -209,7 +214,7 @@ public class HttpMain {
     public static void register(Map<String, String> paramsMap,
                                 Listener<Result<String>> responseListener,
                                 ErrorListener errorListener) {
-        HttpParams params =getParams(paramsMap);
+        HttpApiParams params =getParams(paramsMap);
         HttpClient.get(HOST_1, "user/register", params, responseListener, errorListener);
     }
 
@@ -219,7 +224,7 @@ public class HttpMain {
     public static void getRegisterCaptcha(Map<String, String> paramsMap,
                                           Listener<Result<String>> responseListener,
                                           ErrorListener errorListener) {
-        HttpParams params =getParams(paramsMap);
+        HttpApiParams params =getParams(paramsMap);
         HttpClient.get(HOST_1, "user/captcha/register", params, responseListener, errorListener);
     }
 
@@ -229,7 +234,7 @@ public class HttpMain {
     public static void getRepassWordCaptcha(Map<String, String> paramsMap,
                                             Listener<Result<String>> responseListener,
                                             ErrorListener errorListener) {
-        HttpParams params =getParams(paramsMap);
+        HttpApiParams params =getParams(paramsMap);
         HttpClient.get(HOST_1, "user/captcha/findpassword", params, responseListener, errorListener);
     }
 
@@ -239,7 +244,7 @@ public class HttpMain {
     public static void getCheckCaptcha(Map<String, String> paramsMap,
                                        Listener<Result<String>> responseListener,
                                        ErrorListener errorListener) {
-        HttpParams params =getParams(paramsMap);
+        HttpApiParams params =getParams(paramsMap);
         HttpClient.get(HOST_1, "user/captcha/verificationFindPasswordCaptcha", params, responseListener, errorListener);
     }
 
@@ -247,15 +252,15 @@ public class HttpMain {
      * 提交修改后密码
      */
     public static void postSavePassWord(Map<String, String> paramsMap, final ResponseListener<JSONObject, String> responseListener) {
-        HttpParams params =getParams(paramsMap);
+        HttpApiParams params =getParams(paramsMap);
         HttpClient.post(HOST_1, "user/findPassword", params, responseListener);
     }
 
     /**
      * 服务器通过 token 获取用户
      */
-    public static void getUserInfo(Map<String, String> paramsMap, Listener<Result<USerInfoBean>> responseListener, ErrorListener errorListener) {
-        HttpParams params =getParams(paramsMap);
+    public static void getUserInfo(Map<String, String> paramsMap, Listener<Result<USerInfoModen>> responseListener, ErrorListener errorListener) {
+        HttpApiParams params =getParams(paramsMap);
         HttpClient.get(HOST_1, "user/getUserByToken", params, responseListener, errorListener);
     }
 
@@ -264,14 +269,14 @@ public class HttpMain {
      * 修改用户信息
      */
     public static void postUserInfo(Map<String, String> paramsMap, final ResponseListener<JSONObject, String> responseListener) {
-        HttpParams params =getParams(paramsMap);
+        HttpApiParams params =getParams(paramsMap);
         HttpClient.post(HOST_1, "user/updateUser", params, responseListener);
     }
 
     /**
      * App
      */
-    public static void getApp(Map<String, String> paramsMap, Listener<Result<List<ComHomeBaseBean>>> responseListener,
+    public static void getApp(Map<String, String> paramsMap, Listener<Result<List<ComHomeBaseModen>>> responseListener,
                               ErrorListener errorListener) {
         // Writes into the caller's map. It must be non-null and mutable, or put() fails before any
         // request is sent. Any province, city or county the caller set is overwritten by the
@@ -279,41 +284,41 @@ public class HttpMain {
         paramsMap.put("province", getCityMessage().get(1));
         paramsMap.put("city",getCityMessage().get(2));
          paramsMap.put("county",getCityMessage().get(3));
-        HttpParams params = getParams(paramsMap);
+        HttpApiParams params = getParams(paramsMap);
         HttpClient.get(HOST_1, "phoneAppManager/getAppInfosByCode", params, responseListener, errorListener);
     }
 
     /**
      * 空铜马子的首页
      */
-    public static void getKongTongList(Map<String, String> paramsMap, Listener<Result<List<ColumnsBean>>> responseListener,
+    public static void getKongTongList(Map<String, String> paramsMap, Listener<Result<List<ColumnsModen>>> responseListener,
                                        ErrorListener errorListener) {
         // Same location overwrite as in getApp. The caller's map is changed and must be mutable.
         paramsMap.put("province", getCityMessage().get(1));
         paramsMap.put("city",getCityMessage().get(2));
         paramsMap.put("county",getCityMessage().get(3));
-        HttpParams params = getParams(paramsMap);
+        HttpApiParams params = getParams(paramsMap);
         HttpClient.get(HOST_1, "content/getKtList", params, responseListener, errorListener);
     }
 
     /***
      * 获取体验派的列表
      */
-    public static void getSellerList(Map<String, String> paramsMap, Listener<Result<List<ComBaseBean>>> responseListener,
+    public static void getSellerList(Map<String, String> paramsMap, Listener<Result<List<ComBaseModen>>> responseListener,
                                      ErrorListener errorListener) {
         paramsMap.put("province", getCityMessage().get(1));
         paramsMap.put("city",getCityMessage().get(2));
         paramsMap.put("county",getCityMessage().get(3));
-        HttpParams params = getParams(paramsMap);
+        HttpApiParams params = getParams(paramsMap);
         HttpClient.get(HOST_1, "seller/getSellerList2", params, responseListener, errorListener);
     }
 
     /**
      * 获取用户地址
      */
-    public static void postReceiverList(Map<String, String> paramsMap, Listener<Result<List<AdressBean>>> responseListener,
+    public static void postReceiverList(Map<String, String> paramsMap, Listener<Result<List<AdressModen>>> responseListener,
                                         ErrorListener errorListener) {
-        HttpParams params = getParams(paramsMap);
+        HttpApiParams params = getParams(paramsMap);
         HttpClient.get(HOST_2, "mobile/receiver/list.action", params, responseListener, errorListener);
     }
 
@@ -322,7 +327,7 @@ public class HttpMain {
      */
 
     public static void postUpdateArea(Map<String, String> paramsMap, final ResponseListener<JSONObject, String> responseListener) {
-        HttpParams params = getParams(paramsMap);
+        HttpApiParams params = getParams(paramsMap);
         HttpClient.post(HOST_2, "mobile/receiver/saveOrUpdate.action", params, responseListener);
     }
 
@@ -330,39 +335,39 @@ public class HttpMain {
     /**
      * 获取体验派的详情
      */
-    public static void getSellerDetails(Map<String, String> paramsMap, Listener<Result<ComDeatilsBaseBean>> responseListener,
+    public static void getSellerDetails(Map<String, String> paramsMap, Listener<Result<ComDeatilsBaseModen>> responseListener,
                                         ErrorListener errorListener) {
-        HttpParams params = getParams(paramsMap);
+        HttpApiParams params = getParams(paramsMap);
         HttpClient.get(HOST_1, "seller/getSellerDetailById", params, responseListener, errorListener);
     }
 
     /**
      * 获取热门城市
      */
-    public static void getHotCityList(Map<String, String> paramsMap, Listener<Result<List<HotCityBean>>> responseListener,
+    public static void getHotCityList(Map<String, String> paramsMap, Listener<Result<List<HotCityModen>>> responseListener,
                                       ErrorListener errorListener) {
-        HttpParams params = getParams(paramsMap);
+        HttpApiParams params = getParams(paramsMap);
         HttpClient.get(HOST_1, "hotCity/getHotCityList", params, responseListener, errorListener);
     }
 
     /**
      * 景点的列表
      */
-    public static void getScenicList(Map<String, String> paramsMap, Listener<Result<List<ComBaseBean>>> responseListener,
+    public static void getScenicList(Map<String, String> paramsMap, Listener<Result<List<ComBaseModen>>> responseListener,
                                      ErrorListener errorListener) {
         paramsMap.put("province", getCityMessage().get(1));
         paramsMap.put("city",getCityMessage().get(2));
         paramsMap.put("county",getCityMessage().get(3));
-        HttpParams params = getParams(paramsMap);
+        HttpApiParams params = getParams(paramsMap);
         HttpClient.get(HOST_1, "scenic/getScenicList2", params, responseListener, errorListener);
     }
 
     /**
      * 景点的详情
      */
-    public static void getScenicDetails(Map<String, String> paramsMap, Listener<Result<List<ComDeatilsBaseBean>>> responseListener,
+    public static void getScenicDetails(Map<String, String> paramsMap, Listener<Result<List<ComDeatilsBaseModen>>> responseListener,
                                         ErrorListener errorListener) {
-        HttpParams params = getParams(paramsMap);
+        HttpApiParams params = getParams(paramsMap);
         HttpClient.get(HOST_1, "scenic/getScenicDetailById", params, responseListener, errorListener);
     }
 
@@ -370,9 +375,9 @@ public class HttpMain {
     /**
      * 获取店铺所有的商品
      */
-    public static void getShopList(Map<String, String> paramsMap, Listener<Result<ComShopGoodsBaseBean>> responseListener,
+    public static void getShopList(Map<String, String> paramsMap, Listener<Result<ComShopGoodsBase>> responseListener,
                                    ErrorListener errorListener) {
-        HttpParams params = getParams(paramsMap);
+        HttpApiParams params = getParams(paramsMap);
 
         HttpClient.get(HOST_2, "mobile/product/productlistByShopId.action", params, responseListener, errorListener);
     }
@@ -380,10 +385,10 @@ public class HttpMain {
     /**
      * 获取景区列表
      */
-    public static void getSpotList(Map<String, String> paramsMap, Listener<Result<ComParentBean>> responseListener,
+    public static void getSpotList(Map<String, String> paramsMap, Listener<Result<ComParentModen>> responseListener,
                                    ErrorListener errorListener) {
 
-        HttpParams params = getParams(paramsMap);
+        HttpApiParams params = getParams(paramsMap);
 
         HttpClient.get(HOST_1, "sopt/getSoptList2", params, responseListener, errorListener);
     }
@@ -391,39 +396,39 @@ public class HttpMain {
     /**
      * 获取景区详情
      */
-    public static void getSpotDetails(Map<String, String> paramsMap, Listener<Result<List<SpotBean>>> responseListener,
+    public static void getSpotDetails(Map<String, String> paramsMap, Listener<Result<List<SpotModen>>> responseListener,
                                       ErrorListener errorListener) {
-        HttpParams params = getParams(paramsMap);
+        HttpApiParams params = getParams(paramsMap);
         HttpClient.get(HOST_1, "sopt/getSoptDetailById", params, responseListener, errorListener);
     }
 
     /**
      * 获取特色店面列表
      */
-    public static void getPoiList(Map<String, String> paramsMap, Listener<Result<List<ComParentBean>>> responseListener,
+    public static void getPoiList(Map<String, String> paramsMap, Listener<Result<List<ComParentModen>>> responseListener,
                                   ErrorListener errorListener) {
-        HttpParams params = getParams(paramsMap);
+        HttpApiParams params = getParams(paramsMap);
         HttpClient.get(HOST_1, "poi/getPoiList2", params, responseListener, errorListener);
     }
 
     /**
      * 同城的列表
      */
-    public static void getSocialList(Map<String, String> paramsMap, Listener<Result<List<SocialInfoBean>>> responseListener,
+    public static void getSocialList(Map<String, String> paramsMap, Listener<Result<List<SocialInfoModen>>> responseListener,
                                      ErrorListener errorListener) {
         paramsMap.put("province",getCityMessage().get(1));
         paramsMap.put("city",getCityMessage().get(2));
         paramsMap.put("county",getCityMessage().get(3));
-        HttpParams params = getParams(paramsMap);
+        HttpApiParams params = getParams(paramsMap);
         HttpClient.get(HOST_1, "social/getSocialInfoList", params, responseListener, errorListener);
     }
 
     /**
      * 同城的评论列表
      */
-    public static void getSocialMarkList(Map<String, String> paramsMap, Listener<Result<List<ComReMarkBean>>> responseListener,
+    public static void getSocialMarkList(Map<String, String> paramsMap, Listener<Result<List<ComReMarkModen>>> responseListener,
                                          ErrorListener errorListener) {
-        HttpParams params = getParams(paramsMap);
+        HttpApiParams params = getParams(paramsMap);
         HttpClient.get(HOST_1, "social/getSocialComments", params, responseListener, errorListener);
     }
 
@@ -436,7 +441,7 @@ public class HttpMain {
         paramsMap.put("province",getCityMessage().get(1));
         paramsMap.put("city",getCityMessage().get(2));
         paramsMap.put("county",getCityMessage().get(3));
-        HttpParams params = getParams(paramsMap);
+        HttpApiParams params = getParams(paramsMap);
         HttpClient.post(HOST_1, "social/saveSocialInfos", params, responseListener);
     }
 
@@ -444,7 +449,7 @@ public class HttpMain {
      *  点赞
      */
     public static void postSocialAddOperation(Map<String, String> paramsMap, final ResponseListener<JSONObject, String> responseListener) {
-        HttpParams params = getParams(paramsMap);
+        HttpApiParams params = getParams(paramsMap);
         HttpClient.post(HOST_1, "social/addOperation", params, responseListener);
     }
 
@@ -452,15 +457,15 @@ public class HttpMain {
      * 检查更新
      */
     public static void postUpdateApp(Map<String, String> paramsMap, final ResponseListener<JSONObject, UpdateBean> responseListener) {
-        HttpParams params = getParams(paramsMap);
+        HttpApiParams params = getParams(paramsMap);
         HttpClient.post(HOST_1, "appVersion/getLastApp", params, responseListener);
     }
 
     /**
      * 商品的评论列表
      */
-    public static void postProductReviews(Map<String, String> paramsMap, final ResponseListener<JSONObject, List<ComReMarkBean>> responseListener) {
-        HttpParams params = getParams(paramsMap);
+    public static void postProductReviews(Map<String, String> paramsMap, final ResponseListener<JSONObject, List<ComReMarkModen>> responseListener) {
+        HttpApiParams params = getParams(paramsMap);
         HttpClient.post(HOST_2, "mobile/review/list.action", params, responseListener);
     }
 
@@ -468,7 +473,7 @@ public class HttpMain {
      * 同城的评论列表
      */
     public static void postSocialReviews(Map<String, String> paramsMap, final ResponseListener<JSONObject, String> responseListener) {
-        HttpParams params = getParams(paramsMap);
+        HttpApiParams params = getParams(paramsMap);
         // Same path as getSocialMarkList, but sent as a POST with a String result instead of a GET
         // with a parsed list.
         HttpClient.post(HOST_1, "social/getSocialComments", params, responseListener);
@@ -477,8 +482,8 @@ public class HttpMain {
     /**
      * 店铺的评论列表
      */
-    public static void postShopReviews(Map<String, String> paramsMap, final ResponseListener<JSONObject, List<ComReMarkBean>> responseListener) {
-        HttpParams params = getParams(paramsMap);
+    public static void postShopReviews(Map<String, String> paramsMap, final ResponseListener<JSONObject, List<ComReMarkModen>> responseListener) {
+        HttpApiParams params = getParams(paramsMap);
         HttpClient.post(HOST_2, "mobile/review/listByshopId.action", params, responseListener);
     }
 
@@ -489,7 +494,7 @@ public class HttpMain {
         paramsMap.put("province",getCityMessage().get(1));
         paramsMap.put("city",getCityMessage().get(2));
         paramsMap.put("county",getCityMessage().get(3));
-        HttpParams params = getParams(paramsMap);
+        HttpApiParams params = getParams(paramsMap);
         HttpClient.post(HOST_1, "social/saveComment", params, responseListener);
     }
 
@@ -513,7 +518,7 @@ public class HttpMain {
         paramsMap.put("provinceId", getCityMessage().get(1));
         paramsMap.put("cityId",getCityMessage().get(2));
         paramsMap.put("countyId",getCityMessage().get(3));
-        HttpParams params = getParams(paramsMap);
+        HttpApiParams params = getParams(paramsMap);
         HttpClient.get(HOST_2, "mobile/product/productlist.action", params, responseListener, errorListener);
     }
 
@@ -522,28 +527,28 @@ public class HttpMain {
      */
     public static void getShopGoodsDetails(Map<String, String> paramsMap, Listener<Result<Object>> responseListener,
                                            ErrorListener errorListener) {
-        HttpParams params = getParams(paramsMap);
+        HttpApiParams params = getParams(paramsMap);
         HttpClient.get(HOST_2, "mobile/product/showDetail.action", params, responseListener, errorListener);
     }
 
     /**
      * 获取空铜马子的玩法
      */
-    public static void playKongTong(Map<String, String> paramsMap, Listener<Result<List<PlayerBean>>> responseListener,
+    public static void playKongTong(Map<String, String> paramsMap, Listener<Result<List<PlayKongTongBean>>> responseListener,
                                     ErrorListener errorListener) {
         paramsMap.put("province", getCityMessage().get(1));
         paramsMap.put("city",getCityMessage().get(2));
         paramsMap.put("county",getCityMessage().get(3));
-        HttpParams params = getParams(paramsMap);
+        HttpApiParams params = getParams(paramsMap);
         HttpClient.get(HOST_1, "content/getListByCode", params, responseListener, errorListener);
     }
 
     /**
      * 提交门票订单
      */
-    public static void getOrders(Map<String, String> paramsMap, Listener<Result<OrdersScheduledBean>> responseListener,
+    public static void getOrders(Map<String, String> paramsMap, Listener<Result<OrdersBean>> responseListener,
                                  ErrorListener errorListener) {
-        HttpParams params = getParams(paramsMap);
+        HttpApiParams params = getParams(paramsMap);
         HttpClient.get(HOST_2, "mobile/order/addTicketOrder.action", params, responseListener, errorListener);
     }
 
@@ -553,7 +558,7 @@ public class HttpMain {
     public static void postPayAli(Map<String, String> paramsMap, final ResponseListener<JSONObject, String> responseListener) {
         // Uses the same endpoint as postPayWeChat. Only the contents of paramsMap decide which
         // payment the server handles. The two methods differ only in the listener's result type.
-        HttpParams params = getParams(paramsMap);
+        HttpApiParams params = getParams(paramsMap);
         HttpClient.post(HOST_2, "mobile/shop/gopay.action", params, responseListener);
     }
 
@@ -562,7 +567,7 @@ public class HttpMain {
      */
     public static void postPayWeChat(Map<String, String> paramsMap, final ResponseListener<JSONObject, WeChatPayBean> responseListener) {
         // Same path as postPayAli; see the note there.
-        HttpParams params = getParams(paramsMap);
+        HttpApiParams params = getParams(paramsMap);
         HttpClient.post(HOST_2, "mobile/shop/gopay.action", params, responseListener);
     }
 
@@ -571,16 +576,16 @@ public class HttpMain {
      */
     public static void getSuggest(Map<String, String> paramsMap, Listener<Result<String>> responseListener,
                                   ErrorListener errorListener) {
-        HttpParams params = getParams(paramsMap);
+        HttpApiParams params = getParams(paramsMap);
         HttpClient.get(HOST_1, "suggestion/addSuggestion", params, responseListener, errorListener);
     }
 
     /**
      * 获取推送消息列表
      */
-    public static void getMessageList(Map<String, String> paramsMap, Listener<Result<List<PushMessageBean>>> responseListener,
+    public static void getMessageList(Map<String, String> paramsMap, Listener<Result<List<MessageListBean>>> responseListener,
                                       ErrorListener errorListener) {
-        HttpParams params = getParams(paramsMap);
+        HttpApiParams params = getParams(paramsMap);
         HttpClient.get(HOST_1, "message/getMessageList", params, responseListener, errorListener);
     }
 
@@ -589,7 +594,7 @@ public class HttpMain {
      */
     public static void getShareUrl(Map<String, String> paramsMap, Listener<Result<ShareBean>> responseListener,
                                    ErrorListener errorListener) {
-        HttpParams params = getParams(paramsMap);
+        HttpApiParams params = getParams(paramsMap);
         HttpClient.get(HOST_1, "appproperty/getShareUrl", params, responseListener, errorListener);
     }
 
@@ -597,7 +602,7 @@ public class HttpMain {
      * 按应用获取分享配置
      */
     public static void postShareMessage(Map<String, String> paramsMap, final ResponseListener<JSONObject, ShareBean> responseListener) {
-        HttpParams params = getParams(paramsMap);
+        HttpApiParams params = getParams(paramsMap);
         HttpClient.post(HOST_1, "appproperty/getAppPropertyByAppId", params, responseListener);
     }
 
@@ -605,16 +610,16 @@ public class HttpMain {
      * 获取我的订单
      */
     public static void postMyOder(Map<String, String> paramsMap, final ResponseListener<JSONObject, List<MyOrderBean>> responseListener) {
-        HttpParams params = getParams(paramsMap);
+        HttpApiParams params = getParams(paramsMap);
         HttpClient.post(HOST_2, "mobile/order/list.action", params, responseListener);
     }
 
     /***
      *  获取未评论订单
      */
-    public static void getNoEvaluate(Map<String, String> paramsMap, Listener<Result<List<OrderNoEvaluateBean>>> responseListener,
+    public static void getNoEvaluate(Map<String, String> paramsMap, Listener<Result<List<NoSayOrdersBean>>> responseListener,
                                      ErrorListener errorListener) {
-        HttpParams params = getParams(paramsMap);
+        HttpApiParams params = getParams(paramsMap);
         HttpClient.get(HOST_2, "mobile/unreview/list.action", params, responseListener, errorListener);
     }
 
@@ -623,7 +628,7 @@ public class HttpMain {
      * 删除收获地址
      */
     public static void postDeleteAdress(Map<String, String> paramsMap, final ResponseListener<JSONObject, String> responseListener) {
-        HttpParams params = getParams(paramsMap);
+        HttpApiParams params = getParams(paramsMap);
         HttpClient.post(HOST_2, "mobile/receiver/delete.action", params, responseListener);
     }
 
@@ -631,7 +636,7 @@ public class HttpMain {
      * 设置默认地址
      */
     public static void postSettingDefaultAdress(Map<String, String> paramsMap, final ResponseListener<JSONObject, String> responseListener) {
-        HttpParams params = getParams(paramsMap);
+        HttpApiParams params = getParams(paramsMap);
         HttpClient.post(HOST_2, "mobile/receiver/updateIsDetail.action", params, responseListener);
     }
 
@@ -640,7 +645,7 @@ public class HttpMain {
      * 发表店铺评论
      */
     public static void postShopPingJia(Map<String, String> paramsMap, final ResponseListener<JSONObject, String> responseListener) {
-        HttpParams params = getParams(paramsMap);
+        HttpApiParams params = getParams(paramsMap);
         HttpClient.post(HOST_2, "mobile/review/save.action", params, responseListener);
     }
 
@@ -648,7 +653,7 @@ public class HttpMain {
      * 取消订单
      */
     public static void postCancleDingdan(Map<String, String> paramsMap, final ResponseListener<JSONObject, String> responseListener) {
-        HttpParams params = getParams(paramsMap);
+        HttpApiParams params = getParams(paramsMap);
         HttpClient.post(HOST_2, "mobile/order/invalid.action", params, responseListener);
     }
 
@@ -657,23 +662,23 @@ public class HttpMain {
      * 确认收货
      */
     public static void postOkGetShoping(Map<String, String> paramsMap, final ResponseListener<JSONObject, String> responseListener) {
-        HttpParams params = getParams(paramsMap);
+        HttpApiParams params = getParams(paramsMap);
         HttpClient.post(HOST_2, "mobile/order/shipover.action", params, responseListener);
     }
 
     /**
      * 查看订单详情
      */
-    public static void postOdersCatagary(Map<String, String> paramsMap, final ResponseListener<JSONObject, OrdersDetailsBean> responseListener) {
-        HttpParams params = getParams(paramsMap);
+    public static void postOdersCatagary(Map<String, String> paramsMap, final ResponseListener<JSONObject, OrdersCatagaryBean> responseListener) {
+        HttpApiParams params = getParams(paramsMap);
         HttpClient.post(HOST_2, "mobile/order/detail.action", params, responseListener);
     }
 
     /**
      * 查看支付列表
      */
-    public static void postPayList(Map<String, String> paramsMap, final ResponseListener<JSONObject, OrdersMailBean> responseListener) {
-        HttpParams params = getParams(paramsMap);
+    public static void postPayList(Map<String, String> paramsMap, final ResponseListener<JSONObject, PayListBean> responseListener) {
+        HttpApiParams params = getParams(paramsMap);
         HttpClient.post(HOST_2, "mobile/shop/getPaymentConfigList.action", params, responseListener);
     }
 

@@ -42,6 +42,7 @@ public class ComShopGoodsDetalis implements Serializable, Comparable<ComShopGood
 	public List<String> attributeValue;// 属性值
 	public String shopAddress;//商家地址
 	public List<String> shopMobile;//商家电话
+	public String percent;// 满意度
 
     private String Latitude;//纬度
     private String Longitude;//经度
@@ -330,7 +331,14 @@ public class ComShopGoodsDetalis implements Serializable, Comparable<ComShopGood
 		if (response.getData().get("shopName") != null) {
 			data.setShopName(response.getData().get("shopName").toString());
 		}
+		if (response.getData().get("percent") != null) {
+			data.percent = response.getData().get("percent").toString();
+		}
 		return data;
+	}
+
+	public String getPercent() {
+		return percent;
 	}
 
 	public String getReviewScore() {

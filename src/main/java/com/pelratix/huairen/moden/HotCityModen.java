@@ -21,9 +21,19 @@ public class HotCityModen implements Serializable {
 	private String lat;
 	/** 经度 */
 	private String lon;
+	/** 是否是新选的城市 */
+	private boolean change;
+
+	public String getId() {
+		return id;
+	}
 
 	public void setId(String id) {
 		this.id = id;
+	}
+
+	public void setChange(boolean change) {
+		this.change = change;
 	}
 
 	public String getName() {

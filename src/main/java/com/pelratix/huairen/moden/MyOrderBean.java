@@ -20,6 +20,22 @@ public class MyOrderBean implements Serializable {
 	private String orderStatus;
 	/** 订单商品 */
 	private List<OrderProducts> products;
+	/** 商品件数 */
+	private String count;
+
+	public MyOrderBean() {
+	}
+
+	public MyOrderBean(String id, String shopName, String totalPrice, String orderStatus,
+			List<OrderProducts> products, String count, String createDate) {
+		this.id = id;
+		this.shopName = shopName;
+		this.totalPrice = totalPrice;
+		this.orderStatus = orderStatus;
+		this.products = products;
+		this.count = count;
+		this.createDate = createDate;
+	}
 
 	public String getId() {
 		return id;

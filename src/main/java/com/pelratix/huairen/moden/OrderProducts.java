@@ -16,6 +16,16 @@ public class OrderProducts implements Serializable {
 	/** 数量 */
 	private String count;
 
+	public OrderProducts() {
+	}
+
+	public OrderProducts(String productImg, String productName, String count, String productprice) {
+		this.productImg = productImg;
+		this.productName = productName;
+		this.count = count;
+		this.productprice = productprice;
+	}
+
 	public String getProductName() {
 		return productName;
 	}

@@ -1,6 +1,10 @@
 package com.pelratix.huairen.utils;
 
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.LatLonPoint;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 地图计算工具
@@ -8,6 +12,19 @@ import com.amap.api.maps.model.LatLng;
 public class AMapUtil {
 
     private static final double EARTH_RADIUS = 6371000;
+
+    /** 搜索结果的点转为地图的点 */
+    public static LatLng convertToLatLng(LatLonPoint point) {
+        return new LatLng(point.getLatitude(), point.getLongitude());
+    }
+
+    public static ArrayList<LatLng> convertArrList(List<LatLonPoint> points) {
+        ArrayList<LatLng> list = new ArrayList<LatLng>();
+        for (LatLonPoint point : points) {
+            list.add(convertToLatLng(point));
+        }
+        return list;
+    }
 
     /** 两点间的球面距离(米) */
     public static float getDistance(LatLng start, LatLng end) {

@@ -23,10 +23,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.pelratix.huairen.moden.HotCityModen;
 import com.pelratix.huairen.ui.activity.ApplicationData;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -82,6 +85,46 @@ public class Tools {
             text += "  " + priceDisc + "折";
         }
         textView.setText(text);
+    }
+
+    /** 简介: 收起时最多3行, 点击more展开/收起 */
+    public static void setTextView(final TextView content, final TextView more, String text) {
+        content.setText(text);
+        content.setMaxLines(3);
+        content.setVisibility(View.VISIBLE);
+        more.setText("展开");
+        more.setVisibility(isEmpty(text) ? View.GONE : View.VISIBLE);
+        more.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                boolean expand = content.getMaxLines() == 3;
+                content.setMaxLines(expand ? Integer.MAX_VALUE : 3);
+                more.setText(expand ? "收起" : "展开");
+            }
+        });
+    }
+
+    /** UTF-8 的URL编码, 出错时为空串 */
+    public static String getURLEncoder(String str) {
+        try {
+            return URLEncoder.encode(str, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return "";
+        }
+    }
+
+    /** 当前定位的城市: 名称为市加县, 省市县ID查自 area.db */
+    public static HotCityModen location() {
+        LocationTools tools = LocationTools.getInstance();
+        HotCityModen city = new HotCityModen();
+        city.setName(tools.getCity() + tools.getCounty());
+        city.setProvince(tools.getCodeId(tools.getProvince()));
+        city.setCity(tools.getCodeId(tools.getCity()));
+        city.setCounty(tools.getCodeId(tools.getCounty()));
+        city.setId(city.getCounty());
+        city.setLat(tools.getLatitude());
+        city.setLon(tools.getLongitude());
+        return city;
     }
 
     /** 一位小数 */

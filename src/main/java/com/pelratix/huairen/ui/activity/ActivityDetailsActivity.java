@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.pelratix.huairen.R;
 import com.pelratix.huairen.ui.manager.MyGlobalManager;
-import com.pelratix.scroview.PullToRefreshBase;
-import com.pelratix.utils.CheckUrlLegal;
+import com.pelratix.huairen.ui.scroview.PullToRefreshBase;
+import com.pelratix.huairen.utils.CheckUrlLegal;
 
 /**
  * Shows a web page whose URL arrives as an intent extra. The URL is checked for reachability
@@ -59,8 +59,8 @@ public class ActivityDetailsActivity extends BaseActivity implements PullToRefre
 	
 	@Override
 	protected void initView() {
-		m_Txt_TitleName = (TextView) findViewById(R.id.pubtle_txt_name);
-		m_ImgView_Back = (ImageView) findViewById(R.id.pubtle_img_back);
+		m_Txt_TitleName = (TextView) findViewById(R.id.title_tv_name);
+		m_ImgView_Back = (ImageView) findViewById(R.id.title_back_iv);
 		
 		m_WebView = (WebView) findViewById(R.id.paly_wv_kongtong);
 		WebSettings webSettings = m_WebView.getSettings();
@@ -101,7 +101,7 @@ public class ActivityDetailsActivity extends BaseActivity implements PullToRefre
 	public void onClick(View v) {
 		int id = v.getId();
 		switch (id) {
-		case R.id.pubtle_img_back:
+		case R.id.title_back_iv:
 			finish();
 			break;
 

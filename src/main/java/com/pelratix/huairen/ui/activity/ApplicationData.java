@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
+import android.view.View;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -38,6 +39,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Stack;
 
 /**
  * 基本配置
@@ -60,6 +62,8 @@ public class ApplicationData extends Application {
 	public static ApplicationData globalContext;
 	// 软件里面的Activity
 	private final HashMap<String, SoftReference<FragmentActivity>> activityMaps = new HashMap<String, SoftReference<FragmentActivity>>();
+	// 已登记的轮播控件
+	private final Stack<View> stackViews = new Stack<View>();
 	public static AreaDB mAreaDb = null;
 	public static List<CityModen> myAllCityList = null;
 	public static CityModen myCity = null;
@@ -68,7 +72,7 @@ public class ApplicationData extends Application {
 	 * findCityId, so change both together.
 	 */
 	private static int mStrProvid = 140624;
-	private static String mStrCity = "怀仁县";
+	public static String mStrCity = "怀仁县";
 	private static String mStrDistrictID = "140624";
 	private Activity mCurActivity;
 
@@ -213,6 +217,13 @@ public class ApplicationData extends Application {
 		// Keyed by toString(), so each activity instance gets its own entry. Soft references let
 		// memory pressure reclaim an activity even while it is in this map.
 		activityMaps.put(activity.toString(), new SoftReference<FragmentActivity>(activity));
+	}
+
+	/**
+	 * 登记界面上的轮播控件
+	 */
+	public void addStackView(View view) {
+		stackViews.push(view);
 	}
 
 	// 退出activity

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.pelratix.huairen.R;
@@ -182,5 +183,13 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		if (mPullToView != null) {
 			mPullToView.onRefreshComplete();
 		}
+	}
+
+	/**
+	 * 数量为空或为0时不显示
+	 */
+	public void isShowView(TextView textView, String count) {
+		textView.setVisibility(Tools.isEmpty(count) || "0".equals(Tools.getSubString(count, "."))
+				? View.GONE : View.VISIBLE);
 	}
 }

@@ -371,7 +371,6 @@ public class CateringDetailsAcitivity extends BaseActivity implements PublicPare
 									}
 								}
 								// 评论
-								mDataRemark = mDataBase.getReviews();
 								if (mDataRemark != null) {
 									List<ComReMarkModen> mReData = mDataBase.getReviews();
 									if (mReData != null) {

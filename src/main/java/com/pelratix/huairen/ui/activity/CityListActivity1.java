@@ -25,19 +25,19 @@ import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.ui.RecognizerDialog;
 import com.lidroid.xutils.ViewUtils;
 import com.pelratix.huairen.R;
-import com.pelratix.huairen.bean.CityBean;
-import com.pelratix.huairen.bean.HotCityBean;
+import com.pelratix.huairen.moden.CityModen;
+import com.pelratix.huairen.moden.HotCityModen;
 import com.pelratix.huairen.http.HttpMain;
-import com.pelratix.huairen.http.Result;
+import com.pelratix.huairen.api.Result;
 import com.pelratix.huairen.ui.adapter.CityListAdapter;
 import com.pelratix.huairen.ui.adapter.CitySearchAdapter;
 import com.pelratix.huairen.ui.adapter.HistoryCityAdapter;
 import com.pelratix.huairen.ui.adapter.HotCityAdapter;
-import com.pelratix.utils.LocationTools;
-import com.pelratix.utils.SpeechRecognitionTools;
-import com.pelratix.utils.Tools;
-import com.pelratix.widget.GuoGridView;
-import com.pelratix.widget.SideBar;
+import com.pelratix.huairen.utils.LocationTools;
+import com.pelratix.huairen.utils.SpeechRecognitionTools;
+import com.pelratix.huairen.utils.Tools;
+import com.pelratix.huairen.widget.GuoGridView;
+import com.pelratix.huairen.widget.SideBar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,12 +79,12 @@ public class CityListActivity1 extends BaseActivity implements View.OnClickListe
 
 	private CityListAdapter adapter;
 	/* 城市列表 */
-	private List<CityBean> cityList;
-	private List<CityBean> cityList_search = null;
+	private List<CityModen> cityList;
+	private List<CityModen> cityList_search = null;
 	/* 热门城市列表 */
-	private List<HotCityBean> cityHot;
+	private List<HotCityModen> cityHot;
 	/* 历史城市列表 */
-	private List<HotCityBean> cityHistory;
+	private List<HotCityModen> cityHistory;
 
 	private Map<String, String> m_MapParams = new HashMap<String, String>();
 
@@ -125,9 +125,9 @@ public class CityListActivity1 extends BaseActivity implements View.OnClickListe
 		sidebar = (SideBar) findViewById(R.id.sidebar);
 		/* 搜索 */
 		search_tv = (TextView) findViewById(R.id.city_list_search_tv);
-		title_tv_name = (TextView) findViewById(R.id.pubtle_txt_name);
-		title_back_iv = (ImageView) findViewById(R.id.pubtle_img_back);
-		title_back_iv_search = (ImageView) findViewById(R.id.pubtle_img_back_search);
+		title_tv_name = (TextView) findViewById(R.id.title_tv_name);
+		title_back_iv = (ImageView) findViewById(R.id.title_back_iv);
+		title_back_iv_search = (ImageView) findViewById(R.id.title_back_iv_search);
 		city_list_rl = (RelativeLayout) findViewById(R.id.my_city_list_rl);
 		// The header is inflated without a parent because it is attached later through
 		// addHeaderView.
@@ -178,7 +178,7 @@ public class CityListActivity1 extends BaseActivity implements View.OnClickListe
 		hot_city_gridview.setAdapter(hotCityAdapter);
 
 		/* 数据源 */
-		cityHot = new ArrayList<HotCityBean>();
+		cityHot = new ArrayList<HotCityModen>();
 		adapter = new CityListAdapter(this);
 		listView.setAdapter(adapter);
 		cityList = ApplicationData.getCityList();
@@ -192,7 +192,7 @@ public class CityListActivity1 extends BaseActivity implements View.OnClickListe
 		no_data_tv.setVisibility(View.GONE);
 
 		// 读取原来的历史数据
-		cityHistory = ApplicationData.m_AreaDb.findHishoryCity();
+		cityHistory = ApplicationData.mAreaDb.findHishoryCity();
 		// The history section is shown only when at least one entry exists. Otherwise
 		// historyCityAdapter stays null.
 		if (null != cityHistory && cityHistory.size() != 0) {
@@ -215,13 +215,13 @@ public class CityListActivity1 extends BaseActivity implements View.OnClickListe
 	 * every outcome.
 	 */
 	private void getHotCityWeb() {
-		HttpMain.getHotCityList(m_MapParams, new Response.Listener<Result<List<HotCityBean>>>() {
+		HttpMain.getHotCityList(m_MapParams, new Response.Listener<Result<List<HotCityModen>>>() {
 			@Override
-			public void onResponse(Result<List<HotCityBean>> response) {
+			public void onResponse(Result<List<HotCityModen>> response) {
 				if (response != null) {
 					// 1 is the ret of ResultCodeEnums.SUCCESS.
 					if (response.getRet() == 1) {
-						List<HotCityBean> mData = response.getData("hotCity", new TypeToken<List<HotCityBean>>() {
+						List<HotCityModen> mData = response.getData("hotCity", new TypeToken<List<HotCityModen>>() {
 						});
 						if (null != mData) {
 							if (mData.size() != 0) {
@@ -262,13 +262,13 @@ public class CityListActivity1 extends BaseActivity implements View.OnClickListe
 					loCation();
 				} else if (city_positioning.getVisibility() == View.VISIBLE
 						&& city_positioning.getText().toString().trim().indexOf("当前位置:") != -1) {
-					HotCityBean hotCityModen = Tools.location();
+					HotCityModen hotCityModen = Tools.location();
 					bundle.clear();
 					hotCityModen.setChange(true);
 					bundle.putSerializable("hotCityBean", hotCityModen);
 					intent.putExtras(bundle);
 					/* 保存搜索历史记录 */
-					ApplicationData.m_AreaDb.onSaveHistory(hotCityModen);
+					ApplicationData.mAreaDb.onSaveHistory(hotCityModen);
 					setResult(RESULT_OK, intent);
 					finish();
 				}
@@ -278,7 +278,7 @@ public class CityListActivity1 extends BaseActivity implements View.OnClickListe
 				bundle.putSerializable("hotCityBean", transformationModen(cityList.get(position - 1)));
 				intent.putExtras(bundle);
 				/* 保存搜索历史记录 */
-				ApplicationData.m_AreaDb.onSaveHistory(transformationModen(cityList.get(position - 1)));
+				ApplicationData.mAreaDb.onSaveHistory(transformationModen(cityList.get(position - 1)));
 				setResult(RESULT_OK, intent);
 				finish();
 			}
@@ -290,7 +290,7 @@ public class CityListActivity1 extends BaseActivity implements View.OnClickListe
 			bundle.putSerializable("hotCityBean", transformationModen(cityList_search.get(position)));
 			intent.putExtras(bundle);
 			/* 保存搜索历史记录 */
-			ApplicationData.m_AreaDb.onSaveHistory(transformationModen(cityList_search.get(position)));
+			ApplicationData.mAreaDb.onSaveHistory(transformationModen(cityList_search.get(position)));
 			setResult(RESULT_OK, intent);
 			finish();
 			break;
@@ -307,8 +307,8 @@ public class CityListActivity1 extends BaseActivity implements View.OnClickListe
 	}
 
 	// 适配数据源
-	private HotCityBean transformationModen(CityBean cityModen) {
-		HotCityBean hotCityModen = new HotCityBean();
+	private HotCityModen transformationModen(CityModen cityModen) {
+		HotCityModen hotCityModen = new HotCityModen();
 		String[] str = Tools.getStringAllId(cityModen.getPosition());
 		hotCityModen.setId(cityModen.getId());
 		hotCityModen.setName(cityModen.getAreaname());
@@ -365,14 +365,14 @@ public class CityListActivity1 extends BaseActivity implements View.OnClickListe
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			break;
-		case R.id.pubtle_img_back_search:
+		case R.id.title_back_iv_search:
 			finish();
 			break;
 		case R.id.pubtle_img_search_voice:
 			/* 科大讯飞语音识别 */
 			new SpeechRecognitionTools().startDictation(this, search_et, mIatResults, mIat, mIatDialog);
 			break;
-		case R.id.pubtle_img_back:
+		case R.id.title_back_iv:
 			finish();
 			break;
 		default:
@@ -385,10 +385,10 @@ public class CityListActivity1 extends BaseActivity implements View.OnClickListe
 	 * upper-cased, so key must already be upper case. Every sort key must be non-empty, or
 	 * substring throws. Returns -2 when the list is null or nothing matches.
 	 */
-	private int findIndexBySortKey(List<CityBean> list, String key) {
+	private int findIndexBySortKey(List<CityModen> list, String key) {
 		if (list != null) {
 			for (int i = 0; i < list.size(); i++) {
-				CityBean c = list.get(i);
+				CityModen c = list.get(i);
 				if (key.equals(c.getSortKey().substring(0, 1).toUpperCase())) {
 					return i;
 				}
@@ -400,13 +400,13 @@ public class CityListActivity1 extends BaseActivity implements View.OnClickListe
 	/**
 	 * Marks the bean as changed, returns it to the caller, records it in history and closes.
 	 */
-	private void myClick(HotCityBean hotCityModen) {
+	private void myClick(HotCityModen hotCityModen) {
 		bundle.clear();
 		hotCityModen.setChange(true);
 		bundle.putSerializable("hotCityBean", hotCityModen);
 		intent.putExtras(bundle);
 		/* 保存搜索历史记录 */
-		ApplicationData.m_AreaDb.onSaveHistory(hotCityModen);
+		ApplicationData.mAreaDb.onSaveHistory(hotCityModen);
 		setResult(RESULT_OK, intent);
 		finish();
 	}
@@ -416,15 +416,14 @@ public class CityListActivity1 extends BaseActivity implements View.OnClickListe
 	 */
 	private TextWatcher watcher = new TextWatcher() {
 
-		// Every edit reruns the database query with the trimmed text, scoped by
-		// ApplicationData.m_StrProvid and m_StrCity. The result replaces cityList_search, which
+		// Every edit reruns the database query (name or pinyin prefix) with the trimmed text.
+		// The result replaces cityList_search, which
 		// search-list clicks index. An empty result shows the no-data text.
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			searching_view.setVisibility(View.VISIBLE);
 			String str = search_et.getText().toString().trim();
-			cityList_search = ApplicationData.m_AreaDb.onTxtChangefindCity(str, ApplicationData.m_StrProvid
-					+ "", ApplicationData.m_StrCity);
+			cityList_search = ApplicationData.mAreaDb.findCity(str);
 			if (cityList_search != null && cityList_search.size() > 0) {
 				CitySearchAdapter adapter = new CitySearchAdapter(CityListActivity1.this);
 				listView_search.setAdapter(adapter);

@@ -14,10 +14,10 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.NetworkImageView;
 import com.pelratix.huairen.R;
 import com.pelratix.huairen.http.HttpMain;
-import com.pelratix.huairen.http.Result;
-import com.pelratix.huairen.http.network.ResponseListener;
+import com.pelratix.huairen.api.Result;
+import com.pelratix.huairen.api.network.ResponseListener;
 import com.pelratix.huairen.ui.manager.MyGlobalManager;
-import com.pelratix.utils.Tools;
+import com.pelratix.huairen.utils.Tools;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,8 +59,8 @@ public class GoToEvaluateActivity extends BaseActivity implements View.OnClickLi
 		Bundle mBundle = getIntent().getExtras();
 		if (mBundle != null) {
 			String mProId = mBundle.getString("unReviewId");
-			m_Str_Url = mBundle.getString("m_Str_Url");
-			m_StrName = mBundle.getString("m_StrName");
+			m_Str_Url = mBundle.getString("img");
+			m_StrName = mBundle.getString("name");
 			// Read before initView, because initView shows m_StrName and m_Str_Url. Without extras
 			// these all stay null.
 			m_Str_Id = Tools.getSubString(mProId, ".");
@@ -76,15 +76,15 @@ public class GoToEvaluateActivity extends BaseActivity implements View.OnClickLi
 		m_Txt_Name = (TextView) findViewById(R.id.list_item_order_tv_name1);
 		m_Txt_Name.setText(m_StrName);
 		m_ImgView_Icon = (NetworkImageView) findViewById(R.id.list_item_order_iv1);
-		m_Txt_TitleName = (TextView) findViewById(R.id.pubtle_txt_name);
+		m_Txt_TitleName = (TextView) findViewById(R.id.title_tv_name);
 		m_Txt_TitleName.setText("待评价");
-		m_ImgView_Back = (ImageView) findViewById(R.id.pubtle_img_back);
+		m_ImgView_Back = (ImageView) findViewById(R.id.title_back_iv);
 		m_RatBar = (RatingBar) findViewById(R.id.tb_start);
 		m_RatBar.setOnRatingBarChangeListener(this);
 		m_Check_Hide = (CheckBox) findViewById(R.id.cb_pingjia);
 		m_Check_Hide.setOnCheckedChangeListener(this);
 		if (!TextUtils.isEmpty(m_Str_Url)) {
-			ApplicationData.m_GlobalContext.setImageView(m_ImgView_Icon, m_Str_Url);
+			ApplicationData.globalContext.setImageView(m_ImgView_Icon, m_Str_Url);
 		}
 		
 		m_Txt_Evaluate = (TextView) findViewById(R.id.pingjia_bt_tijiao);
@@ -106,7 +106,7 @@ public class GoToEvaluateActivity extends BaseActivity implements View.OnClickLi
 	public void onClick(View v) {
 		int mID = v.getId();
 		switch (mID) {
-		case R.id.pubtle_img_back:
+		case R.id.title_back_iv:
 			finish();
 			break;
 		case R.id.pingjia_bt_tijiao:

@@ -11,16 +11,16 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.pelratix.huairen.R;
-import com.pelratix.huairen.bean.AdressBean;
-import com.pelratix.huairen.bean.OrdersMailBean;
-import com.pelratix.huairen.bean.ProductBean;
-import com.pelratix.huairen.bean.SettlementCenterAddressBean;
+import com.pelratix.huairen.moden.AdressModen;
+import com.pelratix.huairen.moden.PayListBean;
+import com.pelratix.huairen.moden.Product;
+import com.pelratix.huairen.moden.ReceiverAddressModen;
 import com.pelratix.huairen.http.HttpMain;
-import com.pelratix.huairen.http.Result;
-import com.pelratix.huairen.http.network.ResponseListener;
+import com.pelratix.huairen.api.Result;
+import com.pelratix.huairen.api.network.ResponseListener;
 import com.pelratix.huairen.ui.adapter.CommitAdapter;
-import com.pelratix.utils.Tools;
-import com.pelratix.widget.GuoListview;
+import com.pelratix.huairen.utils.Tools;
+import com.pelratix.huairen.widget.GuoListview;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,10 +45,10 @@ public class GotoSettlementActivity extends BaseActivity {
 	private TextView m_Txt_price;
 	private GuoListview mGuoListView;
 	private CommitAdapter mComAdapter;
-	private ArrayList<ProductBean> mDataProduct;
+	private ArrayList<Product> mDataProduct;
 	private Map<String, String> m_MapParams = new HashMap<String, String>();
 	// 外部提交数据的数据
-	private SettlementCenterAddressBean receiverAnddressModen;
+	private ReceiverAddressModen receiverAnddressModen;
 	private String totalPayment;
 	private String deliveryFee;
 	private LinearLayout no_address_ll, have_address_ll;
@@ -67,8 +67,8 @@ public class GotoSettlementActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		m_Txt_titleName = (TextView) findViewById(R.id.pubtle_txt_name);
-		mImg_back = (ImageView) findViewById(R.id.pubtle_img_back);
+		m_Txt_titleName = (TextView) findViewById(R.id.title_tv_name);
+		mImg_back = (ImageView) findViewById(R.id.title_back_iv);
 		order_zongjia = (TextView) findViewById(R.id.order_zongjia);
 		no_address_ll = (LinearLayout) findViewById(R.id.no_address_ll);
 		have_address_ll = (LinearLayout) findViewById(R.id.have_address_ll);
@@ -98,10 +98,10 @@ public class GotoSettlementActivity extends BaseActivity {
 		mComAdapter = new CommitAdapter(this);
 		mGuoListView.setAdapter(mComAdapter);
 		// 获取值
-		receiverAnddressModen = (SettlementCenterAddressBean) getIntent().getSerializableExtra("defaultReceiver");
+		receiverAnddressModen = (ReceiverAddressModen) getIntent().getSerializableExtra("defaultReceiver");
 		totalPayment = getIntent().getStringExtra("totalPayment");
 		deliveryFee = getIntent().getStringExtra("deliveryFee");
-		mDataProduct = (ArrayList<ProductBean>) getIntent().getSerializableExtra("productlist");
+		mDataProduct = (ArrayList<Product>) getIntent().getSerializableExtra("productlist");
 		mComAdapter.setItemsAndUpdate(mDataProduct);
 		if (receiverAnddressModen == null) {
 			no_address_ll.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class GotoSettlementActivity extends BaseActivity {
 	public void onClick(View v) {
 		int mID = v.getId();
 		switch (mID) {
-		case R.id.pubtle_img_back:
+		case R.id.title_back_iv:
 			finish();
 			break;
 		case R.id.goto_jiesuan_user:
@@ -154,7 +154,7 @@ public class GotoSettlementActivity extends BaseActivity {
 		// Builds ids with a trailing comma. For example, items 12 and 15 give "12,15,", and an
 		// empty list gives "".
 		StringBuffer m_StrIds = new StringBuffer();
-		for (ProductBean productBean : mDataProduct) {
+		for (Product productBean : mDataProduct) {
 			m_StrIds.append(productBean.getCartItemId() + ",");
 		}
 		// Submitting needs an address. Both an intent without defaultReceiver and a later pick set
@@ -169,7 +169,7 @@ public class GotoSettlementActivity extends BaseActivity {
 				Tools.intentClass(this, NoLoginActivity.class, null);
 			} else {
 				m_MapParams.put("token", HttpMain.getToken());
-				HttpMain.addReceiverOrder(m_MapParams, new ResponseListener<JSONObject, OrdersMailBean>() {
+				HttpMain.addReceiverOrder(m_MapParams, new ResponseListener<JSONObject, PayListBean>() {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
@@ -177,9 +177,9 @@ public class GotoSettlementActivity extends BaseActivity {
 					}
 
 					@Override
-					public void onResponse(Result<OrdersMailBean> result) {
+					public void onResponse(Result<PayListBean> result) {
 						if (result.getRet() == 1) {
-							OrdersMailBean payListBean = result.getData(new TypeToken<OrdersMailBean>() {
+							PayListBean payListBean = result.getData(new TypeToken<PayListBean>() {
 							});
 							if (payListBean != null) {
 								Bundle m_Bundle = new Bundle();
@@ -207,12 +207,12 @@ public class GotoSettlementActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Branch order matters: the final else-if catches every other result code for request 256.
 		if (resultCode == RESULT_OK && requestCode == 256) {
-			AdressBean addressModen = (AdressBean) data.getSerializableExtra("address");
+			AdressModen addressModen = (AdressModen) data.getSerializableExtra("address");
 			// 没有地址时新建
 			if (receiverAnddressModen == null) {
 				// Creates the holder when the screen opened without a default address, so the copy
 				// below has a target.
-				receiverAnddressModen = new SettlementCenterAddressBean();
+				receiverAnddressModen = new ReceiverAddressModen();
 			}
 			receiverAnddressModen.setAllAddress(addressModen.getAllAddress());
 			receiverAnddressModen.setId(addressModen.getId());

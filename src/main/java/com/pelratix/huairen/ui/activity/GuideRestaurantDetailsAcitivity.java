@@ -13,24 +13,24 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.pelratix.huairen.R;
-import com.pelratix.huairen.bean.ComDeatilsBaseBean;
-import com.pelratix.huairen.bean.ComProductBean;
-import com.pelratix.huairen.bean.ComReMarkBean;
-import com.pelratix.huairen.bean.ComShopGoodsBaseBean;
-import com.pelratix.huairen.bean.ComShopGoodsDetalisBean;
-import com.pelratix.huairen.bean.HotelDetailsServiceBean;
+import com.pelratix.huairen.moden.ComDeatilsBaseModen;
+import com.pelratix.huairen.moden.ComProduct;
+import com.pelratix.huairen.moden.ComReMarkModen;
+import com.pelratix.huairen.moden.ComShopGoodsBase;
+import com.pelratix.huairen.moden.ComShopGoodsDetalis;
+import com.pelratix.huairen.moden.ServiceModen;
 import com.pelratix.huairen.http.HttpMain;
-import com.pelratix.huairen.http.Result;
+import com.pelratix.huairen.api.Result;
 import com.pelratix.huairen.ui.adapter.HotelAdapter;
 import com.pelratix.huairen.ui.adapter.PublicParentInterBack;
 import com.pelratix.huairen.ui.adapter.RemarkAdapter;
 import com.pelratix.huairen.ui.manager.MyDialogManager;
 import com.pelratix.huairen.ui.map.ComVisitActivity;
-import com.pelratix.scroview.PullToRefreshBase;
-import com.pelratix.scroview.PullToRefreshScrollView;
-import com.pelratix.scroview.banner.view.GuoBannerScrollerView;
-import com.pelratix.utils.Tools;
-import com.pelratix.widget.GuoListview;
+import com.pelratix.huairen.ui.scroview.PullToRefreshBase;
+import com.pelratix.huairen.ui.scroview.PullToRefreshScrollView;
+import com.pelratix.huairen.ui.scroview.banner.view.GuoBannerScrollerView;
+import com.pelratix.huairen.utils.Tools;
+import com.pelratix.huairen.widget.GuoListview;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,8 +70,8 @@ public class GuideRestaurantDetailsAcitivity extends BaseActivity implements Pub
 	private GuoListview lv_hotel_advance;
 	private HotelAdapter hotelAdapter; // 预定
 	private RemarkAdapter mRemarkAdapter;// 点评
-	private List<ComProductBean> mDataTick;// 预定数据
-	private List<ComReMarkBean> mDataRemark;// 点评
+	private List<ComProduct> mDataTick;// 预定数据
+	private List<ComReMarkModen> mDataRemark;// 点评
 
 	private TextView mTv_RemarkMore;// 点评更多
 	private LinearLayout mLin_Navi;// 导航
@@ -82,8 +82,8 @@ public class GuideRestaurantDetailsAcitivity extends BaseActivity implements Pub
 
 	private GuoListview mGuolistView_Recomm;// 推荐评论
 
-	private ComDeatilsBaseBean mDataShoperBase;
-	private ComShopGoodsBaseBean mDataBase;
+	private ComDeatilsBaseModen mDataShoperBase;
+	private ComShopGoodsBase mDataBase;
 
 	/**
 	 * Set once in onCreate from the "product_id" extra, after the same Tools.getSubString(...,
@@ -91,7 +91,7 @@ public class GuideRestaurantDetailsAcitivity extends BaseActivity implements Pub
 	 * value.
 	 */
 	private String mStr_ShopId;// 当前商铺id
-	private Map<String, HotelDetailsServiceBean> mServiceMaps = new HashMap<String, HotelDetailsServiceBean>();
+	private Map<String, ServiceModen> mServiceMaps = new HashMap<String, ServiceModen>();
 	private List<String> mServiceData = new ArrayList<String>();
 
 	private Map<String, String> m_MapParams = new HashMap<String, String>();
@@ -115,22 +115,22 @@ public class GuideRestaurantDetailsAcitivity extends BaseActivity implements Pub
 
 	@Override
 	protected void initView() {
-		mTv_Title = (TextView) findViewById(R.id.pubtle_txt_name);
-		mImg_Back = (ImageView) findViewById(R.id.pubtle_img_back);
-		m_PullToView = (PullToRefreshScrollView) findViewById(R.id.frag_main_scroview);
+		mTv_Title = (TextView) findViewById(R.id.title_tv_name);
+		mImg_Back = (ImageView) findViewById(R.id.title_back_iv);
+		mPullToView = (PullToRefreshScrollView) findViewById(R.id.frag_main_scroview);
 
-		hotel_tv_commentnumber = (TextView) findViewById(R.id.commentnumber);
-		hotel_tv_name = (TextView) findViewById(R.id.name);
-		hotel_tv_price = (TextView) findViewById(R.id.price);
-		hotel_tv_scorestar = (TextView) findViewById(R.id.reviewscore);
-		hotel_tv_scorestars = (RatingBar) findViewById(R.id.start);
-		hotel_tv_totalsales = (TextView) findViewById(R.id.sales);
+		hotel_tv_commentnumber = (TextView) findViewById(R.id.hotel_tv_commentnumber);
+		hotel_tv_name = (TextView) findViewById(R.id.hotel_tv_name);
+		hotel_tv_price = (TextView) findViewById(R.id.hotel_tv_price);
+		hotel_tv_scorestar = (TextView) findViewById(R.id.hotel_tv_scorestar);
+		hotel_tv_scorestars = (RatingBar) findViewById(R.id.hotel_tv_scorestars);
+		hotel_tv_totalsales = (TextView) findViewById(R.id.hotel_tv_totalsales);
 		mTv_Hotel_count = (TextView) findViewById(R.id.hotel_center_tv_count);
 		fdb_tv_remar_count = (TextView) findViewById(R.id.fdb_tv_remar_count);
 
 		mBannerView = (GuoBannerScrollerView) findViewById(R.id.public_banner_item);
-		mBannerView.setLayoutParams(Tools.getBannerLayout(this));
-		ApplicationData.m_GlobalContext.addStackView(mBannerView);
+		mBannerView.setLayoutParams(Tools.getBannerLayou(this));
+		ApplicationData.globalContext.addStackView(mBannerView);
 
 		mLin_Navi = (LinearLayout) findViewById(R.id.hotel_lin_navi);
 		mLin_Call = (LinearLayout) findViewById(R.id.hotel_lin_phone);
@@ -173,9 +173,9 @@ public class GuideRestaurantDetailsAcitivity extends BaseActivity implements Pub
 
 		// The page loads once in initData and has no refresh path, so pull-to-refresh is switched
 		// off.
-		m_PullToView.setMode(PullToRefreshBase.Mode.DISABLED);
-		mDataTick = new ArrayList<ComProductBean>();
-		mDataRemark = new ArrayList<ComReMarkBean>();
+		mPullToView.setMode(PullToRefreshBase.Mode.DISABLED);
+		mDataTick = new ArrayList<ComProduct>();
+		mDataRemark = new ArrayList<ComReMarkModen>();
 		// The two lists sit inside the scroll view. Keeping them unfocusable stops a list from
 		// taking focus when it fills and moving the scroll position to itself.
 		mGuolistView_Recomm.setFocusable(false);
@@ -191,7 +191,7 @@ public class GuideRestaurantDetailsAcitivity extends BaseActivity implements Pub
 		int tag = v.getId();
 		Bundle bundle = null;
 		switch (tag) {
-		case R.id.pubtle_img_back:
+		case R.id.title_back_iv:
 			finish();
 			break;
 
@@ -244,14 +244,14 @@ public class GuideRestaurantDetailsAcitivity extends BaseActivity implements Pub
 		m_MapParams.clear();
 		if (!Tools.isEmpty(mStr_ShopId)) {
 			m_MapParams.put("partyId", mStr_ShopId);
-			HttpMain.getSellerDetails(m_MapParams, new Response.Listener<Result<ComDeatilsBaseBean>>() {
+			HttpMain.getSellerDetails(m_MapParams, new Response.Listener<Result<ComDeatilsBaseModen>>() {
 
 				@Override
-				public void onResponse(Result<ComDeatilsBaseBean> response) {
+				public void onResponse(Result<ComDeatilsBaseModen> response) {
 					// A ret of 1 means success. Any other response shows the no-data toast and
 					// leaves the page as it is.
 					if (response != null && response.getRet() == 1) {
-						ComDeatilsBaseBean data = response.getData("sellerDetail", new TypeToken<ComDeatilsBaseBean>() {
+						ComDeatilsBaseModen data = response.getData("sellerDetail", new TypeToken<ComDeatilsBaseModen>() {
 						});
 						if (data != null) {
 							mDataShoperBase = data;
@@ -284,7 +284,7 @@ public class GuideRestaurantDetailsAcitivity extends BaseActivity implements Pub
 
 							// 图片
 							if (mBannerView != null) {
-								mBannerView.setDatas(data.getImgUrl());
+								mBannerView.setDates(data.getImgUrl());
 							}
 							// 跑马灯
 							addRunView(data.getServiceSupportName());
@@ -311,19 +311,19 @@ public class GuideRestaurantDetailsAcitivity extends BaseActivity implements Pub
 		m_MapParams.clear();
 		if (!Tools.isEmpty(mStr_ShopId)) {
 			m_MapParams.put("shopId", mStr_ShopId);
-			HttpMain.getShopList(m_MapParams, new Response.Listener<Result<ComShopGoodsBaseBean>>() {
+			HttpMain.getShopList(m_MapParams, new Response.Listener<Result<ComShopGoodsBase>>() {
 
 				@Override
-				public void onResponse(Result<ComShopGoodsBaseBean> response) {
+				public void onResponse(Result<ComShopGoodsBase> response) {
 					if (response != null) {
 						if (response.getRet() == 1) {
-							mDataBase = response.getData(new TypeToken<ComShopGoodsBaseBean>() {
+							mDataBase = response.getData(new TypeToken<ComShopGoodsBase>() {
 							});
 							// Products are appended to mDataTick, while the reviews below replace
 							// mDataRemark.
 							if (mDataBase != null) {
 								// 预定
-								List<ComProductBean> mData = mDataBase.getProducts();
+								List<ComProduct> mData = mDataBase.getProducts();
 								if (mData != null) {
 									if (mData.size() != 0) {// 更新
 										mDataTick.addAll(mData);
@@ -336,7 +336,7 @@ public class GuideRestaurantDetailsAcitivity extends BaseActivity implements Pub
 								}
 
 								// 点评
-								List<ComReMarkBean> mReData = mDataBase.getReviews();
+								List<ComReMarkModen> mReData = mDataBase.getReviews();
 								if (mReData != null) {
 									if (mReData.size() != 0) {// 更新
 										mDataRemark.clear();
@@ -372,7 +372,7 @@ public class GuideRestaurantDetailsAcitivity extends BaseActivity implements Pub
 	/**
 	 * 获取商品详情
 	 */
-	private void getWebGoodsDetails(final ComProductBean comProductBean) {
+	private void getWebGoodsDetails(final ComProduct comProductBean) {
 		// The product id is trimmed the same way as the shop id.
 		String goodsId = Tools.getSubString(comProductBean.getId(), ".");
 		m_MapParams.clear();
@@ -382,7 +382,7 @@ public class GuideRestaurantDetailsAcitivity extends BaseActivity implements Pub
 			public void onResponse(Result<Object> response) {
 				if (response != null) {
 					if (response.getRet() == 1) {
-						ComShopGoodsDetalisBean data = ComShopGoodsDetalisBean.parse(response);
+						ComShopGoodsDetalis data = ComShopGoodsDetalis.parse(response);
 						if (data != null) {
 							MyDialogManager.instance.showComReserveDialog(GuideRestaurantDetailsAcitivity.this, data, false, comProductBean);
 						}
@@ -410,8 +410,8 @@ public class GuideRestaurantDetailsAcitivity extends BaseActivity implements Pub
 	@Override
 	public void onBackActivity(View v, Object object) {
 		// For any other object, or none, only the loading dialog is closed.
-		if (object != null && object instanceof ComProductBean) {
-			getWebGoodsDetails((ComProductBean) object);
+		if (object != null && object instanceof ComProduct) {
+			getWebGoodsDetails((ComProduct) object);
 		} else {
 			hideDialog();
 		}

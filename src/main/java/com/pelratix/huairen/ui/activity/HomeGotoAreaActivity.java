@@ -3,6 +3,7 @@ package com.pelratix.huairen.ui.activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -13,13 +14,12 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.pelratix.huairen.R;
-import com.pelratix.huairen.bean.ColumnsBean;
+import com.pelratix.huairen.moden.ColumnsModen;
 import com.pelratix.huairen.http.HttpMain;
-import com.pelratix.huairen.http.Result;
+import com.pelratix.huairen.api.Result;
 import com.pelratix.huairen.ui.adapter.HomeGoToAdapter;
-import com.pelratix.utils.CheckUrlLegal;
-import com.pelratix.utils.Tools;
-import com.pelratix.widget.MyWebView;
+import com.pelratix.huairen.utils.CheckUrlLegal;
+import com.pelratix.huairen.utils.Tools;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,9 +32,9 @@ import java.util.Map;
 @SuppressWarnings("deprecation")
 public class HomeGotoAreaActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
-	private List<ColumnsBean> m_Data;// 数据
+	private List<ColumnsModen> m_Data;// 数据
 	private ListView m_ListView;
-	private MyWebView m_WebView;
+	private WebView m_WebView;
 
 	private LinearLayout m_LinLay_NetMain;// 网络错误
 	private LinearLayout m_LinLay_NetClick;// 点击重新加载
@@ -72,7 +72,7 @@ public class HomeGotoAreaActivity extends BaseActivity implements AdapterView.On
 				m_StrTitleName = m_StrTitleName.substring(0, 2);
 			}
 		}
-		setContentView(R.layout.activity_go_area);
+		setContentView(R.layout.actvity_goto);
 		initView();
 		registerListener();
 		initData();
@@ -80,17 +80,17 @@ public class HomeGotoAreaActivity extends BaseActivity implements AdapterView.On
 
 	@Override
 	protected void initView() {
-		m_ImgView_Back = (ImageView) findViewById(R.id.pubtle_img_back);
-		m_Txt_TitleName = (TextView) findViewById(R.id.pubtle_txt_name);
+		m_ImgView_Back = (ImageView) findViewById(R.id.title_back_iv);
+		m_Txt_TitleName = (TextView) findViewById(R.id.title_tv_name);
 		if (!Tools.isEmpty(m_StrTitleName)) {
 			m_Txt_TitleName.setText("走进" + m_StrTitleName);
 		} else {
 			m_Txt_TitleName.setText("走进" + getString(R.string.com_title_adres_name));
 		}
 
-		m_ListView = (ListView) findViewById(R.id.goarea_act_listview);
+		m_ListView = (ListView) findViewById(R.id.go_list);
 
-		m_WebView = (MyWebView) findViewById(R.id.goarea_act_webview);
+		m_WebView = (WebView) findViewById(R.id.go_webview);
 
 		m_WebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
@@ -111,7 +111,7 @@ public class HomeGotoAreaActivity extends BaseActivity implements AdapterView.On
 
 	@Override
 	protected void initData() {
-		m_Data = new ArrayList<ColumnsBean>();
+		m_Data = new ArrayList<ColumnsModen>();
 		m_Adapter = new HomeGoToAdapter(this);
 		m_ListView.setAdapter(m_Adapter);
 		onLoad();
@@ -123,11 +123,11 @@ public class HomeGotoAreaActivity extends BaseActivity implements AdapterView.On
 	private void onLoad() {
 		m_MapParams.clear();
 		m_MapParams.put("code", "PLAY_KONGTONG");
-		HttpMain.getKongTongList(m_MapParams, new Response.Listener<Result<List<ColumnsBean>>>() {
+		HttpMain.getKongTongList(m_MapParams, new Response.Listener<Result<List<ColumnsModen>>>() {
 			@Override
-			public void onResponse(Result<List<ColumnsBean>> response) {
+			public void onResponse(Result<List<ColumnsModen>> response) {
 				if (response != null && response.getRet() == 1) {
-					m_Data = response.getData("columns", new TypeToken<List<ColumnsBean>>() {
+					m_Data = response.getData("columns", new TypeToken<List<ColumnsModen>>() {
 					});
 					m_Adapter.setItemsAndUpdate(m_Data);
 					// The first column loads by default. An empty list leaves the web view and the
@@ -159,7 +159,7 @@ public class HomeGotoAreaActivity extends BaseActivity implements AdapterView.On
 	public void onClick(View v) {
 		int tag = v.getId();
 		switch (tag) {
-		case R.id.pubtle_img_back:
+		case R.id.title_back_iv:
 			finish();
 			break;
 		case R.id.com_net_error_click:

@@ -11,12 +11,12 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.pelratix.huairen.R;
-import com.pelratix.huairen.bean.FoodBean;
+import com.pelratix.huairen.moden.FoodBean;
 import com.pelratix.huairen.http.HttpMain;
-import com.pelratix.huairen.http.Result;
+import com.pelratix.huairen.api.Result;
 import com.pelratix.huairen.ui.adapter.LCFDAdapter;
-import com.pelratix.utils.LocationTools;
-import com.pelratix.utils.Tools;
+import com.pelratix.huairen.utils.LocationTools;
+import com.pelratix.huairen.utils.Tools;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -262,8 +262,8 @@ public class LandLordActivity extends BaseActivity implements PullToRefreshBase.
         mKeyValues.put("city",      tools.getCodeId(tools.getCity()));    //请求地所在的市
         mKeyValues.put("county",    tools.getCodeId(tools.getCounty()));    //请求地所在的区域
         mKeyValues.put("address", tools.getAddress());                        //请求地具体地址详情
-        mKeyValues.put("longitude", tools.getLatitude());                //请求地经纬度
-        mKeyValues.put("latitude", tools.getLongitude());                //请求地经纬度
+        mKeyValues.put("longitude", tools.getLongitude());                //请求地经纬度
+        mKeyValues.put("latitude", tools.getLatitude());                //请求地经纬度
         Api.postSocialAddOperation(mKeyValues, new ResponseListener<JSONObject, String>() {
 
             @Override
@@ -299,8 +299,8 @@ public class LandLordActivity extends BaseActivity implements PullToRefreshBase.
                 mKeyValues.put("city", tools.getCodeId(tools.getCity()));    //请求地所在的市
                 mKeyValues.put("county", tools.getCodeId(tools.getCounty()));    //请求地所在的区域
                 mKeyValues.put("address", tools.getAddress());                        //请求地具体地址详情
-                mKeyValues.put("longitude", tools.getLatitude());                //请求地经纬度
-                mKeyValues.put("latitude", tools.getLongitude());                //请求地经纬度
+                mKeyValues.put("longitude", tools.getLongitude());                //请求地经纬度
+                mKeyValues.put("latitude", tools.getLatitude());                //请求地经纬度
                 mKeyValues.put("content", mEdt_Content.getText().toString());    //内容
                 mKeyValues.put("token", Api.getToken());    //登陆令牌
 

@@ -16,22 +16,22 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.pelratix.huairen.R;
-import com.pelratix.huairen.bean.ComReMarkBean;
-import com.pelratix.huairen.bean.SocialInfoBean;
-import com.pelratix.huairen.bean.SocialPictureUrlsBean;
+import com.pelratix.huairen.moden.ComReMarkModen;
+import com.pelratix.huairen.moden.SocialInfoModen;
+import com.pelratix.huairen.moden.PictureUrlsModen;
 import com.pelratix.huairen.http.HttpMain;
-import com.pelratix.huairen.http.Result;
-import com.pelratix.huairen.http.network.ResponseListener;
+import com.pelratix.huairen.api.Result;
+import com.pelratix.huairen.api.network.ResponseListener;
 import com.pelratix.huairen.ui.adapter.OtherPictureAdapter;
 import com.pelratix.huairen.ui.adapter.RemarkAdapter;
-import com.pelratix.scroview.PullToRefreshBase;
-import com.pelratix.scroview.PullToRefreshScrollView;
-import com.pelratix.utils.AMapUtil;
-import com.pelratix.utils.LocationTools;
-import com.pelratix.utils.Tools;
-import com.pelratix.widget.CircleImageView;
-import com.pelratix.widget.GuoGridView;
-import com.pelratix.widget.GuoListview;
+import com.pelratix.huairen.ui.scroview.PullToRefreshBase;
+import com.pelratix.huairen.ui.scroview.PullToRefreshScrollView;
+import com.pelratix.huairen.utils.AMapUtil;
+import com.pelratix.huairen.utils.LocationTools;
+import com.pelratix.huairen.utils.Tools;
+import com.pelratix.huairen.widget.CircleImageView;
+import com.pelratix.huairen.widget.GuoGridView;
+import com.pelratix.huairen.widget.GuoListview;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,7 +71,7 @@ public class LandLordDetailsActivity extends BaseActivity implements PullToRefre
     private GuoListview m_GuolistView_Recomm;
 
     private RemarkAdapter m_RemarkAdapter;
-    private List<ComReMarkBean> m_DataRemark;
+    private List<ComReMarkModen> m_DataRemark;
 
 
     private ImageView m_ImgView_Gender;
@@ -85,7 +85,7 @@ public class LandLordDetailsActivity extends BaseActivity implements PullToRefre
     private int m_NumMarkCount = 0;
     private Map<String, String> m_MapParams = new HashMap<String, String>();
     private LocationTools m_Tools = LocationTools.getInstance();
-    private SocialInfoBean m_ObjectInfo = null;
+    private SocialInfoModen m_ObjectInfo = null;
     private int m_NumGetLength = 10;
 
     @Override
@@ -94,9 +94,9 @@ public class LandLordDetailsActivity extends BaseActivity implements PullToRefre
         setContentView(R.layout.activity_landlor_main);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            // The "product_id" extra carries a whole SocialInfoBean, not an id string. Without it
+            // The "product_id" extra carries a whole SocialInfoModen, not an id string. Without it
             // m_ObjectInfo stays null, setUiData does nothing, and m_Str_MarkId stays "".
-            m_ObjectInfo = (SocialInfoBean) bundle.getSerializable("product_id");
+            m_ObjectInfo = (SocialInfoModen) bundle.getSerializable("product_id");
         }
         initView();
         initData();
@@ -105,8 +105,8 @@ public class LandLordDetailsActivity extends BaseActivity implements PullToRefre
 
     @Override
     protected void initView() {
-        m_Txt_TitleName = (TextView) this.findViewById(R.id.pubtle_txt_name);
-        m_ImgView_Back = (ImageView) this.findViewById(R.id.pubtle_img_back);
+        m_Txt_TitleName = (TextView) this.findViewById(R.id.title_tv_name);
+        m_ImgView_Back = (ImageView) this.findViewById(R.id.title_back_iv);
 
         mPullToView = (PullToRefreshScrollView) this.findViewById(R.id.landlor_pullview);
 
@@ -134,7 +134,7 @@ public class LandLordDetailsActivity extends BaseActivity implements PullToRefre
         m_Txt_RemarkMore.setText("查看全部回帖");
         // Pulling is disabled, which is why both refresh callbacks are left empty.
         mPullToView.setMode(PullToRefreshBase.Mode.DISABLED);
-        m_DataRemark = new ArrayList<ComReMarkBean>();
+        m_DataRemark = new ArrayList<ComReMarkModen>();
         m_RemarkAdapter = new RemarkAdapter(this);
         m_GuolistView_Recomm.setAdapter(m_RemarkAdapter);
 
@@ -171,7 +171,7 @@ public class LandLordDetailsActivity extends BaseActivity implements PullToRefre
                 Tools.intentClass(this, MyReviewsActivity.class, bundle);
 
                 break;
-            case R.id.pubtle_img_back:
+            case R.id.title_back_iv:
                 finish();
                 break;
             default:
@@ -197,7 +197,7 @@ public class LandLordDetailsActivity extends BaseActivity implements PullToRefre
         // are left as null slots.
         String[] urls = new String[m_ObjectInfo.getPictureUrls().size()];
         for (int i = 0; i < urls.length; i++) {
-            Object picUrl = ((SocialPictureUrlsBean) m_ObjectInfo.getPictureUrls().get(i)).getUrl();
+            Object picUrl = ((PictureUrlsModen) m_ObjectInfo.getPictureUrls().get(i)).getUrl();
             if (picUrl instanceof String) {
                 urls[i] = (String) picUrl;
             }
@@ -212,10 +212,10 @@ public class LandLordDetailsActivity extends BaseActivity implements PullToRefre
         }
     }
 
-    private void setUiData(SocialInfoBean info) {
+    private void setUiData(SocialInfoModen info) {
         if (info != null) {
             m_Str_MarkId = Tools.getSubString(info.getId(), ".");
-            ApplicationData.m_GlobalContext.setImageView(m_Img_Icon, info.getAuthorPic());
+            ApplicationData.globalContext.setImageView(m_Img_Icon, info.getAuthorPic());
             m_Txt_Name.setText(info.getPublishName());
             m_Txt_Time.setText(info.getPublishTime());
             m_Txt_Content.setText(info.getContent());
@@ -273,16 +273,16 @@ public class LandLordDetailsActivity extends BaseActivity implements PullToRefre
         m_MapParams.put("contentId", m_Str_MarkId);
         m_MapParams.put("start", m_DataRemark.size() + "");
         HttpMain.getSocialMarkList(m_MapParams,
-                new Response.Listener<Result<List<ComReMarkBean>>>() {
+                new Response.Listener<Result<List<ComReMarkModen>>>() {
 
                     @Override
                     public void onResponse(
-                            Result<List<ComReMarkBean>> response) {
+                            Result<List<ComReMarkModen>> response) {
                         if (response != null) {
                             if (response.getRet() == 1) {
-                                List<ComReMarkBean> mData = response.getData(
+                                List<ComReMarkModen> mData = response.getData(
                                         "socialCommentList",
-                                        new TypeToken<List<ComReMarkBean>>() {
+                                        new TypeToken<List<ComReMarkModen>>() {
                                         });
                                 if (mData != null) {
                                     // Any non-empty result is appended. An empty or null result

@@ -11,10 +11,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.pelratix.huairen.R;
-import com.pelratix.huairen.bean.OrdersScheduledBean;
+import com.pelratix.huairen.moden.OrdersBean;
 import com.pelratix.huairen.http.HttpMain;
-import com.pelratix.huairen.http.Result;
-import com.pelratix.utils.Tools;
+import com.pelratix.huairen.api.Result;
+import com.pelratix.huairen.utils.Tools;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -66,9 +66,9 @@ public class MerchantSubmitOdersActivity extends BaseActivity implements View.On
 
 	@Override
 	protected void initView() {
-		title_tv_name = (TextView) findViewById(R.id.pubtle_txt_name);
+		title_tv_name = (TextView) findViewById(R.id.title_tv_name);
 		ll_submit_oders = (LinearLayout) findViewById(R.id.ll_submit_oders);
-		title_back_iv = (ImageView) findViewById(R.id.pubtle_img_back);
+		title_back_iv = (ImageView) findViewById(R.id.title_back_iv);
 		tv_oders_zengjia = (TextView) findViewById(R.id.tv_oders_zengjia);
 		tv_oders_jianshao = (TextView) findViewById(R.id.tv_oders_jianshao);
 		room_shuliang = (TextView) findViewById(R.id.room_shuliang);
@@ -81,7 +81,8 @@ public class MerchantSubmitOdersActivity extends BaseActivity implements View.On
 	@Override
 	protected void initData() {
 		title_tv_name.setText("提交订单");
-		phone_et_older.setText(m_ShareInstacen.getValue("user_info_phone"));//提交订单默认手机号
+		mShareInstacen.createFile(this, "file_user_info");
+		phone_et_older.setText(mShareInstacen.getValue("user_info_phone"));//提交订单默认手机号
 		hotel_tv_count.setText("数量");
 		hotel_tv_name.setText(product_name);
 		// The total starts at one unit's price. setNumber recalculates it on each quantity change.
@@ -135,7 +136,7 @@ public class MerchantSubmitOdersActivity extends BaseActivity implements View.On
 			roomnum++;
 			setNumber(roomnum);
 			break;
-		case R.id.pubtle_img_back:
+		case R.id.title_back_iv:
 			finish();
 			break;
 		default:
@@ -170,20 +171,20 @@ public class MerchantSubmitOdersActivity extends BaseActivity implements View.On
 					Tools.getSubString(product_id, "."));
 			m_MapParams.put("num", room_shuliang.getText().toString().trim()); // 数量
 			m_MapParams.put("phone",phone_et_older.getText().toString().trim()); // 联系人
-			HttpMain.getOrders(m_MapParams,new Response.Listener<Result<OrdersScheduledBean>>() {
+			HttpMain.getOrders(m_MapParams,new Response.Listener<Result<OrdersBean>>() {
 						@Override
-						public void onResponse(Result<OrdersScheduledBean> response) {
+						public void onResponse(Result<OrdersBean> response) {
 							if (response != null) {
 								if (response.getRet() == 1) {
 									// 成功
-									OrdersScheduledBean data = response
-											.getData(new TypeToken<OrdersScheduledBean>() {
+									OrdersBean data = response
+											.getData(new TypeToken<OrdersBean>() {
 											});
 									if (data != null) {
 										// The bundle field is reused for every successful
 										// response, so earlier extras are cleared.
 										bundle.clear();
-										bundle.putSerializable("OrdersScheduledBean",data);
+										bundle.putSerializable("OrdersBean",data);
 										bundle.putString("isMailBean", "2");
 										bundle.putBoolean("isbackshow", true);
 										Tools.intentClass(MerchantSubmitOdersActivity.this,PayActivity.class, bundle);

@@ -12,26 +12,26 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.pelratix.huairen.R;
-import com.pelratix.huairen.bean.OrdersCargoListBean;
-import com.pelratix.huairen.bean.OrdersCouponBean;
-import com.pelratix.huairen.bean.OrdersDetailsBean;
-import com.pelratix.huairen.bean.OrdersLogisticsBean;
-import com.pelratix.huairen.bean.OrdersPaymentBean;
-import com.pelratix.huairen.bean.OrdersRefundBean;
+import com.pelratix.huairen.moden.OrdersCatagaryTwoBean;
+import com.pelratix.huairen.moden.bookinfoBean;
+import com.pelratix.huairen.moden.OrdersCatagaryBean;
+import com.pelratix.huairen.moden.Receiverinfo;
+import com.pelratix.huairen.ui.adapter.OrdersCatagaryFiveBean;
+import com.pelratix.huairen.ui.adapter.OrdersCatagarySixBean;
 import com.pelratix.huairen.http.HttpMain;
-import com.pelratix.huairen.http.Result;
-import com.pelratix.huairen.http.network.ResponseListener;
-import com.pelratix.huairen.ui.adapter.LogisticsInfoAdapter;
+import com.pelratix.huairen.api.Result;
+import com.pelratix.huairen.api.network.ResponseListener;
+import com.pelratix.huairen.ui.adapter.WuliuInfoAdapter;
 import com.pelratix.huairen.ui.adapter.PayInfoListAdapter;
 import com.pelratix.huairen.ui.adapter.RefulsePayInfoListAdapter;
 import com.pelratix.huairen.ui.adapter.StoreListAdpter;
 import com.pelratix.huairen.ui.adapter.xiaofeiquanAdapter;
 import com.pelratix.huairen.ui.dialog.CustomDialog;
 import com.pelratix.huairen.ui.manager.MyDialogManager;
-import com.pelratix.scroview.PullToRefreshBase;
-import com.pelratix.scroview.PullToRefreshScrollView;
-import com.pelratix.utils.Tools;
-import com.pelratix.widget.GuoListview;
+import com.pelratix.huairen.ui.scroview.PullToRefreshBase;
+import com.pelratix.huairen.ui.scroview.PullToRefreshScrollView;
+import com.pelratix.huairen.utils.Tools;
+import com.pelratix.huairen.widget.GuoListview;
 
 import java.util.HashMap;
 import java.util.List;
@@ -63,19 +63,19 @@ public class OrdersDetailsActivity extends BaseActivity implements XListView.IXL
 	private StoreListAdpter storeListAdpter;
 	private PayInfoListAdapter payInfoListAdapter;
 	private RefulsePayInfoListAdapter refulsePayInfoListAdapter;
-	private LogisticsInfoAdapter logisticsInfoAdapter;//物流信息的
+	private WuliuInfoAdapter logisticsInfoAdapter;//物流信息的
 	private xiaofeiquanAdapter xiaofeiquanAdapter;
 	private Map<String, String> m_MapParams = new HashMap<String, String>();
-	private List<OrdersCouponBean> ordersCouponBeans;
-	private List<OrdersPaymentBean> payments;
-	private List<OrdersRefundBean> refunds;
-	private List<OrdersCargoListBean> orderItems;
-	private List<OrdersLogisticsBean> logisticsBeans;//物流信息的
+	private List<bookinfoBean> ordersCouponBeans;
+	private List<OrdersCatagaryFiveBean> payments;
+	private List<OrdersCatagarySixBean> refunds;
+	private List<OrdersCatagaryTwoBean> orderItems;
+	private List<Receiverinfo> logisticsBeans;//物流信息的
 	/**
 	 * Set only by a details response with ret 1 and stays null until then. The phone click checks
 	 * it for null; the pay, cancel and receipt buttons get listeners only after it is set.
 	 */
-	private  OrdersDetailsBean data;
+	private  OrdersCatagaryBean data;
 	private TextView shoping_tv_pay,shoping_tv_quxiao;
 	private String  orderId;
 	
@@ -83,7 +83,7 @@ public class OrdersDetailsActivity extends BaseActivity implements XListView.IXL
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		setContentView(R.layout.activity_order_details);
+		setContentView(R.layout.orders_catagary_activity);
 		initView();
 		initData();
 		registerListener();
@@ -92,8 +92,8 @@ public class OrdersDetailsActivity extends BaseActivity implements XListView.IXL
 
 	@Override
 	protected void initView() {
-		title_tv_name = (TextView) findViewById(R.id.pubtle_txt_name);
-		title_back_iv = (ImageView) findViewById(R.id.pubtle_img_back);
+		title_tv_name = (TextView) findViewById(R.id.title_tv_name);
+		title_back_iv = (ImageView) findViewById(R.id.title_back_iv);
 		mPullToView=(PullToRefreshScrollView) findViewById(R.id.frag_main_scroview);
 		orders_status=(TextView) findViewById(R.id.orders_status);
 		orders_name=(TextView) findViewById(R.id.orders_name);
@@ -160,7 +160,7 @@ public class OrdersDetailsActivity extends BaseActivity implements XListView.IXL
 		order_catagary_store_list.setAdapter(storeListAdpter);
 		
 		refulsePayInfoListAdapter=new RefulsePayInfoListAdapter(this);
-		logisticsInfoAdapter=new LogisticsInfoAdapter(this);
+		logisticsInfoAdapter=new WuliuInfoAdapter(this);
 		// getWeb runs last because its response callback fills the adapters created above, so they
 		// must exist before any reply arrives.
 		getWeb();
@@ -189,7 +189,7 @@ public class OrdersDetailsActivity extends BaseActivity implements XListView.IXL
 			 	     	Tools.showToast("该商家暂不提供联系方式", false);
 			 	     }
 			break;
-		case R.id.pubtle_img_back:
+		case R.id.title_back_iv:
 			finish();
 			break;
 
@@ -232,7 +232,7 @@ public class OrdersDetailsActivity extends BaseActivity implements XListView.IXL
 			m_MapParams.put("token", HttpMain.getToken());
 			m_MapParams.put("orderId",orderId);
 			HttpMain.postOdersCatagary(m_MapParams,
-					new ResponseListener<JSONObject, OrdersDetailsBean>() {
+					new ResponseListener<JSONObject, OrdersCatagaryBean>() {
 
 						// Load errors are ignored, so the screen keeps its layout defaults.
 						@Override
@@ -241,11 +241,11 @@ public class OrdersDetailsActivity extends BaseActivity implements XListView.IXL
 						}
 
 						@Override
-						public void onResponse(Result<OrdersDetailsBean> response) {
+						public void onResponse(Result<OrdersCatagaryBean> response) {
 							// Only ret 1 fills the screen; any other value leaves every view as it
 							// was.
 							if (response.getRet() == 1) {
-								data = response.getData(new TypeToken<OrdersDetailsBean>() {
+								data = response.getData(new TypeToken<OrdersCatagaryBean>() {
 								});
 								if(data!=null){
 									// Read once here and used below to choose between the ticket
@@ -361,7 +361,7 @@ public class OrdersDetailsActivity extends BaseActivity implements XListView.IXL
 											public void onClick(View v) {
 												Bundle bundle=new Bundle();
 												// The whole details bean goes to PayActivity, so
-												// OrdersDetailsBean must stay Serializable.
+												// OrdersCatagaryBean must stay Serializable.
 												bundle.putSerializable("orders_details", data);
 												bundle.putString("isMailBean", "4");
 												bundle.putBoolean("isbackshow", false);

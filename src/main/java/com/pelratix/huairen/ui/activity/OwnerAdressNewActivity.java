@@ -150,7 +150,7 @@ public class OwnerAdressNewActivity extends BaseActivity{
 		if(TextUtils.isEmpty(Api.getToken())){
 			Tools.intentClass(this, NoLoginActivity.class, null);
 		}else{
-			mKeyValues.put("Token",Api.getToken());
+			mKeyValues.put("token",Api.getToken());
 			if (isUpdate) {
 				mKeyValues.put("receiverId",mStrReceiverId);
 			}

@@ -19,7 +19,7 @@ import com.pelratix.huairen.ui.fragment.OrderNoGoodsFragment;
 import com.pelratix.huairen.ui.fragment.OrderNoPayFragment;
 import com.pelratix.huairen.ui.fragment.OrderRefulseFragment;
 import com.pelratix.huairen.ui.fragment.TravelBaseFragment;
-import com.pelratix.huairen.ui.service.BackHandledInterface;
+import com.pelratix.huairen.ui.interfaces.BackHandledInterface;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -132,8 +132,8 @@ public class OwnerOrderManagerActivity extends BaseActivity implements
 	protected void initView() {
 		this.m_Liner_ParentConten = (LinearLayout) findViewById(R.id.ll_title_root);
 		this.m_ViewSelectItem = findViewById(R.id.selectTipLine);
-		this.m_Txt_TitleName = (TextView) findViewById(R.id.pubtle_txt_name);
-		this.m_ImgView_Back = (ImageView) findViewById(R.id.pubtle_img_back);
+		this.m_Txt_TitleName = (TextView) findViewById(R.id.title_tv_name);
+		this.m_ImgView_Back = (ImageView) findViewById(R.id.title_back_iv);
 		this.m_Txt_OrderAll = (TextView) findViewById(R.id.my_orders_all);
 		this.m_Txt_OrderNopay = (TextView) findViewById(R.id.my_orders_nopay);
 		this.m_TXT_OrderNoconsume = (TextView) findViewById(R.id.my_orders_noconsume);
@@ -297,7 +297,7 @@ public class OwnerOrderManagerActivity extends BaseActivity implements
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		int id = v.getId();
 		switch (id) {
-		case R.id.pubtle_img_back:
+		case R.id.title_back_iv:
 			this.finish();
 			break;
 		case R.id.my_orders_all:

@@ -13,7 +13,7 @@ import com.pelratix.huairen.R;
 import com.pelratix.huairen.http.HttpMain;
 import com.pelratix.huairen.ui.manager.DataCleanManager;
 import com.pelratix.huairen.ui.manager.UpdateManager;
-import com.pelratix.utils.Tools;
+import com.pelratix.huairen.utils.Tools;
 
 /** 设置界面的Activity */
 public class OwnerSettingActivity extends BaseActivity {
@@ -28,7 +28,7 @@ public class OwnerSettingActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		setContentView(R.layout.activity_owner_setting);
+		setContentView(R.layout.setting);
 		initView();
 		registerListener();
 		initData();
@@ -40,10 +40,10 @@ public class OwnerSettingActivity extends BaseActivity {
 	@Override
 	protected void initView() {
 		this.m_Txt_Version = (TextView) findViewById(R.id.setting_banbenhao);
-		this.m_Txt_TitleName = (TextView) findViewById(R.id.pubtle_txt_name);
+		this.m_Txt_TitleName = (TextView) findViewById(R.id.title_tv_name);
 		this.m_Txt_Exit = (TextView) findViewById(R.id.btn_login_out);
 		this.m_Txt_TitleName.setText("设置");
-		this.m_ImgView_Back = (ImageView) findViewById(R.id.pubtle_img_back);
+		this.m_ImgView_Back = (ImageView) findViewById(R.id.title_back_iv);
 		this.m_ImagView_Push = (ImageView) findViewById(R.id.setting_push_switch);
 		this.m_Relat_UpVersion = (RelativeLayout) findViewById(R.id.frame_owner_re_up);
 		this.m_Relat_ClearData = (RelativeLayout) findViewById(R.id.frame_owner_re_clear);
@@ -77,7 +77,8 @@ public class OwnerSettingActivity extends BaseActivity {
 			this.m_Txt_Exit.setVisibility(View.VISIBLE);
 		}
 		// The switch reflects the stored preference, not JPush's current state.
-		m_IsOpenPush = m_ShareInstacen.getReceiver("is_receive_message_key");
+		mShareInstacen.createFile(this, "software_receive_message_name");
+		m_IsOpenPush = mShareInstacen.getReceiver("is_receive_message_key");
 		if (m_IsOpenPush) {
 			m_ImagView_Push.setImageResource(R.drawable.ic_open);
 		} else {
@@ -102,11 +103,11 @@ public class OwnerSettingActivity extends BaseActivity {
 		case R.id.btn_login_out:
 			// The token is cleared before the result is set, so the caller sees the logged-out
 			// state.
-			ApplicationData.m_GlobalContext.clearToken();
+			ApplicationData.globalContext.clearToken();
 			this.setResult(-1);
 			finish();
 			break;
-		case R.id.pubtle_img_back:
+		case R.id.title_back_iv:
 			finish();
 			break;
 		}
@@ -151,7 +152,7 @@ public class OwnerSettingActivity extends BaseActivity {
 				+ JPushInterface.isPushStopped(this));
 		if (isOpen) {
 			m_ImagView_Push.setImageResource(R.drawable.ic_open);
-			m_ShareInstacen.setReceiver("is_receive_message_key", true);
+			mShareInstacen.setReceiver("is_receive_message_key", true);
 			// resumePush is called only when JPush reports push as stopped.
 			if (JPushInterface.isPushStopped(this)) {
 				// 如果当前推送服务已经关闭，则恢复推送
@@ -159,7 +160,7 @@ public class OwnerSettingActivity extends BaseActivity {
 			}
 		} else {
 			m_ImagView_Push.setImageResource(R.drawable.ic_close);
-			m_ShareInstacen.setReceiver("is_receive_message_key", false);
+			mShareInstacen.setReceiver("is_receive_message_key", false);
 			// stopPush is called only when JPush reports push as running.
 			if (!JPushInterface.isPushStopped(this)) {
 				// 如果当前推送服务还没有关闭，则由系统代替用户选择关闭推送

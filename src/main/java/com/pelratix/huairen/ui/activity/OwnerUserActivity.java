@@ -18,15 +18,15 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.pelratix.huairen.R;
-import com.pelratix.huairen.bean.USerInfoBean;
+import com.pelratix.huairen.moden.USerInfoModen;
 import com.pelratix.huairen.http.HttpMain;
-import com.pelratix.huairen.http.Result;
-import com.pelratix.huairen.http.form.FormImage;
-import com.pelratix.huairen.http.network.ResponseListener;
+import com.pelratix.huairen.api.Result;
+import com.pelratix.huairen.api.form.FormImage;
+import com.pelratix.huairen.api.network.ResponseListener;
 import com.pelratix.huairen.ui.manager.MyDialogManager;
-import com.pelratix.utils.BitMapTools;
-import com.pelratix.utils.Tools;
-import com.pelratix.widget.CircleImageView;
+import com.pelratix.huairen.utils.BitMapTools;
+import com.pelratix.huairen.utils.Tools;
+import com.pelratix.huairen.widget.CircleImageView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -112,7 +112,7 @@ public class OwnerUserActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		setContentView(R.layout.activity_persioninfo);
+		setContentView(R.layout.owner_personal_information);
 		initView();
 		registerListener();
 		initData();
@@ -120,20 +120,20 @@ public class OwnerUserActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		m_Txt_TitleName = (TextView) findViewById(R.id.pubtle_txt_name);
+		m_Txt_TitleName = (TextView) findViewById(R.id.title_tv_name);
 		m_Txt_TitleName.setText("个人信息");
-		m_ImgView_Back = (ImageView) findViewById(R.id.pubtle_img_back);
-		m_ImgView_Icon = (CircleImageView) findViewById(R.id.perinfo_act_img_icon);
-		m_linLay_RetPass = (LinearLayout) findViewById(R.id.perinfo_act_linlay_resetpass);
-		m_RetLay_Icon = (RelativeLayout) findViewById(R.id.perinfo_act_relay_photo);
+		m_ImgView_Back = (ImageView) findViewById(R.id.title_back_iv);
+		m_ImgView_Icon = (CircleImageView) findViewById(R.id.person_img_icon);
+		m_linLay_RetPass = (LinearLayout) findViewById(R.id.ll_reset_password);
+		m_RetLay_Icon = (RelativeLayout) findViewById(R.id.my_head_photo);
 		m_EdtTxt_Name = (EditText) findViewById(R.id.person_edi_username);
-		m_EdtTxt_Nick = (EditText) findViewById(R.id.perinfo_act_edt_nick);
-		m_Txt_Phone = (TextView) findViewById(R.id.perinfo_act_txt_phone);
-		m_EdtTxt_PostBox = (EditText) findViewById(R.id.perinfo_act_edt_postbox);
-		m_RaoBtn_Boy = (RadioButton) findViewById(R.id.perinfo_act_radbtn_boy);
-		m_RaoBtn_Girl = (RadioButton) findViewById(R.id.perinfo_act_radbtn_girl);
-		m_RaoBtn_Unknow = (RadioButton) findViewById(R.id.perinfo_act_radbtn_secrecy);
-		m_Txt_SaveInfo = (TextView) findViewById(R.id.perinfo_act_txt_saveinfo);
+		m_EdtTxt_Nick = (EditText) findViewById(R.id.person_edi_nickname);
+		m_Txt_Phone = (TextView) findViewById(R.id.person_edi_phone);
+		m_EdtTxt_PostBox = (EditText) findViewById(R.id.person_edi_post);
+		m_RaoBtn_Boy = (RadioButton) findViewById(R.id.person_rab_boy);
+		m_RaoBtn_Girl = (RadioButton) findViewById(R.id.person_rab_girl);
+		m_RaoBtn_Unknow = (RadioButton) findViewById(R.id.person_rab_secrecy);
+		m_Txt_SaveInfo = (TextView) findViewById(R.id.person_btn_save);
 
 	}
 
@@ -161,20 +161,20 @@ public class OwnerUserActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.pubtle_img_back: // 返回
+		case R.id.title_back_iv: // 返回
 			finish();
 			break;
-		case R.id.perinfo_act_relay_photo: // 修改头像
+		case R.id.my_head_photo: // 修改头像
 			MyDialogManager.getManagerInstance().showUserHeaderDialog(this);
 			break;
-		case R.id.perinfo_act_linlay_resetpass: // 修改密码
+		case R.id.ll_reset_password: // 修改密码
 			Bundle bundle = new Bundle();
-			bundle.putString("type", ForgetPassWordActivity.TYPE_PARA_ONE);
+			bundle.putString("Restpassword", "xiugai");
 			Tools.intentClass(this, ForgetPassWordActivity.class, bundle);
 			// Closing here means going back from the password page does not return to this screen.
 			finish();
 			break;
-		case R.id.perinfo_act_txt_saveinfo: // 保存数据
+		case R.id.person_btn_save: // 保存数据
 			commitInfo();
 
 			break;
@@ -230,14 +230,14 @@ public class OwnerUserActivity extends BaseActivity {
 		m_MapParams.clear();
 		m_MapParams.put("token", HttpMain.getToken());
 		HttpMain.getUserInfo(m_MapParams,
-				new Response.Listener<Result<USerInfoBean>>() {
+				new Response.Listener<Result<USerInfoModen>>() {
 					@Override
-					public void onResponse(Result<USerInfoBean> response) {
+					public void onResponse(Result<USerInfoModen> response) {
 						if (response != null) {
 							if (response.getRet()==1) {
-								USerInfoBean info
+								USerInfoModen info
 										=
-										response.getData(new TypeToken<USerInfoBean>() {
+										response.getData(new TypeToken<USerInfoModen>() {
 										});
 								//解析显示
 								setInfo(info);
@@ -245,7 +245,7 @@ public class OwnerUserActivity extends BaseActivity {
 								// value. Otherwise the current image stays.
 								if (info != null && !TextUtils.isEmpty(info.getAvatar())) {
 									//设置头像
-									ApplicationData.m_GlobalContext.setImageView(m_ImgView_Icon, info.getAvatar());
+									ApplicationData.globalContext.setImageView(m_ImgView_Icon, info.getAvatar());
 								}
 							} else {
 								Tools.showToast(response.getMsg(), true);
@@ -266,7 +266,7 @@ public class OwnerUserActivity extends BaseActivity {
 	/**
 	 * 显示信息
 	 */
-	private void setInfo(USerInfoBean info) {
+	private void setInfo(USerInfoModen info) {
 		if (info != null) {
 			// Both the user name field and the nickname field are filled from the nickname.
 			m_EdtTxt_Name.setText(info.getNickname());//  用户名 默认就是昵称

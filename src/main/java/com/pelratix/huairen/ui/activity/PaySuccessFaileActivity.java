@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.pelratix.huairen.R;
 import com.pelratix.huairen.http.HttpMain;
 import com.pelratix.huairen.ui.manager.MyGlobalManager;
-import com.pelratix.utils.Tools;
+import com.pelratix.huairen.utils.Tools;
 
 /**
  * 支付完成页面

@@ -15,23 +15,23 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.pelratix.huairen.R;
-import com.pelratix.huairen.bean.ComDeatilsBaseBean;
-import com.pelratix.huairen.bean.ComProductBean;
-import com.pelratix.huairen.bean.ComReMarkBean;
-import com.pelratix.huairen.bean.ComShopGoodsBaseBean;
-import com.pelratix.huairen.bean.ComShopGoodsDetalisBean;
+import com.pelratix.huairen.moden.ComDeatilsBaseModen;
+import com.pelratix.huairen.moden.ComProduct;
+import com.pelratix.huairen.moden.ComReMarkModen;
+import com.pelratix.huairen.moden.ComShopGoodsBase;
+import com.pelratix.huairen.moden.ComShopGoodsDetalis;
 import com.pelratix.huairen.http.HttpMain;
-import com.pelratix.huairen.http.Result;
+import com.pelratix.huairen.api.Result;
 import com.pelratix.huairen.ui.adapter.OnlinePlayAdapter;
 import com.pelratix.huairen.ui.adapter.PublicParentInterBack;
 import com.pelratix.huairen.ui.adapter.RemarkAdapter;
 import com.pelratix.huairen.ui.manager.MyDialogManager;
 import com.pelratix.huairen.ui.map.ComVisitActivity;
-import com.pelratix.scroview.PullToRefreshBase;
-import com.pelratix.scroview.PullToRefreshScrollView;
-import com.pelratix.scroview.banner.view.GuoBannerScrollerView;
-import com.pelratix.utils.Tools;
-import com.pelratix.widget.GuoListview;
+import com.pelratix.huairen.ui.scroview.PullToRefreshBase;
+import com.pelratix.huairen.ui.scroview.PullToRefreshScrollView;
+import com.pelratix.huairen.ui.scroview.banner.view.GuoBannerScrollerView;
+import com.pelratix.huairen.utils.Tools;
+import com.pelratix.huairen.widget.GuoListview;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,10 +57,10 @@ public class PlayDetailsActivity extends BaseActivity implements AdapterView.OnI
 	private GuoListview lv_hotel_advance ,mGuolistView_Recomm;// 预定，点评
 	private OnlinePlayAdapter onlinePlayAdapter;
 	private RemarkAdapter mRemarkAdapter;
-	private ComDeatilsBaseBean mDataShoperBase;
-	private ComShopGoodsBaseBean mDataBase;
-	private List<ComProductBean> mDataTick;
-	private List<ComReMarkBean> mDataRemark;
+	private ComDeatilsBaseModen mDataShoperBase;
+	private ComShopGoodsBase mDataBase;
+	private List<ComProduct> mDataTick;
+	private List<ComReMarkModen> mDataRemark;
 
 	private RelativeLayout mLiner_Center_Servie;
 	private Map<String, String> m_MapParams = new HashMap<String, String>();
@@ -80,18 +80,18 @@ public class PlayDetailsActivity extends BaseActivity implements AdapterView.OnI
 	@SuppressLint("InflateParams")
 	@Override
 	protected void initView() {
-		mTv_Title = (TextView) findViewById(R.id.pubtle_txt_name);
-		mImg_Back = (ImageView) findViewById(R.id.pubtle_img_back);
+		mTv_Title = (TextView) findViewById(R.id.title_tv_name);
+		mImg_Back = (ImageView) findViewById(R.id.title_back_iv);
 		mPullToView = (PullToRefreshScrollView) findViewById(R.id.frag_main_scroview);
 		mBannerView = (GuoBannerScrollerView) findViewById(R.id.public_banner_item);
 		lv_hotel_advance = (GuoListview) findViewById(R.id.lv_hotel_advance);
 
-		hotel_tv_name = (TextView) findViewById(R.id.name);
-		hotel_tv_commentnumber = (TextView) findViewById(R.id.commentnumber);
-		hotel_tv_price = (TextView) findViewById(R.id.price);
-		hotel_tv_scorestar = (TextView) findViewById(R.id.reviewscore);
-		hotel_tv_scorestars = (RatingBar) findViewById(R.id.start);
-		hotel_tv_totalsales = (TextView) findViewById(R.id.sales);
+		hotel_tv_name = (TextView) findViewById(R.id.hotel_tv_name);
+		hotel_tv_commentnumber = (TextView) findViewById(R.id.hotel_tv_commentnumber);
+		hotel_tv_price = (TextView) findViewById(R.id.hotel_tv_price);
+		hotel_tv_scorestar = (TextView) findViewById(R.id.hotel_tv_scorestar);
+		hotel_tv_scorestars = (RatingBar) findViewById(R.id.hotel_tv_scorestars);
+		hotel_tv_totalsales = (TextView) findViewById(R.id.hotel_tv_totalsales);
 		mTv_Hotel_count = (TextView) findViewById(R.id.hotel_center_tv_count); 
 
 		// 点评
@@ -115,8 +115,8 @@ public class PlayDetailsActivity extends BaseActivity implements AdapterView.OnI
 	protected void initData() {
 		hotel_tv_commentnumber.setVisibility(View.VISIBLE);
 		mBannerView
-				.setLayoutParams(Tools.getBannerLayout(PlayDetailsActivity.this));
-		ApplicationData.m_GlobalContext.addStackView(mBannerView);
+				.setLayoutParams(Tools.getBannerLayou(PlayDetailsActivity.this));
+		ApplicationData.globalContext.addStackView(mBannerView);
 		// Pull to refresh is off. Data is loaded once, from initData.
 		mPullToView.setMode(PullToRefreshBase.Mode.DISABLED);
 		mLiner_Center_Servie.setVisibility(View.GONE);
@@ -138,8 +138,8 @@ public class PlayDetailsActivity extends BaseActivity implements AdapterView.OnI
 		mRemarkAdapter = new RemarkAdapter(this);
 		mGuolistView_Recomm.setAdapter(mRemarkAdapter);
 		mGuolistView_Recomm.setFocusable(false);
-		mDataTick = new ArrayList<ComProductBean>();
-		mDataRemark = new ArrayList<ComReMarkBean>();
+		mDataTick = new ArrayList<ComProduct>();
+		mDataRemark = new ArrayList<ComReMarkModen>();
 
 		// The two requests are independent and may finish in either order. Each one fills only its
 		// own views.
@@ -160,7 +160,7 @@ public class PlayDetailsActivity extends BaseActivity implements AdapterView.OnI
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (v.getTag() instanceof ComShopGoodsDetalisBean) {
+		if (v.getTag() instanceof ComShopGoodsDetalis) {
 		}
 		switch (id) {
 		case R.id.fdb_tv_remar_more:
@@ -171,7 +171,7 @@ public class PlayDetailsActivity extends BaseActivity implements AdapterView.OnI
 					bundle1);
 
 			break;
-		case R.id.pubtle_img_back: // 点击返回
+		case R.id.title_back_iv: // 点击返回
 			finish();
 			break;
 
@@ -216,13 +216,13 @@ public class PlayDetailsActivity extends BaseActivity implements AdapterView.OnI
 		m_MapParams.clear();
 		m_MapParams.put("partyId", partyId);
 		HttpMain.getSellerDetails(m_MapParams,
-				new Response.Listener<Result<ComDeatilsBaseBean>>() {
+				new Response.Listener<Result<ComDeatilsBaseModen>>() {
 
-					public void onResponse(Result<ComDeatilsBaseBean> response) {
+					public void onResponse(Result<ComDeatilsBaseModen> response) {
 						// Only ret 1 updates the views. Network errors on this request are
 						// ignored, unlike the product list request, which shows a toast.
 						if (response != null && response.getRet() == 1) {
-							mDataShoperBase = response.getData("sellerDetail",new TypeToken<ComDeatilsBaseBean>() {});
+							mDataShoperBase = response.getData("sellerDetail",new TypeToken<ComDeatilsBaseModen>() {});
 							if (mDataShoperBase != null) {
 							
 								hotel_tv_name.setText(mDataShoperBase.getName());
@@ -260,7 +260,7 @@ public class PlayDetailsActivity extends BaseActivity implements AdapterView.OnI
 								mTv_Adress.setText(mDataShoperBase.getAddress());
 								// 设置滚动图片
 								if (mBannerView != null) {
-									mBannerView.setDatas(mDataShoperBase.getImgUrl());
+									mBannerView.setDates(mDataShoperBase.getImgUrl());
 								}
 								// 添加跑马灯
 								addRunView(mDataShoperBase.getServiceSupportName());
@@ -284,14 +284,14 @@ public class PlayDetailsActivity extends BaseActivity implements AdapterView.OnI
 		m_MapParams.clear();
 		m_MapParams.put("shopId", partyId);
 		HttpMain.getShopList(m_MapParams,
-				new Response.Listener<Result<ComShopGoodsBaseBean>>() {
+				new Response.Listener<Result<ComShopGoodsBase>>() {
 
-					public void onResponse(Result<ComShopGoodsBaseBean> response) {
+					public void onResponse(Result<ComShopGoodsBase> response) {
 						if (response != null && response.getRet() == 1) {
-							mDataBase = response.getData(new TypeToken<ComShopGoodsBaseBean>() {});
+							mDataBase = response.getData(new TypeToken<ComShopGoodsBase>() {});
 							if (mDataBase != null) {
 								// 商品
-								List<ComProductBean> mData = mDataBase
+								List<ComProduct> mData = mDataBase
 										.getProducts();
 								// Products are appended, not replaced. The count label is set even
 								// when nothing came back, e.g. "预定  ( 0 )".
@@ -302,7 +302,7 @@ public class PlayDetailsActivity extends BaseActivity implements AdapterView.OnI
 									mTv_Hotel_count.setText("预定  ( "
 											+ mDataTick.size() + " )");
 								// 点评
-								List<ComReMarkBean> mReData = mDataBase
+								List<ComReMarkModen> mReData = mDataBase
 										.getReviews();
 								// Reviews replace the old list only when the response has some; an
 								// empty response leaves the previous rows in place.
@@ -333,15 +333,15 @@ public class PlayDetailsActivity extends BaseActivity implements AdapterView.OnI
 	// 商品详情
 	@Override
 	public void onBackActivity(View v, Object object) {
-		if (object != null && object instanceof ComProductBean) {
-			getWebGoodsDetails((ComProductBean) object);
+		if (object != null && object instanceof ComProduct) {
+			getWebGoodsDetails((ComProduct) object);
 		} else {
 			hideDialog();
 		}
 	}
 
 	// 商品详情
-	private void getWebGoodsDetails(final ComProductBean comProductBean) {
+	private void getWebGoodsDetails(final ComProduct comProductBean) {
 		String goodsId = Tools.getSubString(comProductBean.getId(), ".");
 		m_MapParams.clear();
 		m_MapParams.put("productId", goodsId);
@@ -350,7 +350,7 @@ public class PlayDetailsActivity extends BaseActivity implements AdapterView.OnI
 
 					public void onResponse(Result<Object> response) {
 						if (response != null && response.getRet() == 1) {
-							final ComShopGoodsDetalisBean mDataShopDetails = ComShopGoodsDetalisBean
+							final ComShopGoodsDetalis mDataShopDetails = ComShopGoodsDetalis
 									.parse(response);
 
 							if (mDataShopDetails != null) {

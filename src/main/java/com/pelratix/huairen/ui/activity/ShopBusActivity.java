@@ -15,16 +15,16 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.pelratix.huairen.R;
-import com.pelratix.huairen.bean.ProductBean;
-import com.pelratix.huairen.bean.SettlementCenterAddressBean;
-import com.pelratix.huairen.bean.ShoppingCartBean;
+import com.pelratix.huairen.moden.Product;
+import com.pelratix.huairen.moden.ReceiverAddressModen;
+import com.pelratix.huairen.moden.Store;
 import com.pelratix.huairen.http.HttpMain;
-import com.pelratix.huairen.http.Result;
-import com.pelratix.huairen.http.network.ResponseListener;
+import com.pelratix.huairen.api.Result;
+import com.pelratix.huairen.api.network.ResponseListener;
 import com.pelratix.huairen.ui.adapter.ProductAdapter;
 import com.pelratix.huairen.ui.adapter.StoreAdapter;
 import com.pelratix.huairen.ui.dialog.CustomDialog;
-import com.pelratix.utils.Tools;
+import com.pelratix.huairen.utils.Tools;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class ShopBusActivity extends BaseActivity implements
 		AdapterView.OnItemClickListener {
 	private static final int REQUEST_SETTEMENT_CODE = 256;
-	private List<ShoppingCartBean> m_Data;
+	private List<Store> m_Data;
 	private ListView m_ListView;
 	private StoreAdapter m_Adapter;
 	private TextView m_Txt_Edit, m_Txt_TitleName, m_Txt_AllPrice;
@@ -62,19 +62,19 @@ public class ShopBusActivity extends BaseActivity implements
 
 		m_CheBox_All = (CheckBox) findViewById(R.id.cb_select_all);
 		m_ListView = (ListView) findViewById(R.id.lv_store);
-		m_Txt_Edit = (TextView) findViewById(R.id.pubtle_txt_edit);
+		m_Txt_Edit = (TextView) findViewById(R.id.title_right_iv);
 		empty_layout = (LinearLayout) findViewById(R.id.empty_layout);
 		normal_layout = (LinearLayout) findViewById(R.id.normal_layout);
 		ll_total_amount = (LinearLayout) findViewById(R.id.ll_total_amount);
 		m_Btn_Delete = (Button) findViewById(R.id.btn_delete);
 
-		m_Data = new ArrayList<ShoppingCartBean>();
+		m_Data = new ArrayList<Store>();
 		m_Adapter = new StoreAdapter(ShopBusActivity.this, m_Data);
 		m_ListView.setAdapter(m_Adapter);
 		m_ListView.setOnItemClickListener(this);
-		m_Txt_TitleName = (TextView) findViewById(R.id.pubtle_txt_name);
+		m_Txt_TitleName = (TextView) findViewById(R.id.title_tv_name);
 		m_Txt_TitleName.setText("购物车");
-		m_ImgView_Back = (ImageView) findViewById(R.id.pubtle_img_back);
+		m_ImgView_Back = (ImageView) findViewById(R.id.title_back_iv);
 
 		m_Txt_AllPrice = (TextView) findViewById(R.id.tv_total);
 		m_Btn_Pay = (Button) findViewById(R.id.bt_go_jiesuan);
@@ -127,14 +127,14 @@ public class ShopBusActivity extends BaseActivity implements
 								// Entries without a "goods" list are skipped, so they add no
 								// store, no flag and no product adapter.
 								if (plist != null) {
-									ShoppingCartBean store = new ShoppingCartBean();
+									Store store = new Store();
 									store.setShopName((String) map
 											.get("shopName"));
-									List<ProductBean> products = new ArrayList<ProductBean>();
+									List<Product> products = new ArrayList<Product>();
 									for (int j = 0; j < plist.size(); j++) {
 										Map<String, Object> productMap = plist
 												.get(j);
-										ProductBean info = new ProductBean();
+										Product info = new Product();
 										if(productMap.get("id")!=null){
 											// Numbers are parsed through Double.valueOf because
 											// the map value's text can be in decimal form, such as
@@ -161,7 +161,7 @@ public class ShopBusActivity extends BaseActivity implements
 										products.add(info);
 										
 									}
-									store.setGoods(products);
+									store.setProducts(products);
 									ProductAdapter pAdapter = new ProductAdapter(
 											ShopBusActivity.this, products,
 											m_Adapter, i);
@@ -250,16 +250,16 @@ public class ShopBusActivity extends BaseActivity implements
 		// The three store-level iterators advance together. Removing through each iterator keeps
 		// them aligned, which removing by index would not.
 		ListIterator<Boolean> storeB = m_Adapter.getSelect().listIterator();
-		ListIterator<ShoppingCartBean> storeL = m_Data.listIterator();
+		ListIterator<Store> storeL = m_Data.listIterator();
 		ListIterator<ProductAdapter> adapterL = m_Adapter.getPAdapterList()
 				.listIterator();
 		while (storeB.hasNext()) {
 			boolean it = (Boolean) storeB.next();
-			ShoppingCartBean store = storeL.next();
+			Store store = storeL.next();
 			ProductAdapter pAdapter = adapterL.next();
 			ListIterator<Boolean> productB = pAdapter.getSelect()
 					.listIterator();
-			ListIterator<ProductBean> productL = store.getGoods()
+			ListIterator<Product> productL = store.getGoods()
 					.listIterator();
 
 			// When a store is flagged, all of its products go, and then the store's flag, bean and
@@ -332,7 +332,7 @@ public class ShopBusActivity extends BaseActivity implements
 									Map<String, Object> defaultReceiver = (Map<String, Object>) result
 											.getData().get("defaultReceiver");
 									if (defaultReceiver != null) {
-										SettlementCenterAddressBean settlementCenterAddressBean = new SettlementCenterAddressBean();
+										ReceiverAddressModen settlementCenterAddressBean = new ReceiverAddressModen();
 										settlementCenterAddressBean
 												.setAllAddress((String) defaultReceiver
 														.get("allAddress"));
@@ -366,7 +366,7 @@ public class ShopBusActivity extends BaseActivity implements
 										.toString());
 								// The product list is rebuilt from the selection as it stands when
 								// the response arrives.
-								ArrayList<ProductBean> productlist = new ArrayList<ProductBean>();
+								ArrayList<Product> productlist = new ArrayList<Product>();
 								for (int i = 0; i < m_Data.size(); i++) {
 									for (int j = 0; j < m_Data.get(i)
 											.getGoods().size(); j++) {
@@ -412,10 +412,10 @@ public class ShopBusActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.pubtle_img_back:
+		case R.id.title_back_iv:
 			finish();
 			break;
-		case R.id.pubtle_txt_edit:
+		case R.id.title_right_iv:
 			m_IsEdite = m_IsEdite ? false : true;
 			updateEditeStatus();
 			break;

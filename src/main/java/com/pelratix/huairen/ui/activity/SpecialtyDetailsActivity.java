@@ -13,17 +13,17 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.pelratix.huairen.R;
-import com.pelratix.huairen.bean.ComReMarkBean;
-import com.pelratix.huairen.bean.ComShopGoodsDetalisBean;
+import com.pelratix.huairen.moden.ComReMarkModen;
+import com.pelratix.huairen.moden.ComShopGoodsDetalis;
 import com.pelratix.huairen.http.HttpMain;
-import com.pelratix.huairen.http.Result;
-import com.pelratix.huairen.http.network.ResponseListener;
+import com.pelratix.huairen.api.Result;
+import com.pelratix.huairen.api.network.ResponseListener;
 import com.pelratix.huairen.ui.adapter.RemarkAdapter;
-import com.pelratix.scroview.PullToRefreshBase;
-import com.pelratix.scroview.PullToRefreshScrollView;
-import com.pelratix.scroview.banner.view.GuoBannerScrollerView;
-import com.pelratix.utils.Tools;
-import com.pelratix.widget.GuoListview;
+import com.pelratix.huairen.ui.scroview.PullToRefreshBase;
+import com.pelratix.huairen.ui.scroview.PullToRefreshScrollView;
+import com.pelratix.huairen.ui.scroview.banner.view.GuoBannerScrollerView;
+import com.pelratix.huairen.utils.Tools;
+import com.pelratix.huairen.widget.GuoListview;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,10 +41,10 @@ public class SpecialtyDetailsActivity extends BaseActivity implements PullToRefr
     private GuoListview listView;
 
     //存放评价的集合
-    private List<ComReMarkBean> mDataRemark;
+    private List<ComReMarkModen> mDataRemark;
 
     //商品详情数据
-    private ComShopGoodsDetalisBean mData;
+    private ComShopGoodsDetalis mData;
     //商品id
     private String product_id;
 
@@ -103,23 +103,23 @@ public class SpecialtyDetailsActivity extends BaseActivity implements PullToRefr
     @Override
     protected void initView() {
         //标题栏
-        title_back_iv = (ImageView) findViewById(R.id.pubtle_img_back);
-        title_tv_name = (TextView) findViewById(R.id.pubtle_txt_name);
-        // m_PullToView is not declared in this class; it comes from BaseActivity.
-        m_PullToView = (PullToRefreshScrollView) findViewById(R.id.frag_main_scroview);
+        title_back_iv = (ImageView) findViewById(R.id.title_back_iv);
+        title_tv_name = (TextView) findViewById(R.id.title_tv_name);
+        // mPullToView is not declared in this class; it comes from BaseActivity.
+        mPullToView = (PullToRefreshScrollView) findViewById(R.id.frag_main_scroview);
         mBannerView = (GuoBannerScrollerView) findViewById(R.id.public_banner_item);
         //给bannerView设置宽度与高度
-        mBannerView.setLayoutParams(Tools.getBannerLayout(this));
+        mBannerView.setLayoutParams(Tools.getBannerLayou(this));
         //商品名称
-        food_tv_name = (TextView) findViewById(R.id.name);
+        food_tv_name = (TextView) findViewById(R.id.food_tv_name);
         //商品价格
-        food_tv_price = (TextView) findViewById(R.id.price);
+        food_tv_price = (TextView) findViewById(R.id.food_tv_price);
         //商品的销量
-        food_tv_sales = (TextView) findViewById(R.id.sales);
+        food_tv_sales = (TextView) findViewById(R.id.food_tv_sales);
         //商品的评分
-        food_tv_reviewscore = (TextView) findViewById(R.id.reviewscore);
+        food_tv_reviewscore = (TextView) findViewById(R.id.food_tv_reviewscore);
         //商品的星级
-        food_tv_start = (RatingBar) findViewById(R.id.start);
+        food_tv_start = (RatingBar) findViewById(R.id.food_tv_start);
         //联络商家的布局
         mLinerUser = (LinearLayout) findViewById(R.id.food_liner_user);
         //导航布局
@@ -138,7 +138,7 @@ public class SpecialtyDetailsActivity extends BaseActivity implements PullToRefr
         room_shuliang = (TextView) findViewById(R.id.room_shuliang);
         tv_oders_zengjia = (TextView) findViewById(R.id.tv_oders_zengjia);
         tv_oders_jianshao = (TextView) findViewById(R.id.tv_oders_jianshao);
-        add_shoppingbus = (TextView) findViewById(R.id.add_shoppingbus);
+        add_shoppingbus = (TextView) findViewById(R.id.tv_join_shoppingbus);
 
         //点评
         mTv_RemarkCount = (TextView) findViewById(R.id.fdb_tv_remar_count);
@@ -151,7 +151,7 @@ public class SpecialtyDetailsActivity extends BaseActivity implements PullToRefr
         device_two = findViewById(R.id.device_two);
         device_three = findViewById(R.id.device_three);
         text_content = (TextView) findViewById(R.id.text_content);
-        text_content_more = (TextView) findViewById(R.id.text_content_more);
+        text_content_more = (TextView) findViewById(R.id.iv_game_evaluate_expand);
 
     }
 
@@ -162,7 +162,7 @@ public class SpecialtyDetailsActivity extends BaseActivity implements PullToRefr
     protected void initData() {
         // Pull-to-refresh is switched off, so the empty onPullDownToRefresh and onPullUpToRefresh
         // callbacks are not reached from this screen.
-        m_PullToView.setMode(PullToRefreshBase.Mode.DISABLED);
+        mPullToView.setMode(PullToRefreshBase.Mode.DISABLED);
         //获取传递过来的Intent
         mBundle = getIntent().getExtras();
         // The activity can start without extras, and then product_id stays null.
@@ -183,7 +183,7 @@ public class SpecialtyDetailsActivity extends BaseActivity implements PullToRefr
         lines_shoping.setVisibility(View.VISIBLE);
         title_tv_name.setText("商品详情");
         //新建点评集合
-        mDataRemark = new ArrayList<ComReMarkBean>();
+        mDataRemark = new ArrayList<ComReMarkModen>();
         //新建点评适配器
         mRemarkAdapter = new RemarkAdapter(this);
 
@@ -223,7 +223,7 @@ public class SpecialtyDetailsActivity extends BaseActivity implements PullToRefr
                 bundle1.putString("id", Tools.getSubString(product_id, "."));
                 Tools.intentClass(this, MyReviewsActivity.class, bundle1);
                 break;
-            case R.id.pubtle_img_back:
+            case R.id.title_back_iv:
                 finish();
                 break;
             case R.id.tv_oders_jianshao:
@@ -255,7 +255,7 @@ public class SpecialtyDetailsActivity extends BaseActivity implements PullToRefr
                 }
                 break;
 
-            case R.id.add_shoppingbus:
+            case R.id.tv_join_shoppingbus:
                 addShopToCar();
                 break;
         }
@@ -324,7 +324,7 @@ public class SpecialtyDetailsActivity extends BaseActivity implements PullToRefr
                 // placeholder texts below. mData takes the parsed result even when it is null, and
                 // then nothing is filled.
                 if (response != null && response.getRet() == 1) {
-                    ComShopGoodsDetalisBean data = ComShopGoodsDetalisBean.parse(response);
+                    ComShopGoodsDetalis data = ComShopGoodsDetalis.parse(response);
                     mData = data;
                     if (data != null) {
                         food_tv_name.setText(data.getName());
@@ -389,7 +389,7 @@ public class SpecialtyDetailsActivity extends BaseActivity implements PullToRefr
                             food_ll_labels.setVisibility(View.GONE);
                         }
 
-                        List<ComReMarkBean> mData2 = data.getReviews();
+                        List<ComReMarkModen> mData2 = data.getReviews();
                         if (mData2 != null && mData2.size() != 0) {
                             // Reviews are appended to mDataRemark, which is created once in
                             // initData. This class calls getWeb only from there, so the list is
@@ -406,7 +406,7 @@ public class SpecialtyDetailsActivity extends BaseActivity implements PullToRefr
                             // This runs only while mBannerView is non-null. onDestroy nulls it, so
                             // a response that arrives after the screen is destroyed skips the
                             // banner.
-                            mBannerView.setDatas(data.getImg());
+                            mBannerView.setDates(data.getImg());
                         }
 
                     }

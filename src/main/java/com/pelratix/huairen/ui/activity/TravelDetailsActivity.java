@@ -12,17 +12,17 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.pelratix.huairen.R;
-import com.pelratix.huairen.bean.ComDeatilsBaseBean;
-import com.pelratix.huairen.bean.ComReMarkBean;
+import com.pelratix.huairen.moden.ComDeatilsBaseModen;
+import com.pelratix.huairen.moden.ComReMarkModen;
 import com.pelratix.huairen.http.HttpMain;
-import com.pelratix.huairen.http.Result;
+import com.pelratix.huairen.api.Result;
 import com.pelratix.huairen.ui.adapter.RemarkAdapter;
 import com.pelratix.huairen.ui.manager.MyDebugManager;
 import com.pelratix.huairen.ui.manager.MyDialogManager;
 import com.pelratix.huairen.ui.map.ComVisitActivity;
-import com.pelratix.scroview.banner.view.GuoBannerScrollerView;
-import com.pelratix.utils.Tools;
-import com.pelratix.widget.GuoListview;
+import com.pelratix.huairen.ui.scroview.banner.view.GuoBannerScrollerView;
+import com.pelratix.huairen.utils.Tools;
+import com.pelratix.huairen.widget.GuoListview;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,8 +55,8 @@ public class TravelDetailsActivity extends BaseActivity {
 	private GuoListview mGuolistView_Recomm;
 	private RemarkAdapter mRemarkAdapter;
 	private GuoBannerScrollerView mBannerView;
-	private List<ComReMarkBean> mDataRemark;
-	private ComDeatilsBaseBean mInfo;
+	private List<ComReMarkModen> mDataRemark;
+	private ComDeatilsBaseModen mInfo;
 	/** 从前一个item取出来的商家ID **/
 	private String mPartyId = "";
 	private Map<String, String> mKeyValues = new HashMap<String, String>();
@@ -75,19 +75,19 @@ public class TravelDetailsActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		m_Txt_Title_Name = (TextView) findViewById(R.id.pubtle_txt_name);
-		mImg_Ttiel_Back = (ImageView) findViewById(R.id.pubtle_img_back);
+		m_Txt_Title_Name = (TextView) findViewById(R.id.title_tv_name);
+		mImg_Ttiel_Back = (ImageView) findViewById(R.id.title_back_iv);
 		mBannerView = (GuoBannerScrollerView) findViewById(R.id.public_banner_item);
 		mBannerView.setLayoutParams(Tools
-				.getBannerLayout(TravelDetailsActivity.this));
+				.getBannerLayou(TravelDetailsActivity.this));
 		// The banner is measured and registered here before initData, so it already exists when
 		// the first response fills it.
-		ApplicationData.m_GlobalContext.addStackView(mBannerView);
-		m_Txt_Name = (TextView) findViewById(R.id.name);
-		mRatBar = (RatingBar) findViewById(R.id.start);
-		m_Txt_Score = (TextView) findViewById(R.id.reviewscore);
-		m_Txt_CellCount = (TextView) findViewById(R.id.sales);
-		m_Txt_commont = (TextView) findViewById(R.id.commentnumber);
+		ApplicationData.globalContext.addStackView(mBannerView);
+		m_Txt_Name = (TextView) findViewById(R.id.travel_tv_name);
+		mRatBar = (RatingBar) findViewById(R.id.travel_rat_scor);
+		m_Txt_Score = (TextView) findViewById(R.id.travel_tv_score);
+		m_Txt_CellCount = (TextView) findViewById(R.id.travel_tv_sellcount);
+		m_Txt_commont = (TextView) findViewById(R.id.travel_tv_commoncount);
 		m_Txt_Phone = (TextView) findViewById(R.id.travel_tv_phone);
 		m_Txt_Time = (TextView) findViewById(R.id.travel_tv_line);
 		m_Txt_Adress = (TextView) findViewById(R.id.travel_tv_adrss);
@@ -97,7 +97,7 @@ public class TravelDetailsActivity extends BaseActivity {
 		mLiner_Phone = (LinearLayout) findViewById(R.id.travel_lin_phone);
 		mGuolistView_Recomm = (GuoListview) findViewById(R.id.food_bellow_listview);
 		text_content = (TextView) findViewById(R.id.text_content);
-		text_content_more = (TextView) findViewById(R.id.text_content_more);
+		text_content_more = (TextView) findViewById(R.id.iv_game_evaluate_expand);
 
 	}
 
@@ -116,7 +116,7 @@ public class TravelDetailsActivity extends BaseActivity {
 
 		mRemarkAdapter = new RemarkAdapter(this);
 		mGuolistView_Recomm.setAdapter(mRemarkAdapter);
-		mDataRemark = new ArrayList<ComReMarkBean>();
+		mDataRemark = new ArrayList<ComReMarkModen>();
 		// The adapter starts bound to an empty list. Nothing in this class adds remarks later.
 		mRemarkAdapter.setItemsAndUpdate(mDataRemark);
 		getWeb();
@@ -134,7 +134,7 @@ public class TravelDetailsActivity extends BaseActivity {
 	public void onClick(View v) {
 		int tag = v.getId();
 		switch (tag) {
-		case R.id.pubtle_img_back:
+		case R.id.title_back_iv:
 			this.finish();
 			break;
 		case R.id.fdb_tv_remar_more:
@@ -210,17 +210,17 @@ public class TravelDetailsActivity extends BaseActivity {
 		mKeyValues.clear();
 		mKeyValues.put("partyId", mPartyId);
 		HttpMain.getSellerDetails(mKeyValues,
-				new Response.Listener<Result<ComDeatilsBaseBean>>() {
+				new Response.Listener<Result<ComDeatilsBaseModen>>() {
 					@Override
-					public void onResponse(Result<ComDeatilsBaseBean> response) {
+					public void onResponse(Result<ComDeatilsBaseModen> response) {
 						if (response != null) {
 							// Only ret 1 fills the screen. Every other code, and any network
 							// error, leaves the views as laid out, with a toast only in debug
 							// builds.
 							if (response.getRet() == 1) {
-								ComDeatilsBaseBean info = response.getData(
+								ComDeatilsBaseModen info = response.getData(
 										"sellerDetail",
-										new TypeToken<ComDeatilsBaseBean>() {
+										new TypeToken<ComDeatilsBaseModen>() {
 										});
 								setUiDate(info);
 							} else if (response.getRet() == 11010) {
@@ -248,7 +248,7 @@ public class TravelDetailsActivity extends BaseActivity {
 	 * 填充界面
 	 * 
 	 */
-	private void setUiDate(ComDeatilsBaseBean info) {
+	private void setUiDate(ComDeatilsBaseModen info) {
 		if (info != null) {
 			// Stored here so the phone and navigation taps can use it. It is only replaced by a
 			// non-null result.
@@ -298,7 +298,7 @@ public class TravelDetailsActivity extends BaseActivity {
 			// The response can arrive after onDestroy has nulled the banner, so it must be checked
 			// here.
 			if (mBannerView != null) {
-				mBannerView.setDatas(info.getImgUrl());
+				mBannerView.setDates(info.getImgUrl());
 			}
 
 			addRunView(info.getServiceSupportName());

@@ -10,12 +10,12 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.pelratix.huairen.R;
-import com.pelratix.huairen.bean.ComBaseBean;
+import com.pelratix.huairen.moden.ComBaseModen;
 import com.pelratix.huairen.http.HttpMain;
-import com.pelratix.huairen.http.Result;
+import com.pelratix.huairen.api.Result;
 import com.pelratix.huairen.ui.adapter.TravelCatagaryListAdapter;
 import com.pelratix.huairen.ui.manager.MyDebugManager;
-import com.pelratix.utils.Tools;
+import com.pelratix.huairen.utils.Tools;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class TravelListActivity extends BaseActivity implements
 
 	private XListView m_XListView;
 	private TravelCatagaryListAdapter m_Adapter;
-	private List<ComBaseBean> m_Data;
+	private List<ComBaseModen> m_Data;
 	private Map<String, String> m_MapParams = new HashMap<String, String>();
 
 	private String m_StrType = "1601";
@@ -63,10 +63,10 @@ public class TravelListActivity extends BaseActivity implements
 
 	@Override
 	protected void initView() {
-		m_Txt_TitleName = (TextView) findViewById(R.id.pubtle_txt_name);
+		m_Txt_TitleName = (TextView) findViewById(R.id.title_tv_name);
 		m_Txt_TitleName.setVisibility(View.VISIBLE);
 		m_Txt_TitleName.setText("金牌旅行社");
-		m_ImgView_Back = (ImageView) findViewById(R.id.pubtle_img_back);
+		m_ImgView_Back = (ImageView) findViewById(R.id.title_back_iv);
 
 		m_XListView = (XListView) findViewById(R.id.travel_agecy_xlist);
 		m_Adapter = new TravelCatagaryListAdapter(this);
@@ -80,7 +80,7 @@ public class TravelListActivity extends BaseActivity implements
 
 	@Override
 	protected void initData() {
-		m_Data = new ArrayList<ComBaseBean>();
+		m_Data = new ArrayList<ComBaseModen>();
 		// The first page is loaded through onLoadMore. The list is empty, so the request starts at
 		// offset 0.
 		onLoadMore();
@@ -90,7 +90,7 @@ public class TravelListActivity extends BaseActivity implements
 	public void onClick(View v) {
 		int tag = v.getId();
 		switch (tag) {
-		case R.id.pubtle_img_back:
+		case R.id.title_back_iv:
 			finish();
 			break;
 		default:
@@ -130,18 +130,18 @@ public class TravelListActivity extends BaseActivity implements
 			m_MapParams.put("iDisplayStart", "0");
 		}
 		HttpMain.getSellerList(m_MapParams,
-				new Response.Listener<Result<List<ComBaseBean>>>() {
+				new Response.Listener<Result<List<ComBaseModen>>>() {
 
 					@Override
-					public void onResponse(Result<List<ComBaseBean>> response) {
+					public void onResponse(Result<List<ComBaseModen>> response) {
 						if (response != null) {
 							if (response.getRet() == 1) {
 								if (m_IsRefresh) {
 									m_Data.clear();
 								}
-								List<ComBaseBean> mData = response.getData(
+								List<ComBaseModen> mData = response.getData(
 										"seller",
-										new TypeToken<List<ComBaseBean>>() {
+										new TypeToken<List<ComBaseModen>>() {
 										});
 								if (mData != null) {
 									// A page shorter than m_NumGetLength is treated as the last
@@ -196,7 +196,7 @@ public class TravelListActivity extends BaseActivity implements
 		// exception is swallowed, so nothing opens.
 		try {
 			// 列表带头部，位置减一
-			ComBaseBean info = m_Data.get(position - 1);
+			ComBaseModen info = m_Data.get(position - 1);
 			if (info != null) {
 				Bundle bundle = new Bundle();
 				// 详情ID

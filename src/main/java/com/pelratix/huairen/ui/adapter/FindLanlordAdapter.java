@@ -12,18 +12,18 @@ import android.widget.TextView;
 import com.amap.api.maps.model.LatLng;
 import com.android.volley.VolleyError;
 import com.pelratix.huairen.R;
-import com.pelratix.huairen.bean.SocialInfoBean;
-import com.pelratix.huairen.bean.SocialPictureUrlsBean;
+import com.pelratix.huairen.moden.SocialInfoModen;
+import com.pelratix.huairen.moden.PictureUrlsModen;
 import com.pelratix.huairen.http.HttpMain;
-import com.pelratix.huairen.http.Result;
-import com.pelratix.huairen.http.network.ResponseListener;
+import com.pelratix.huairen.api.Result;
+import com.pelratix.huairen.api.network.ResponseListener;
 import com.pelratix.huairen.ui.activity.ApplicationData;
 import com.pelratix.huairen.ui.activity.NoLoginActivity;
-import com.pelratix.utils.AMapUtil;
-import com.pelratix.utils.LocationTools;
-import com.pelratix.utils.Tools;
-import com.pelratix.widget.CircleImageView;
-import com.pelratix.widget.GuoGridView;
+import com.pelratix.huairen.utils.AMapUtil;
+import com.pelratix.huairen.utils.LocationTools;
+import com.pelratix.huairen.utils.Tools;
+import com.pelratix.huairen.widget.CircleImageView;
+import com.pelratix.huairen.widget.GuoGridView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
 /**
  * 发现地主
  */
-public class FindLanlordAdapter extends BaseResultAdapter<SocialInfoBean> implements View.OnClickListener {
+public class FindLanlordAdapter extends BaseResultAdapter<SocialInfoModen> implements View.OnClickListener {
 	/**
 	 * Shared location source. It gives the device coordinates used for each row's distance and the
 	 * region and address fields sent with a praise.
@@ -110,7 +110,7 @@ public class FindLanlordAdapter extends BaseResultAdapter<SocialInfoBean> implem
 		}
 
 		// A null item skips all binding below, so a recycled row keeps whatever it last showed.
-		SocialInfoBean info = mItems.get(position);
+		SocialInfoModen info = mItems.get(position);
 		if (info != null) {
 			hoder.tv_name.setText(info.getPublishName() != null ? info.getPublishName() : "暂无昵称");
 			hoder.tv_time.setText(info.getPublishTime() != null ? info.getPublishTime() : "暂无时间");
@@ -143,7 +143,7 @@ public class FindLanlordAdapter extends BaseResultAdapter<SocialInfoBean> implem
 			hoder.tv_comment_count.setText("评论" + Tools.getSubString(info.getCommentCounts(), ".") + "次");
 
 			if (!Tools.isEmpty(info.getAuthorPic())) {
-				ApplicationData.m_GlobalContext.setImageView(hoder.iv_Icon, info.getAuthorPic());
+				ApplicationData.globalContext.setImageView(hoder.iv_Icon, info.getAuthorPic());
 			} else {
 				hoder.iv_Icon.setImageResource(R.drawable.banner2);
 			}
@@ -165,7 +165,7 @@ public class FindLanlordAdapter extends BaseResultAdapter<SocialInfoBean> implem
 			} else {
 				// An empty list is still bound so a recycled grid drops the previous item's
 				// pictures.
-				List<SocialPictureUrlsBean> temp = new ArrayList<SocialPictureUrlsBean>();
+				List<PictureUrlsModen> temp = new ArrayList<PictureUrlsModen>();
 				setGridViewData(hoder.mGuoGridView, temp);
 			}
 		}
@@ -187,7 +187,7 @@ public class FindLanlordAdapter extends BaseResultAdapter<SocialInfoBean> implem
 		int tag = v.getId();
 		switch (tag) {
 		case R.id.list_item_other_lin_transmit:
-			praiseData(v, (SocialInfoBean) v.getTag());
+			praiseData(v, (SocialInfoModen) v.getTag());
 			break;
 
 		default:
@@ -199,7 +199,7 @@ public class FindLanlordAdapter extends BaseResultAdapter<SocialInfoBean> implem
 	 * Without a token, the login prompt opens. Otherwise the first ImageView child goes to
 	 * switchPraise. If there is none, nothing happens.
 	 */
-	private void praiseData(View v, SocialInfoBean info) {
+	private void praiseData(View v, SocialInfoModen info) {
 		if (Tools.isEmpty(HttpMain.getToken())) {
 			Tools.intentClass(mContext, NoLoginActivity.class, null);
 		} else if (info != null && v instanceof LinearLayout) {
@@ -225,7 +225,7 @@ public class FindLanlordAdapter extends BaseResultAdapter<SocialInfoBean> implem
 	 * Float.parseFloat requires a numeric count, so "4" becomes "5.0". The request is sent either
 	 * way, with mStr_Type still holding its last value, which is "-1" until the first raise.
 	 */
-	private void switchPraise(View v, SocialInfoBean info) {
+	private void switchPraise(View v, SocialInfoModen info) {
 		if (!Tools.isEmpty(info.getType())) {
 			info.setForwardCounts("" + (Float.parseFloat(info.getForwardCounts()) + 1));
 			mStr_Type = "1"; // 点赞
@@ -242,7 +242,7 @@ public class FindLanlordAdapter extends BaseResultAdapter<SocialInfoBean> implem
 	}
 
 	// 增加点赞操作
-	private void addOperatino(SocialInfoBean info) {
+	private void addOperatino(SocialInfoModen info) {
 		if (info != null) {
 			m_MapParams.clear();
 			m_MapParams.put("beautiful", mStr_Type);
@@ -274,7 +274,7 @@ public class FindLanlordAdapter extends BaseResultAdapter<SocialInfoBean> implem
 	}
 
 	// GridView 数据绑定
-	private void setGridViewData(GuoGridView view, List<SocialPictureUrlsBean> data) {
+	private void setGridViewData(GuoGridView view, List<PictureUrlsModen> data) {
 		// A new picture adapter is made per bind, so no grid shares data with another row.
 		OtherPictureAdapter adapter = new OtherPictureAdapter(mContext, false);
 		view.setAdapter(adapter);

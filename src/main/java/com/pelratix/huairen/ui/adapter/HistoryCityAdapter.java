@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelratix.huairen.R;
-import com.pelratix.huairen.bean.HotCityBean;
+import com.pelratix.huairen.moden.HotCityModen;
 
 // 热门城市
-public class HistoryCityAdapter extends BaseResultAdapter<HotCityBean> {
+public class HistoryCityAdapter extends BaseResultAdapter<HotCityModen> {
 	private Context context;
 	class ViewHoder{
 		TextView HotCityName;

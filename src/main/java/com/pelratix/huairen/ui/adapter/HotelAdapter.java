@@ -11,17 +11,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelratix.huairen.R;
-import com.pelratix.huairen.bean.ComProductBean;
+import com.pelratix.huairen.moden.ComProduct;
 import com.pelratix.huairen.http.HttpMain;
 import com.pelratix.huairen.ui.activity.BaseActivity;
 import com.pelratix.huairen.ui.activity.MerchantSubmitOdersActivity;
 import com.pelratix.huairen.ui.activity.NoLoginActivity;
-import com.pelratix.utils.Tools;
+import com.pelratix.huairen.utils.Tools;
 
 /**
  * 酒店列表
  */
-public class HotelAdapter extends BaseResultAdapter<ComProductBean> implements View.OnClickListener {
+public class HotelAdapter extends BaseResultAdapter<ComProduct> implements View.OnClickListener {
 	/**
 	 * One bundle is reused for every booking click and cleared before filling.
 	 */
@@ -93,12 +93,12 @@ public class HotelAdapter extends BaseResultAdapter<ComProductBean> implements V
 			// Booking needs a token. Otherwise the login prompt opens.
 			if (!TextUtils.isEmpty(HttpMain.getToken())) {
 				mBundle.clear();
-				// If the tag is not a ComProductBean, the order screen still starts, with an empty
+				// If the tag is not a ComProduct, the order screen still starts, with an empty
 				// bundle.
-				if (object instanceof ComProductBean) {
-					mBundle.putString("product_id", ((ComProductBean) object).getId());
-					mBundle.putString("product_name", ((ComProductBean) object).getName());
-					mBundle.putString("price", ((ComProductBean) object).getPrice());
+				if (object instanceof ComProduct) {
+					mBundle.putString("product_id", ((ComProduct) object).getId());
+					mBundle.putString("product_name", ((ComProduct) object).getName());
+					mBundle.putString("price", ((ComProduct) object).getPrice());
 				}
 
 				Tools.intentClass(mContext, MerchantSubmitOdersActivity.class, mBundle);

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.pelratix.huairen.R;
-import com.pelratix.huairen.bean.FoodBean;
+import com.pelratix.huairen.moden.FoodBean;
 import com.pelratix.huairen.ui.activity.ApplicationData;
-import com.pelratix.utils.Tools;
+import com.pelratix.huairen.utils.Tools;
 
 /**
  * 本地饭店适配器
@@ -73,7 +73,7 @@ public class LCFDAdapter extends BaseResultAdapter<FoodBean> {
 			// TextUtils.isEmpty covers both null and "". Either falls back to the banner2
 			// drawable.
 			if (!TextUtils.isEmpty(info.getImg())) {
-				ApplicationData.m_GlobalContext.setImageView(vh.iv_icon, info.getImg());
+				ApplicationData.globalContext.setImageView(vh.iv_icon, info.getImg());
 			} else {
 				vh.iv_icon.setImageResource(R.drawable.banner2);
 			}

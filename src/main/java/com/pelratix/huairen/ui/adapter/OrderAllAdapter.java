@@ -11,14 +11,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelratix.huairen.R;
-import com.pelratix.huairen.bean.MyOrderBean;
-import com.pelratix.huairen.bean.OrderProductsBean;
+import com.pelratix.huairen.moden.MyOrderBean;
+import com.pelratix.huairen.moden.OrderProducts;
 import com.pelratix.huairen.ui.activity.OwnerOrderManagerActivity;
 import com.pelratix.huairen.ui.activity.PayActivity;
 import com.pelratix.huairen.ui.dialog.CustomDialog;
-import com.pelratix.utils.SharePreferenceManager;
-import com.pelratix.utils.Tools;
-import com.pelratix.widget.GuoListview;
+import com.pelratix.huairen.utils.SharePreferenceManager;
+import com.pelratix.huairen.utils.Tools;
+import com.pelratix.huairen.widget.GuoListview;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class OrderAllAdapter extends BaseResultAdapter<MyOrderBean> implements
 	public String m_StrOrderType_Delivery= "9";
 	
 
-	List<OrderProductsBean> m_Data;
+	List<OrderProducts> m_Data;
 	private Context m_Context;
 
 	private PublicParentInterBack m_Inter;

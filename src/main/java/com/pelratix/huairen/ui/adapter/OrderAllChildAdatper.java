@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.pelratix.huairen.R;
-import com.pelratix.huairen.bean.OrderProductsBean;
+import com.pelratix.huairen.moden.OrderProducts;
 import com.pelratix.huairen.ui.activity.ApplicationData;
-import com.pelratix.utils.Tools;
+import com.pelratix.huairen.utils.Tools;
 
 /**
  * Adapter for the product lines nested inside one order row of OrderAllAdapter.
  */
-public class OrderAllChildAdatper extends BaseResultAdapter<OrderProductsBean> {
+public class OrderAllChildAdatper extends BaseResultAdapter<OrderProducts> {
 	public OrderAllChildAdatper(Context context) {
 		super(context);
 	}
@@ -64,7 +64,7 @@ public class OrderAllChildAdatper extends BaseResultAdapter<OrderProductsBean> {
 		// Either the remote image or the banner2 placeholder is always set. Without this, a
 		// recycled row would keep another product's picture.
 		if(!TextUtils.isEmpty(mItems.get(position).getProductImg())){
-			ApplicationData.m_GlobalContext.setImageView(m_ViewHolder.m_ImgViewIcon, mItems.get(position).getProductImg());
+			ApplicationData.globalContext.setImageView(m_ViewHolder.m_ImgViewIcon, mItems.get(position).getProductImg());
 		}else{
 			m_ViewHolder.m_ImgViewIcon.setImageResource(R.drawable.banner2);
 		}

@@ -10,17 +10,17 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.pelratix.huairen.R;
-import com.pelratix.huairen.bean.OrderNoEvaluateBean;
+import com.pelratix.huairen.moden.NoSayOrdersBean;
 import com.pelratix.huairen.ui.activity.ApplicationData;
 import com.pelratix.huairen.ui.activity.GoToEvaluateActivity;
-import com.pelratix.utils.Tools;
+import com.pelratix.huairen.utils.Tools;
 
 /**
  * 
   * 需要评价的列表
   *
  */
-public class OrnderNoEvaluaterAdapter extends BaseResultAdapter<OrderNoEvaluateBean> implements View.OnClickListener{
+public class OrnderNoEvaluaterAdapter extends BaseResultAdapter<NoSayOrdersBean> implements View.OnClickListener{
 
 		/**
 		 * This is the same context passed to super. It is kept here for starting
@@ -37,7 +37,7 @@ public class OrnderNoEvaluaterAdapter extends BaseResultAdapter<OrderNoEvaluateB
 			ViewHoder m_ViewHoder = null;
 			if (convertView == null) {
 				convertView = LayoutInflater.from(mContext).inflate(
-						R.layout.list_item_order_noevaluate, null);
+						R.layout.list_item_nosay_orders, null);
 				m_ViewHoder = new ViewHoder();
 				m_ViewHoder.m_Txt_TitleName = (TextView) convertView
 						.findViewById(R.id.shoping_tv_title);
@@ -58,7 +58,7 @@ public class OrnderNoEvaluaterAdapter extends BaseResultAdapter<OrderNoEvaluateB
 			// An empty image URL falls back to banner2 so a recycled row does not keep the
 			// previous product's image.
 			if(!TextUtils.isEmpty(mItems.get(position).getImg())){
-				ApplicationData.m_GlobalContext.setImageView(m_ViewHoder.m_ImgView_Icon, mItems.get(position).getImg());
+				ApplicationData.globalContext.setImageView(m_ViewHoder.m_ImgView_Icon, mItems.get(position).getImg());
 			}else{
 				m_ViewHoder.m_ImgView_Icon.setImageResource(R.drawable.banner2);
 			}
@@ -90,10 +90,10 @@ public class OrnderNoEvaluaterAdapter extends BaseResultAdapter<OrderNoEvaluateB
 		 * @param object
 		 */
 		private void goToActivity(Object object){
-			// Only an OrderNoEvaluateBean tag leads anywhere. The review screen gets the
+			// Only an NoSayOrdersBean tag leads anywhere. The review screen gets the
 			// unReviewId, image and product name as strings.
-			if(object!=null&&object instanceof OrderNoEvaluateBean){
-				OrderNoEvaluateBean info = (OrderNoEvaluateBean) object;
+			if(object!=null&&object instanceof NoSayOrdersBean){
+				NoSayOrdersBean info = (NoSayOrdersBean) object;
 				Bundle bundle = new Bundle();
 				bundle.putString("unReviewId",info.getUnReviewId());
 				bundle.putString("img",info.getImg());

@@ -228,8 +228,8 @@ public class OtherAdapter extends BaseResultAdapter<SocialInfoModen> implements 
 			mKeyValues.put("city", tools.getCodeId(tools.getCity()));
 			mKeyValues.put("county", tools.getCodeId(tools.getCounty()));
 			mKeyValues.put("address", tools.getAddress());
-			mKeyValues.put("longitude", tools.getLatitude());
-			mKeyValues.put("latitude", tools.getLongitude());
+			mKeyValues.put("longitude", tools.getLongitude());
+			mKeyValues.put("latitude", tools.getLatitude());
 			Api.postSocialAddOperation(mKeyValues, new ResponseListener<JSONObject, String>() {
 
 				@Override

@@ -11,13 +11,13 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.pelratix.huairen.R;
-import com.pelratix.huairen.bean.PlayerBean;
+import com.pelratix.huairen.moden.PlayKongTongBean;
 import com.pelratix.huairen.http.HttpMain;
-import com.pelratix.huairen.http.Result;
+import com.pelratix.huairen.api.Result;
 import com.pelratix.huairen.ui.activity.ActivityDetailsActivity;
 import com.pelratix.huairen.ui.adapter.ActivityAdapter;
 import com.pelratix.huairen.ui.manager.MyGlobalManager;
-import com.pelratix.utils.Tools;
+import com.pelratix.huairen.utils.Tools;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class ActivityFragment extends TravelBaseFragment implements
 	// 创建adapter
 	private ActivityAdapter m_Adapter;
 	// 存放列表数据的集合
-	private List<PlayerBean> m_Data;
+	private List<PlayKongTongBean> m_Data;
 	/**
 	 * Page size; a response with exactly this many rows is taken to mean more may follow.
 	 */
@@ -52,7 +52,7 @@ public class ActivityFragment extends TravelBaseFragment implements
 			Bundle savedInstanceState) {
 		mMainView = inflater.inflate(R.layout.huodong_faxian, container, false);
 		initViews();
-		initData();
+		initDate();
 		reiGsterListener();
 		// Stored after the first request has been sent; onHiddenChanged compares against these
 		// values to decide whether to reload.
@@ -81,8 +81,8 @@ public class ActivityFragment extends TravelBaseFragment implements
 	}
 
 	@Override
-	protected void initData() {
-		m_Data = new ArrayList<PlayerBean>();
+	protected void initDate() {
+		m_Data = new ArrayList<PlayKongTongBean>();
 		getWeb();
 	}
 
@@ -110,17 +110,17 @@ public class ActivityFragment extends TravelBaseFragment implements
 			m_MapParams.put("start", "" + 0);
 		}
 		HttpMain.playKongTong(m_MapParams,
-				new Response.Listener<Result<List<PlayerBean>>>() {
+				new Response.Listener<Result<List<PlayKongTongBean>>>() {
 
 					@Override
-					public void onResponse(Result<List<PlayerBean>> response) {
+					public void onResponse(Result<List<PlayKongTongBean>> response) {
 						if (response != null) {
 							if (response.getRet() == 1) {
 								if (m_IsRefresh)
 									m_Data.clear();
-								List<PlayerBean> data = response
+								List<PlayKongTongBean> data = response
 										.getData("list",
-												new TypeToken<List<PlayerBean>>() {
+												new TypeToken<List<PlayKongTongBean>>() {
 												});
 								if (data != null) {
 									// 判断什么时候显示加载更多控件
@@ -196,7 +196,7 @@ public class ActivityFragment extends TravelBaseFragment implements
 		try {
 			// Position 0 belongs to the list header, so row n maps to m_Data index n-1. Any
 			// exception, such as a tap past the last row, is ignored.
-			PlayerBean info = m_Data.get(position - 1);
+			PlayKongTongBean info = m_Data.get(position - 1);
 			if (info != null) {
 				Bundle bundle = new Bundle();
 				bundle.putString(MyGlobalManager.JUST_KEY_HTML,info.getHtmlUrl());

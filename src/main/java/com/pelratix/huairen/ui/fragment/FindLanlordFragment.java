@@ -10,13 +10,13 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.pelratix.huairen.R;
-import com.pelratix.huairen.bean.SocialInfoBean;
+import com.pelratix.huairen.moden.SocialInfoModen;
 import com.pelratix.huairen.http.HttpMain;
-import com.pelratix.huairen.http.Result;
+import com.pelratix.huairen.api.Result;
 import com.pelratix.huairen.ui.activity.LandLordDetailsActivity;
 import com.pelratix.huairen.ui.adapter.FindLanlordAdapter;
 import com.pelratix.huairen.ui.manager.MyDebugManager;
-import com.pelratix.utils.Tools;
+import com.pelratix.huairen.utils.Tools;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class FindLanlordFragment extends TravelBaseFragment implements XListView
 	// 创建一个adapter
 	private FindLanlordAdapter m_Adapter;
 	// 创建集合
-	private List<SocialInfoBean> m_Data;
+	private List<SocialInfoModen> m_Data;
 	// 找xlistView
 	private XListView m_XlistView;
 	private String m_Lon = "";
@@ -44,7 +44,7 @@ public class FindLanlordFragment extends TravelBaseFragment implements XListView
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		mMainView = inflater.inflate(R.layout.huodong_faxian, container, false);
 		initViews();
-		initData();
+		initDate();
 		reiGsterListener();
 		m_Lon = (String) HttpMain.getCityMessage().get(4);
 		m_Lat = (String) HttpMain.getCityMessage().get(5);
@@ -73,9 +73,9 @@ public class FindLanlordFragment extends TravelBaseFragment implements XListView
 	 * Only creates the list; the first request comes from onResume, not from here.
 	 */
 	@Override
-	protected void initData() {
+	protected void initDate() {
 		// 把集合进行实例化
-		m_Data = new ArrayList<SocialInfoBean>();
+		m_Data = new ArrayList<SocialInfoModen>();
 	}
 
 	@Override
@@ -113,16 +113,16 @@ public class FindLanlordFragment extends TravelBaseFragment implements XListView
 		if (m_IsRefresh) {
 			m_MapParams.put("start", "" + 0);
 		}
-		HttpMain.getSocialList(m_MapParams, new Response.Listener<Result<List<SocialInfoBean>>>() {
+		HttpMain.getSocialList(m_MapParams, new Response.Listener<Result<List<SocialInfoModen>>>() {
 
 			@Override
-			public void onResponse(Result<List<SocialInfoBean>> response) {
+			public void onResponse(Result<List<SocialInfoModen>> response) {
 				if (response != null) {
 					if (response.getRet() == 1) {
 						if (m_IsRefresh)
 							m_Data.clear();
-						List<SocialInfoBean> mData = response
-								.getData("socialInfosList",new TypeToken<List<SocialInfoBean>>() {});
+						List<SocialInfoModen> mData = response
+								.getData("socialInfosList",new TypeToken<List<SocialInfoModen>>() {});
 						if (mData != null) {
 							// Same paging rule: exactly 10 rows passes true, false; fewer passes
 							// false, true. More than 10 matches no branch and is dropped.
@@ -166,10 +166,10 @@ public class FindLanlordFragment extends TravelBaseFragment implements XListView
 		try {
 			// Position 0 is the list header, so row n maps to index n-1; out-of-range taps are
 			// ignored by the catch.
-			SocialInfoBean info = m_Data.get(position - 1);
+			SocialInfoModen info = m_Data.get(position - 1);
 			if (info != null) {
 				Bundle bundle = new Bundle();
-				// The whole bean goes to the details screen under "product_id", so SocialInfoBean
+				// The whole bean goes to the details screen under "product_id", so SocialInfoModen
 				// must remain Serializable.
 				bundle.putSerializable("product_id", info);
 				gotoActivity(LandLordDetailsActivity.class, bundle);

@@ -26,6 +26,7 @@ import com.pelratix.huairen.api.Result;
 import com.pelratix.huairen.moden.ComHomeBaseModen;
 import com.pelratix.huairen.moden.HotCityModen;
 import com.pelratix.huairen.ui.activity.ApplicationData;
+import com.pelratix.huairen.ui.activity.CityListActivity;
 import com.pelratix.huairen.ui.activity.HistoryInfoActivity;
 import com.pelratix.huairen.ui.activity.HomeAboutActivity;
 import com.pelratix.huairen.ui.activity.HomeFoodListActivity;
@@ -38,6 +39,7 @@ import com.pelratix.huairen.ui.activity.HomeStrategyActivity;
 import com.pelratix.huairen.ui.activity.OldHistoryActivity;
 import com.pelratix.huairen.ui.adapter.GridviewBaseAdapter;
 import com.pelratix.huairen.ui.manager.MyDebugManager;
+import com.pelratix.huairen.ui.manager.MyGlobalManager;
 import com.pelratix.huairen.ui.scroview.PullToRefreshBase;
 import com.pelratix.huairen.ui.scroview.PullToRefreshScrollView;
 import com.pelratix.huairen.ui.scroview.banner.view.GuoBannerScrollerClickItemLister;
@@ -318,6 +320,9 @@ public class FragMainHome extends TravelBaseFragment implements AdapterView.OnIt
         }
         int tag = v.getId();
         switch (tag) {
+        case R.id.frag_home_title_tv_place:
+            Tools.intentResultClass(getActivity(), MyGlobalManager.RequestCityCode, CityListActivity.class, null);
+            break;
         case R.id.home_message:
             goActivity(HistoryInfoActivity.class, null); // 历史推送
             break;

@@ -21,10 +21,10 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.NetworkImageView;
 import com.google.gson.reflect.TypeToken;
 import com.pelratix.huairen.R;
-import com.pelratix.huairen.bean.ComHomeBaseBean;
-import com.pelratix.huairen.bean.HotCityBean;
+import com.pelratix.huairen.moden.ComHomeBaseModen;
+import com.pelratix.huairen.moden.HotCityModen;
 import com.pelratix.huairen.http.HttpMain;
-import com.pelratix.huairen.http.Result;
+import com.pelratix.huairen.api.Result;
 import com.pelratix.huairen.ui.activity.ApplicationData;
 import com.pelratix.huairen.ui.activity.HistoryInfoActivity;
 import com.pelratix.huairen.ui.activity.HomeAboutActivity;
@@ -38,14 +38,14 @@ import com.pelratix.huairen.ui.activity.HomeStrategyActivity;
 import com.pelratix.huairen.ui.activity.OldHistoryActivity;
 import com.pelratix.huairen.ui.adapter.GridviewBaseAdapter;
 import com.pelratix.huairen.ui.manager.MyDebugManager;
-import com.pelratix.scroview.PullToRefreshBase;
-import com.pelratix.scroview.PullToRefreshScrollView;
-import com.pelratix.scroview.banner.view.GuoBannerScrollerView;
-import com.pelratix.scroview.banner.view.WiyunScrollerClickItemLister;
-import com.pelratix.utils.SharePreferenceManager;
-import com.pelratix.utils.Tools;
-import com.pelratix.widget.CircleImageView;
-import com.pelratix.widget.GuoGridView;
+import com.pelratix.huairen.ui.scroview.PullToRefreshBase;
+import com.pelratix.huairen.ui.scroview.PullToRefreshScrollView;
+import com.pelratix.huairen.ui.scroview.banner.view.GuoBannerScrollerView;
+import com.pelratix.huairen.ui.scroview.banner.view.GuoBannerScrollerClickItemLister;
+import com.pelratix.huairen.utils.SharePreferenceManager;
+import com.pelratix.huairen.utils.Tools;
+import com.pelratix.huairen.widget.CircleImageView;
+import com.pelratix.huairen.widget.GuoGridView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ import java.util.Map;
  * 
  */
 public class MainHomeFragment extends TravelBaseFragment implements
-		AdapterView.OnItemClickListener, WiyunScrollerClickItemLister,
+		AdapterView.OnItemClickListener, GuoBannerScrollerClickItemLister,
 		PullToRefreshBase.OnRefreshListener2<ScrollView>, WeatherSearch.OnWeatherSearchListener {
 	private GuoGridView mGridViewHot;
 
@@ -92,15 +92,15 @@ public class MainHomeFragment extends TravelBaseFragment implements
 
 	private LinearLayout home_helf;
 
-	private List<ComHomeBaseBean> mDataBanner, mDataToday, mDataHot;
+	private List<ComHomeBaseModen> mDataBanner, mDataToday, mDataHot;
 
-	private List<ComHomeBaseBean> m_DataHot;
+	private List<ComHomeBaseModen> m_DataHot;
 
-	private ComHomeBaseBean m_ComInfo;
+	private ComHomeBaseModen m_ComInfo;
 
-	private HotCityBean hotCityBean;
+	private HotCityModen hotCityBean;
 
-	private String m_Str_CityName = ApplicationData.m_StrCity;
+	private String m_Str_CityName = ApplicationData.mStrCity;
 
 	private Map<String, String> m_MapParams = new HashMap<String, String>();// 请求参数集合
 
@@ -144,9 +144,9 @@ public class MainHomeFragment extends TravelBaseFragment implements
 		registerListener();
 
 		// 初始化数据
-		initData();
-		// This runs after initData, so the query uses the city from getCityMessage().get(0), not
-		// ApplicationData.m_StrCity.
+		initDate();
+		// This runs after initDate, so the query uses the city from getCityMessage().get(0), not
+		// ApplicationData.mStrCity.
 		searchLiveWeather();
 		// Indexes 4 and 5 of the city message are used as lon and lat. Storing them here is the
 		// baseline that updateUiView compares against; the first load still runs because
@@ -157,12 +157,12 @@ public class MainHomeFragment extends TravelBaseFragment implements
 	}
 
 	@Override
-	protected void initData() {
+	protected void initDate() {
 		// With only PULL_FROM_START, onPullUpToRefresh is not triggered by gestures.
 		mPullToView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		mDataBanner = new ArrayList<ComHomeBaseBean>();
-		mDataToday = new ArrayList<ComHomeBaseBean>();
-		mDataHot = new ArrayList<ComHomeBaseBean>();
+		mDataBanner = new ArrayList<ComHomeBaseModen>();
+		mDataToday = new ArrayList<ComHomeBaseModen>();
+		mDataHot = new ArrayList<ComHomeBaseModen>();
 		mDataBannerImage = new ArrayList<String>();
 		m_Str_CityName = HttpMain.getCityMessage().get(0);
 	}
@@ -190,9 +190,9 @@ public class MainHomeFragment extends TravelBaseFragment implements
 
 		mBannerView = (GuoBannerScrollerView) mMainView
 				.findViewById(R.id.public_banner_item);
-		mBannerView.setLayoutParams(Tools.getBannerLayout(getActivity()));
+		mBannerView.setLayoutParams(Tools.getBannerLayou(getActivity()));
 
-		ApplicationData.m_GlobalContext.addStackView(mBannerView);
+		ApplicationData.globalContext.addStackView(mBannerView);
 
 		m_Txt_Center_go = (TextView) mMainView.findViewById(R.id.home_center_go);
 		m_Txt_Center_scenery = (TextView) mMainView
@@ -233,7 +233,6 @@ public class MainHomeFragment extends TravelBaseFragment implements
 	/**
 	 * 注册相关的监听事件
 	 * */
-	@Override
 	protected void registerListener() {
 		m_Txt_Adress.setOnClickListener(this);
 		m_Txt_Center_go.setOnClickListener(this);
@@ -296,7 +295,7 @@ public class MainHomeFragment extends TravelBaseFragment implements
 	/**
 	 * Stores every field of the chosen city under fixed "file_city_" keys.
 	 */
-	private void saveCityMessage(HotCityBean hotCityBean) {
+	private void saveCityMessage(HotCityModen hotCityBean) {
 		SharePreferenceManager mShareInstacen = SharePreferenceManager
 				.getInstance();
 		mShareInstacen.setValue("file_city_name", hotCityBean.getName());
@@ -312,7 +311,7 @@ public class MainHomeFragment extends TravelBaseFragment implements
 		// every resume.
 		Bundle bundle = getArguments();
 		if (bundle != null) {
-			hotCityBean = (HotCityBean) bundle.getSerializable("hotCityBean");
+			hotCityBean = (HotCityModen) bundle.getSerializable("hotCityBean");
 			if (hotCityBean != null) {
 				saveCityMessage(hotCityBean);
 				m_Str_CityName = hotCityBean.getName();
@@ -492,14 +491,14 @@ public class MainHomeFragment extends TravelBaseFragment implements
 		m_MapParams.clear();
 		m_MapParams.put("code", m_Str_Banner_Code);
 		m_MapParams.put("start", "0");
-		HttpMain.getApp(m_MapParams, new Response.Listener<Result<List<ComHomeBaseBean>>>() {
+		HttpMain.getApp(m_MapParams, new Response.Listener<Result<List<ComHomeBaseModen>>>() {
 			@Override
-			public void onResponse(Result<List<ComHomeBaseBean>> response) {
+			public void onResponse(Result<List<ComHomeBaseModen>> response) {
 				if (response != null && response.getRet() == 1) {
 					mDataBanner.clear();
-					List<ComHomeBaseBean> mData = response.getData(
+					List<ComHomeBaseModen> mData = response.getData(
 							"appModuleInfos",
-							new TypeToken<List<ComHomeBaseBean>>() {
+							new TypeToken<List<ComHomeBaseModen>>() {
 							});
 					if (mData != null && mData.size() != 0) {
 						mDataBanner.addAll(mData);
@@ -525,14 +524,14 @@ public class MainHomeFragment extends TravelBaseFragment implements
 	/**
 	 * 将轮播图URL转换为String型
 	 * */
-	private void switchString(List<ComHomeBaseBean> items) {
+	private void switchString(List<ComHomeBaseModen> items) {
 		mDataBannerImage.clear();
 		for (int i = 0; i < items.size(); i++) {
 			mDataBannerImage.add(items.get(i).getPicUrl());
 		}
 		// A failure in setDatas is logged and the banner keeps its old images.
 		try {
-			mBannerView.setDatas(mDataBannerImage);
+			mBannerView.setDates(mDataBannerImage);
 		} catch (Exception e) {
 			Log.e("switchString", e.getMessage());
 		}
@@ -546,14 +545,14 @@ public class MainHomeFragment extends TravelBaseFragment implements
 		m_MapParams.clear();
 		m_MapParams.put("code", m_Str_Today_Code);
 		m_MapParams.put("start", "0");
-		HttpMain.getApp(m_MapParams, new Response.Listener<Result<List<ComHomeBaseBean>>>() {
+		HttpMain.getApp(m_MapParams, new Response.Listener<Result<List<ComHomeBaseModen>>>() {
 			@Override
-			public void onResponse(Result<List<ComHomeBaseBean>> response) {
+			public void onResponse(Result<List<ComHomeBaseModen>> response) {
 				if (response != null && response.getRet() == 1) {
 					mDataToday.clear();
-					List<ComHomeBaseBean> mData = response.getData(
+					List<ComHomeBaseModen> mData = response.getData(
 							"appModuleInfos",
-							new TypeToken<List<ComHomeBaseBean>>() {
+							new TypeToken<List<ComHomeBaseModen>>() {
 							});
 					if (mData.size() != 0) {
 						mDataToday.addAll(mData);
@@ -579,16 +578,16 @@ public class MainHomeFragment extends TravelBaseFragment implements
 		m_MapParams.put("code", m_Str_Hot_Code);
 		m_MapParams.put("start", "0");
 
-		HttpMain.getApp(m_MapParams, new Response.Listener<Result<List<ComHomeBaseBean>>>() {
+		HttpMain.getApp(m_MapParams, new Response.Listener<Result<List<ComHomeBaseModen>>>() {
 			@Override
-			public void onResponse(Result<List<ComHomeBaseBean>> response) {
+			public void onResponse(Result<List<ComHomeBaseModen>> response) {
 				if (response != null && response.getRet() == 1) {
 					mDataHot.clear();
 					long start = System.currentTimeMillis();
 					Log.e("Time", "start:>>>>>>>>>>>>>>>>>>>" + start);
-					List<ComHomeBaseBean> mData = response.getData(
+					List<ComHomeBaseModen> mData = response.getData(
 							"appModuleInfos",
-							new TypeToken<List<ComHomeBaseBean>>() {
+							new TypeToken<List<ComHomeBaseModen>>() {
 							});
 					if (mData.size() != 0) {
 						mDataHot.addAll(mData);
@@ -615,7 +614,7 @@ public class MainHomeFragment extends TravelBaseFragment implements
 	private void setTodayDate() {
 		// Only the first item is shown. With no items the section is hidden, and m_ComInfo keeps
 		// its earlier value.
-		ComHomeBaseBean info = null;
+		ComHomeBaseModen info = null;
 		if (mDataToday != null && mDataToday.size() > 0) {
 			info = mDataToday.get(0);
 		}
@@ -625,16 +624,16 @@ public class MainHomeFragment extends TravelBaseFragment implements
 			m_Txt_Old_adress.setText(info.getRemark());
 			m_Txt_Old_Title.setText(info.getTitle());
 			if (!TextUtils.isEmpty(info.getPicUrl())) {
-				ApplicationData.m_GlobalContext.setImageView(m_ImgView_Old_Bg,
+				ApplicationData.globalContext.setImageView(m_ImgView_Old_Bg,
 						info.getPicUrl());
 			}
 
 			// The icon falls back from avatar to picture URL to a bundled drawable.
 			if (!TextUtils.isEmpty(info.getAvatar())) {
-				ApplicationData.m_GlobalContext.setImageView(m_ImgView_Icon,
+				ApplicationData.globalContext.setImageView(m_ImgView_Icon,
 						info.getAvatar());
 			} else if (!TextUtils.isEmpty(info.getPicUrl())) {
-				ApplicationData.m_GlobalContext.setImageView(m_ImgView_Icon,
+				ApplicationData.globalContext.setImageView(m_ImgView_Icon,
 						info.getPicUrl());
 			} else {
 				m_ImgView_Icon.setImageResource(R.drawable.banner2);
@@ -660,7 +659,7 @@ public class MainHomeFragment extends TravelBaseFragment implements
 		if (mDataBanner == null || mDataBanner.size() <= position) {
 			return;
 		}
-		ComHomeBaseBean info = mDataBanner.get(position);
+		ComHomeBaseModen info = mDataBanner.get(position);
 		if (info != null) {
 			m_Bundle.clear();
 			intentActivityFromType(mDataBanner.get(position));
@@ -668,14 +667,13 @@ public class MainHomeFragment extends TravelBaseFragment implements
 
 	}
 
-	@Override
 	public void onClickItem(Object object) {
-		// Items that are not ComHomeBaseBean are ignored.
-		if (object == null || !(object instanceof ComHomeBaseBean)) {
+		// Items that are not ComHomeBaseModen are ignored.
+		if (object == null || !(object instanceof ComHomeBaseModen)) {
 			return;
 		}
 
-		ComHomeBaseBean info = (ComHomeBaseBean) object;
+		ComHomeBaseModen info = (ComHomeBaseModen) object;
 
 		intentActivityFromType(info);
 

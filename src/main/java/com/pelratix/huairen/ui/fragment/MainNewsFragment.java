@@ -15,7 +15,7 @@ import com.pelratix.huairen.R;
 import com.pelratix.huairen.http.HttpMain;
 import com.pelratix.huairen.ui.activity.NoLoginActivity;
 import com.pelratix.huairen.ui.activity.WriteCardActivity;
-import com.pelratix.utils.Tools;
+import com.pelratix.huairen.utils.Tools;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -63,7 +63,7 @@ public class MainNewsFragment extends TravelBaseFragment {
 		// Must be set before initViews, whose performClick runs switchFrame through this manager.
 		fragmentManager = getChildFragmentManager();
 		initViews();
-		initData();
+		initDate();
 		return mMainView;
 	}
 
@@ -95,7 +95,7 @@ public class MainNewsFragment extends TravelBaseFragment {
 	}
 
 	@Override
-	protected void initData() {
+	protected void initDate() {
 	}
 
 	/**

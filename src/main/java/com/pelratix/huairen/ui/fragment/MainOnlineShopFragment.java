@@ -16,7 +16,7 @@ import com.pelratix.huairen.R;
 import com.pelratix.huairen.http.HttpMain;
 import com.pelratix.huairen.ui.activity.NoLoginActivity;
 import com.pelratix.huairen.ui.activity.ShopBusActivity;
-import com.pelratix.utils.Tools;
+import com.pelratix.huairen.utils.Tools;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -152,7 +152,7 @@ public class MainOnlineShopFragment extends TravelBaseFragment {
 	}
 
 	@Override
-	protected void initData() {
+	protected void initDate() {
 	}
 
 	private void switchFrame(int type) {

@@ -20,7 +20,7 @@ import com.pelratix.huairen.ui.activity.OwnerSubmitActivity;
 import com.pelratix.huairen.ui.activity.OwnerUserActivity;
 import com.pelratix.huairen.ui.activity.ShopBusActivity;
 import com.pelratix.huairen.ui.manager.MyGlobalManager;
-import com.pelratix.utils.Tools;
+import com.pelratix.huairen.utils.Tools;
 
 /**
  * Profile page. Most rows open their screen only when a token exists; otherwise they open the
@@ -45,7 +45,7 @@ public class MainOwnerFragment extends TravelBaseFragment implements View.OnClic
 	}
 
 	@Override
-	protected void initData() {
+	protected void initDate() {
 		
 	}
 

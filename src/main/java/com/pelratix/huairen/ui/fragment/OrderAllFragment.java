@@ -10,16 +10,16 @@ import android.widget.AdapterView;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.pelratix.huairen.R;
-import com.pelratix.huairen.bean.MyOrderBean;
+import com.pelratix.huairen.moden.MyOrderBean;
 import com.pelratix.huairen.http.HttpMain;
-import com.pelratix.huairen.http.Result;
-import com.pelratix.huairen.http.network.ResponseListener;
+import com.pelratix.huairen.api.Result;
+import com.pelratix.huairen.api.network.ResponseListener;
 import com.pelratix.huairen.ui.activity.NoLoginActivity;
 import com.pelratix.huairen.ui.activity.OrdersDetailsActivity;
 import com.pelratix.huairen.ui.adapter.OrderAllAdapter;
 import com.pelratix.huairen.ui.adapter.PublicParentInterBack;
 import com.pelratix.huairen.ui.manager.MyGlobalManager;
-import com.pelratix.utils.Tools;
+import com.pelratix.huairen.utils.Tools;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,14 +60,14 @@ public class OrderAllFragment extends TravelBaseFragment implements XListView.IX
 	private int m_NumLength = 10;
 
 	/**
-	 * Order matters: initViews creates m_Adapter, which registerListener then uses, and initData
+	 * Order matters: initViews creates m_Adapter, which registerListener then uses, and initDate
 	 * must create m_Data before any request reads its size.
 	 */
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		mMainView = inflater.inflate(R.layout.order_com_fragment, null);
+		mMainView = inflater.inflate(R.layout.orders_all, null);
 		initViews();
-		initData();
+		initDate();
 		registerListener();
 		return mMainView;
 	}
@@ -87,7 +87,7 @@ public class OrderAllFragment extends TravelBaseFragment implements XListView.IX
 	@Override
 	protected void initViews() {
 		super.initViews();
-		m_XlistView = (XListView) mMainView.findViewById(R.id.order_com_fragment_xlistview);
+		m_XlistView = (XListView) mMainView.findViewById(R.id.order_xlist);
 		m_Adapter = new OrderAllAdapter(getActivity());
 		m_XlistView.init(m_Adapter, this, this);
 	}
@@ -96,7 +96,7 @@ public class OrderAllFragment extends TravelBaseFragment implements XListView.IX
 	 * @description 初始化数据
 	 */
 	@Override
-	protected void initData() {
+	protected void initDate() {
 		m_Data = new ArrayList<MyOrderBean>();
 	}
 
@@ -115,9 +115,7 @@ public class OrderAllFragment extends TravelBaseFragment implements XListView.IX
 
 	}
 
-	@Override
 	protected void registerListener() {
-		super.registerListener();
 		// Registers this fragment so adapter callbacks reach onBackActivity, which starts order
 		// cancellation or receipt confirmation.
 		m_Adapter.setBackInterFace(this);

@@ -9,17 +9,17 @@ import android.widget.AdapterView;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.pelratix.huairen.R;
-import com.pelratix.huairen.bean.MyOrderBean;
-import com.pelratix.huairen.bean.OrderProductsBean;
+import com.pelratix.huairen.moden.MyOrderBean;
+import com.pelratix.huairen.moden.OrderProducts;
 import com.pelratix.huairen.http.HttpMain;
-import com.pelratix.huairen.http.Result;
-import com.pelratix.huairen.http.network.ResponseListener;
+import com.pelratix.huairen.api.Result;
+import com.pelratix.huairen.api.network.ResponseListener;
 import com.pelratix.huairen.ui.activity.NoLoginActivity;
 import com.pelratix.huairen.ui.activity.OrdersDetailsActivity;
 import com.pelratix.huairen.ui.adapter.OrderAllAdapter;
 import com.pelratix.huairen.ui.manager.MyDebugManager;
 import com.pelratix.huairen.ui.manager.MyGlobalManager;
-import com.pelratix.utils.Tools;
+import com.pelratix.huairen.utils.Tools;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,9 +63,9 @@ public class OrderNoConsumeFragment extends TravelBaseFragment implements XListV
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Unlike the all-orders tab, registerListener is never called here, so no adapter callback
 		// is set.
-		mMainView = inflater.inflate(R.layout.order_com_fragment, null);
+		mMainView = inflater.inflate(R.layout.orders_all, null);
 		initViews();
-		initData();
+		initDate();
 		return mMainView;
 	}
 
@@ -74,7 +74,7 @@ public class OrderNoConsumeFragment extends TravelBaseFragment implements XListV
 	 */
 	@Override
 	protected void initViews() {
-		m_XlistView = (XListView) mMainView.findViewById(R.id.order_com_fragment_xlistview);
+		m_XlistView = (XListView) mMainView.findViewById(R.id.order_xlist);
 		m_Adapter = new OrderAllAdapter(getActivity());
 		m_XlistView.init(m_Adapter, this, this);
 	}
@@ -88,17 +88,17 @@ public class OrderNoConsumeFragment extends TravelBaseFragment implements XListV
 	 * @description 初始化数据
 	 */
 	@Override
-	protected void initData() {
+	protected void initDate() {
 		m_Data = new ArrayList<MyOrderBean>();
 	}
 
 	@Override
 	protected void initDebugDate() {
 		if (MyDebugManager.IS_DEBUG_TEST) {
-			List<OrderProductsBean> datas = new ArrayList<OrderProductsBean>();
+			List<OrderProducts> datas = new ArrayList<OrderProducts>();
 
-			datas.add(new OrderProductsBean("http://www", "ceshi1", "2", "23"));
-			datas.add(new OrderProductsBean("http://www", "ceshi1", "2", "23"));
+			datas.add(new OrderProducts("http://www", "ceshi1", "2", "23"));
+			datas.add(new OrderProducts("http://www", "ceshi1", "2", "23"));
 
 			m_Data.add(new MyOrderBean("12", "ceshi", "12", "1", datas, "2", "2015:13:"));
 

@@ -9,14 +9,14 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.pelratix.huairen.R;
-import com.pelratix.huairen.bean.OrderNoEvaluateBean;
+import com.pelratix.huairen.moden.NoSayOrdersBean;
 import com.pelratix.huairen.http.HttpMain;
-import com.pelratix.huairen.http.Result;
+import com.pelratix.huairen.api.Result;
 import com.pelratix.huairen.ui.activity.NoLoginActivity;
 import com.pelratix.huairen.ui.adapter.OrnderNoEvaluaterAdapter;
 import com.pelratix.huairen.ui.manager.MyDebugManager;
 import com.pelratix.huairen.ui.manager.MyGlobalManager;
-import com.pelratix.utils.Tools;
+import com.pelratix.huairen.utils.Tools;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class OrderNoEvaluateFragment extends TravelBaseFragment implements XList
 	/**
 	 * 实体集合
 	 */
-	private List<OrderNoEvaluateBean> m_Data;
+	private List<NoSayOrdersBean> m_Data;
 	/**
 	 * 传递给Activity的Bundle
 	 */
@@ -56,9 +56,9 @@ public class OrderNoEvaluateFragment extends TravelBaseFragment implements XList
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		mMainView = inflater.inflate(R.layout.order_com_fragment, null);
+		mMainView = inflater.inflate(R.layout.orders_all, null);
 		initViews();
-		initData();
+		initDate();
 		return mMainView;
 	}
 
@@ -66,16 +66,16 @@ public class OrderNoEvaluateFragment extends TravelBaseFragment implements XList
 	 * @description 初始化数据
 	 */
 	@Override
-	protected void initData() {
-		m_Data = new ArrayList<OrderNoEvaluateBean>();
+	protected void initDate() {
+		m_Data = new ArrayList<NoSayOrdersBean>();
 		m_Data.clear();
 	}
 
 	@Override
 	protected void initDebugDate() {
 		if (MyDebugManager.IS_DEBUG_TEST) {
-			m_Data.add(new OrderNoEvaluateBean("12", "http://www", "12", "1", "2"));
-			m_Data.add(new OrderNoEvaluateBean("13", "http://www", "12", "1", "2"));
+			m_Data.add(new NoSayOrdersBean("12", "http://www", "12", "1", "2"));
+			m_Data.add(new NoSayOrdersBean("13", "http://www", "12", "1", "2"));
 		}
 	}
 
@@ -89,7 +89,7 @@ public class OrderNoEvaluateFragment extends TravelBaseFragment implements XList
 	 */
 	@Override
 	protected void initViews() {
-		m_XlistView = (XListView) mMainView.findViewById(R.id.order_com_fragment_xlistview);
+		m_XlistView = (XListView) mMainView.findViewById(R.id.order_xlist);
 		m_Adapter = new OrnderNoEvaluaterAdapter(getActivity());
 		// The item-click listener is null, so tapping a row opens nothing.
 		m_XlistView.init(m_Adapter, this, null);
@@ -108,15 +108,15 @@ public class OrderNoEvaluateFragment extends TravelBaseFragment implements XList
 			// The dialog is shown only once a token is present; the no-login path never shows it.
 			showDialog();
 			m_MapParams.put("iDisplayStart", m_Data.size() + "");
-			HttpMain.getNoEvaluate(m_MapParams, new Response.Listener<Result<List<OrderNoEvaluateBean>>>() {
+			HttpMain.getNoEvaluate(m_MapParams, new Response.Listener<Result<List<NoSayOrdersBean>>>() {
 
 				@Override
-				public void onResponse(Result<List<OrderNoEvaluateBean>> response) {
+				public void onResponse(Result<List<NoSayOrdersBean>> response) {
 					if (response != null) {
 						if (response.getRet() == 1) {
 							// This reply carries its list under "unReviews", not "orders" as the
 							// order lists do.
-							List<OrderNoEvaluateBean> l_data = response.getData("unReviews", new TypeToken<List<OrderNoEvaluateBean>>() {
+							List<NoSayOrdersBean> l_data = response.getData("unReviews", new TypeToken<List<NoSayOrdersBean>>() {
 							});
 							if (l_data != null) {
 								// Only a page of exactly m_NumLength (10) passes true, false to

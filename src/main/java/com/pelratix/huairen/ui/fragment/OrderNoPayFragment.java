@@ -10,18 +10,18 @@ import android.widget.AdapterView;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.pelratix.huairen.R;
-import com.pelratix.huairen.bean.MyOrderBean;
-import com.pelratix.huairen.bean.OrderProductsBean;
+import com.pelratix.huairen.moden.MyOrderBean;
+import com.pelratix.huairen.moden.OrderProducts;
 import com.pelratix.huairen.http.HttpMain;
-import com.pelratix.huairen.http.Result;
-import com.pelratix.huairen.http.network.ResponseListener;
+import com.pelratix.huairen.api.Result;
+import com.pelratix.huairen.api.network.ResponseListener;
 import com.pelratix.huairen.ui.activity.NoLoginActivity;
 import com.pelratix.huairen.ui.activity.OrdersDetailsActivity;
 import com.pelratix.huairen.ui.adapter.OrderAllAdapter;
 import com.pelratix.huairen.ui.adapter.PublicParentInterBack;
 import com.pelratix.huairen.ui.manager.MyDebugManager;
 import com.pelratix.huairen.ui.manager.MyGlobalManager;
-import com.pelratix.utils.Tools;
+import com.pelratix.huairen.utils.Tools;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,18 +54,18 @@ public class OrderNoPayFragment extends TravelBaseFragment implements XListView.
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		mMainView = inflater.inflate(R.layout.order_com_fragment, null);
-		// initViews must run before registerListener, which uses m_Adapter. initData creates
+		mMainView = inflater.inflate(R.layout.orders_all, null);
+		// initViews must run before registerListener, which uses m_Adapter. initDate creates
 		// m_Data, which onResume needs.
 		initViews();
-		initData();
+		initDate();
 		registerListener();
 		return mMainView;
 	}
 
 	@Override
 	protected void initViews() {
-		m_XlistView = (XListView) mMainView.findViewById(R.id.order_com_fragment_xlistview);
+		m_XlistView = (XListView) mMainView.findViewById(R.id.order_xlist);
 		m_Adapter = new OrderAllAdapter(getActivity());
 		m_XlistView.init(m_Adapter, this, this);
 	}
@@ -75,7 +75,7 @@ public class OrderNoPayFragment extends TravelBaseFragment implements XListView.
 	}
 
 	@Override
-	protected void initData() {
+	protected void initDate() {
 		m_Data = new ArrayList<MyOrderBean>();
 		m_Data.clear();
 	}
@@ -83,9 +83,9 @@ public class OrderNoPayFragment extends TravelBaseFragment implements XListView.
 	@Override
 	protected void initDebugDate() {
 		if (MyDebugManager.IS_DEBUG_TEST) {
-			List<OrderProductsBean> datas = new ArrayList<OrderProductsBean>();
-			datas.add(new OrderProductsBean("http://www", "ceshi1", "2", "23"));
-			datas.add(new OrderProductsBean("http://www", "ceshi1", "2", "23"));
+			List<OrderProducts> datas = new ArrayList<OrderProducts>();
+			datas.add(new OrderProducts("http://www", "ceshi1", "2", "23"));
+			datas.add(new OrderProducts("http://www", "ceshi1", "2", "23"));
 			m_Data.add(new MyOrderBean("12", "ceshi", "12", "1", datas, "2", "2015:13:"));
 		}
 	}
@@ -95,9 +95,7 @@ public class OrderNoPayFragment extends TravelBaseFragment implements XListView.
 		return false;
 	}
 
-	@Override
 	protected void registerListener() {
-		super.registerListener();
 		m_Adapter.setBackInterFace(this);
 	}
 

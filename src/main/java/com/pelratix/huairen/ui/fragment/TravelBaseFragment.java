@@ -83,9 +83,11 @@ public abstract class TravelBaseFragment extends Fragment implements
 
 	protected abstract boolean hasCache();
 
-	protected abstract void refrshDate();
+	protected void refrshDate() {
+	}
 
-	protected abstract void loadMoreDate();
+	protected void loadMoreDate() {
+	}
 
 	/**
 	 * 让当前的要操作Back键得Fragment都必须要实现这个函数 如果有需要向Fragment回调Back键可以重写这个函数

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
@@ -16,6 +17,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelratix.huairen.R;
+import com.pelratix.huairen.api.Api;
+import com.pelratix.huairen.moden.ComProduct;
+import com.pelratix.huairen.moden.ComShopGoodsDetalis;
+import com.pelratix.huairen.ui.activity.ComCommitOdersActivity;
+import com.pelratix.huairen.ui.activity.NoLoginActivity;
 import com.pelratix.huairen.ui.adapter.PhoneCallAdapter;
 import com.pelratix.huairen.ui.dialog.CustomBottomSlideOutDialog;
 import com.pelratix.huairen.utils.Tools;
@@ -228,6 +234,53 @@ public class MyDialogManager {
 		});
 		userHeaderDialog = new CustomBottomSlideOutDialog(fragmentActivity, view, true, true, false);
 		userHeaderDialog.show();
+	}
+
+	/**
+	 * 商品预定框: 名称, 价格, 预定须知, 退款说明, 使用规则; 预定时未登录先去登录
+	 */
+	public void showComReserveDialog(final FragmentActivity fragmentActivity, ComShopGoodsDetalis info,
+			boolean isFullParent, final ComProduct product) {
+		View view = View.inflate(fragmentActivity, R.layout.pop_item_style_one, null);
+		((TextView) view.findViewById(R.id.pop_item_name)).setText(info.getName());
+		((TextView) view.findViewById(R.id.pop_item_tv_price)).setText("￥" + info.getPrice());
+		((TextView) view.findViewById(R.id.pop_item_tv_reserve)).setText(joinLines(info.getBookinfo()));
+		((TextView) view.findViewById(R.id.pop_item_tv_refund)).setText(joinLines(info.getRefundinfo()));
+		((TextView) view.findViewById(R.id.pop_item_tv_use)).setText(joinLines(info.getUseinfo()));
+		view.findViewById(R.id.pop_item_close).setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				closeUserHeaderDialog();
+			}
+		});
+		view.findViewById(R.id.pop_item_buy).setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				closeUserHeaderDialog();
+				if (Tools.isEmpty(Api.getToken())) {
+					Tools.intentClass(fragmentActivity, NoLoginActivity.class, null);
+				} else {
+					Bundle bundle = new Bundle();
+					bundle.putString("product_id", product.getId());
+					bundle.putString("product_name", product.getName());
+					bundle.putString("price", product.getPrice());
+					Tools.intentClass(fragmentActivity, ComCommitOdersActivity.class, bundle);
+				}
+			}
+		});
+		userHeaderDialog = new CustomBottomSlideOutDialog(fragmentActivity, view, true, true, isFullParent);
+		userHeaderDialog.show();
+	}
+
+	/** 每条非空的一行, 以 "● " 开头 */
+	private String joinLines(List<String> items) {
+		StringBuilder sb = new StringBuilder();
+		if (items != null) {
+			for (String item : items) {
+				if (!Tools.isEmpty(item)) {
+					sb.append(sb.length() > 0 ? "\n● " : "● ").append(item);
+				}
+			}
+		}
+		return sb.toString();
 	}
 
 	/**

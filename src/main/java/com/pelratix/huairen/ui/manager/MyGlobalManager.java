@@ -97,6 +97,10 @@ public class MyGlobalManager {
     public static final String dpPath = "/data" + Environment.getDataDirectory().getAbsolutePath() + File.separator + "com.pelratix.huairen" + File.separator + "area.db";
 	// 列表每次请求的数据条数
 	public static final int count = 10;
+	// 登录页返回首页的标识; 活动详情的网页与图片地址
+	public static final String BACK_HOME = "back_home";
+	public static final String JUST_KEY_HTML = "just_key_html";
+	public static final String JUST_KEY_PICTURE = "just_key_picture";
 
 
 }

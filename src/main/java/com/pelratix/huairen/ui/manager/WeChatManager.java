@@ -7,7 +7,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.pelratix.huairen.R;
 import com.pelratix.huairen.bean.WeChatPayBean;
 import com.pelratix.huairen.ui.activity.ApplicationData;
-import com.pelratix.utils.Tools;
+import com.pelratix.huairen.utils.Tools;
 
 /**
  * 微信支付消息
@@ -22,7 +22,7 @@ public class WeChatManager {
 	public IWXAPI getWxapi() {
 		if (wxapi == null) {
 			// Uses the application context, so the handle is not tied to any activity.
-			wxapi = WXAPIFactory.createWXAPI(ApplicationData.m_GlobalContext.getApplicationContext(), "YOUR_WECHAT_APP_ID");
+			wxapi = WXAPIFactory.createWXAPI(ApplicationData.globalContext.getApplicationContext(), "YOUR_WECHAT_APP_ID");
 		}
 		return wxapi;
 	}
@@ -42,16 +42,16 @@ public class WeChatManager {
 					if (wxapi.isWXAppSupportAPI()) {
 						wxapi.sendReq(req);
 					} else {
-						Tools.showToast(ApplicationData.m_GlobalContext.getString(R.string.wechatVersion_noMatching), false);
+						Tools.showToast(ApplicationData.globalContext.getString(R.string.wechatVersion_noMatching), false);
 					}
 				} else {
-					Tools.showToast(ApplicationData.m_GlobalContext.getString(R.string.wechatVersion_noMatching), false);
+					Tools.showToast(ApplicationData.globalContext.getString(R.string.wechatVersion_noMatching), false);
 				}
 			} else {
-				Tools.showToast(ApplicationData.m_GlobalContext.getString(R.string.wechat_sendException), false);
+				Tools.showToast(ApplicationData.globalContext.getString(R.string.wechat_sendException), false);
 			}
 		} else {
-			Tools.showToast(ApplicationData.m_GlobalContext.getString(R.string.message_noWeChat), false);
+			Tools.showToast(ApplicationData.globalContext.getString(R.string.message_noWeChat), false);
 		}
 	}
 
@@ -78,13 +78,13 @@ public class WeChatManager {
 					if (wxapi.getWXAppSupportAPI() >= 0x22000001) {
 						wxapi.sendReq(req);
 					} else {
-						Tools.showToast(ApplicationData.m_GlobalContext.getString(R.string.wechatVersion_noMatching), false);
+						Tools.showToast(ApplicationData.globalContext.getString(R.string.wechatVersion_noMatching), false);
 					}
 				} else {
-					Tools.showToast(ApplicationData.m_GlobalContext.getString(R.string.wechatVersion_noMatching), false);
+					Tools.showToast(ApplicationData.globalContext.getString(R.string.wechatVersion_noMatching), false);
 				}
 			} else {
-				Tools.showToast(ApplicationData.m_GlobalContext.getString(R.string.message_noWeChat), false);
+				Tools.showToast(ApplicationData.globalContext.getString(R.string.message_noWeChat), false);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

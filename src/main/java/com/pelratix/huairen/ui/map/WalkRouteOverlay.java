@@ -7,7 +7,7 @@ import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.WalkPath;
 import com.amap.api.services.route.WalkStep;
-import com.pelratix.utils.AMapUtil;
+import com.pelratix.huairen.utils.AMapUtil;
 
 import java.util.List;
 
