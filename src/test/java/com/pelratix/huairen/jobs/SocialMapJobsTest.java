@@ -99,8 +99,8 @@ public class SocialMapJobsTest extends AppTestBase {
 
     private void logIn(Activity from) {
         NoLoginActivity login = next(from, NoLoginActivity.class);
-        ((EditText) login.findViewById(R.id.no_login_edi_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.no_login_edi_pass)).setText("123456");
+        type(login, R.id.no_login_edi_phone, "13800000001");
+        type(login, R.id.no_login_edi_pass, "123456");
         tap(login, R.id.no_loging_btn_enter);
         assertTrue(login.isFinishing());
     }

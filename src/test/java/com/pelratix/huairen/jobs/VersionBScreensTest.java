@@ -7,20 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import com.pelratix.huairen.AppTestBase;
 import com.pelratix.huairen.R;
 import com.pelratix.huairen.http.HttpMain;
 import com.pelratix.huairen.ui.activity.*;
 import com.pelratix.huairen.ui.fragment.*;
-import com.pelratix.huairen.ui.manager.MyGlobalManager;
-
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,7 +80,7 @@ public class VersionBScreensTest extends AppTestBase {
     }
 
     private void item(View root, int listId, int position) {
-        ListView list = (ListView) shown(root, listId);
+        AdapterView<?> list = (AdapterView<?>) shown(root, listId);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
         settle();
     }
@@ -124,6 +123,21 @@ public class VersionBScreensTest extends AppTestBase {
         tap(post, R.id.lanlor_main_btn_send);
         has(server.table("socialComments"), "\"contentId\":3", "算我一个");
         has(texts(post), "算我一个", "回贴(1)");
+    }
+
+    @Test
+    public void postPicturesOpenLarge() {
+        MainNewsFragment news = new MainNewsFragment();
+        MainFrameActivity main = host(news);
+        tap(news.getView().findViewById(R.id.bt_find_dizhu));
+        item(news.getView(), R.id.home_huodong_xlist, 3);
+        LandLordDetailsActivity post = next(main, LandLordDetailsActivity.class);
+        has(texts(post), "清凉山观景台的日出，值得早起。", "拍得真好！");
+        item(post.getWindow().getDecorView(), R.id.landlor_top_gridview, 1);
+        ImagePagerActivity pictures = next(post, ImagePagerActivity.class);
+        ViewPager pager = (ViewPager) ((ViewGroup) pictures.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test
