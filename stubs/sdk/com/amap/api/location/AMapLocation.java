@@ -6,13 +6,20 @@ public class AMapLocation {
     private final int errorCode;
     private final double latitude;
     private final double longitude;
+    private final String province;
+    private final String city;
     private final String district;
+    private final String address;
 
-    AMapLocation(int errorCode, double latitude, double longitude, String district) {
+    AMapLocation(int errorCode, double latitude, double longitude, String province, String city,
+            String district, String address) {
         this.errorCode = errorCode;
         this.latitude = latitude;
         this.longitude = longitude;
+        this.province = province;
+        this.city = city;
         this.district = district;
+        this.address = address;
     }
 
     public int getErrorCode() {
@@ -27,7 +34,19 @@ public class AMapLocation {
         return longitude;
     }
 
+    public String getProvince() {
+        return province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
     public String getDistrict() {
         return district;
+    }
+
+    public String getAddress() {
+        return address;
     }
 }

@@ -7,7 +7,8 @@ import android.os.Looper;
 
 /**
  * The position comes from the system properties amap.location.lat, amap.location.lng and
- * amap.location.district. Without lat/lng the fix fails with a non-zero error code.
+ * amap.location.province, .city, .district, .address. Without lat/lng the fix fails with a
+ * non-zero error code.
  */
 public class AMapLocationClient {
 
@@ -31,9 +32,10 @@ public class AMapLocationClient {
         String lat = System.getProperty("amap.location.lat");
         String lng = System.getProperty("amap.location.lng");
         final AMapLocation location = lat == null || lng == null
-                ? new AMapLocation(ERROR_NO_SETTING, 0, 0, "")
+                ? new AMapLocation(ERROR_NO_SETTING, 0, 0, "", "", "", "")
                 : new AMapLocation(0, Double.parseDouble(lat), Double.parseDouble(lng),
-                        System.getProperty("amap.location.district", ""));
+                        System.getProperty("amap.location.province", ""), System.getProperty("amap.location.city", ""),
+                        System.getProperty("amap.location.district", ""), System.getProperty("amap.location.address", ""));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

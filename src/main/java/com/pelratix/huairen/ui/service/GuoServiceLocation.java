@@ -26,10 +26,9 @@ public class GuoServiceLocation extends Service implements AMapLocationListener 
 
 	@Override
 	public void onLocationChanged(AMapLocation location) {
-		// 定位只给出区县名, 省、市、地址保持为空
 		if (location != null && location.getErrorCode() == 0) {
-			LocationTools.getInstance().setLocation(location.getLatitude(), location.getLongitude(), "", "",
-					location.getDistrict(), "");
+			LocationTools.getInstance().setLocation(location.getLatitude(), location.getLongitude(),
+					location.getProvince(), location.getCity(), location.getDistrict(), location.getAddress());
 		}
 	}
 
