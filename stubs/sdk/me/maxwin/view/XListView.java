@@ -66,6 +66,8 @@ public class XListView extends ListView {
             }
         });
         addFooterView(footer, null, false);
+        // no listener to load more until init()
+        setShowFooterView(false);
     }
 
     private static TextView newText(Context context, String text) {
@@ -82,6 +84,7 @@ public class XListView extends ListView {
         setAdapter(adapter);
         this.listener = listener;
         setOnItemClickListener(itemClickListener);
+        setShowFooterView(true);
     }
 
     @Override

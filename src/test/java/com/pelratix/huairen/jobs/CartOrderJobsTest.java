@@ -152,6 +152,10 @@ public class CartOrderJobsTest extends AppTestBase {
         tap(settle, R.id.ll_submit_oders);
         PayActivity pay = next(settle, PayActivity.class);
         assertTrue(texts(pay).contains("￥40.0\n选择支付方式\n支付宝\n推荐支付宝用户使用\n微信支付"));
+        // the user taps the 支付宝 row, the first after the list's header
+        ListView methods = pay.findViewById(R.id.adress_xlist);
+        View alipay = methods.getChildAt(methods.getHeaderViewsCount());
+        methods.performItemClick(alipay, methods.getPositionForView(alipay), 0);
         tap(pay, R.id.ll_pay);
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pay.isFinishing());
