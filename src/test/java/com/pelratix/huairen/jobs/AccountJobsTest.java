@@ -12,7 +12,6 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -78,7 +77,7 @@ public class AccountJobsTest extends AppTestBase {
         tap(main, R.id.main_tab_owner);
         NoLoginActivity login = next(main, NoLoginActivity.class);
         shows(login, "手机快速注册");
-        logIn(login, PHONE, PASSWORD);
+        logInAt(login, PHONE, PASSWORD);
         assertTrue(login.isFinishing());
         assertFalse(Api.getToken().isEmpty());
         tap(main, R.id.main_tab_owner);
@@ -89,11 +88,11 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void logInMistakes() {
         NoLoginActivity login = open(NoLoginActivity.class);
-        logIn(login, "", PASSWORD);
+        logInAt(login, "", PASSWORD);
         assertEquals("请输入手机号", toast());
-        logIn(login, PHONE, "");
+        logInAt(login, PHONE, "");
         assertEquals("请输入密码", toast());
-        logIn(login, PHONE, "654321");
+        logInAt(login, PHONE, "654321");
         assertEquals("密码错误", toast());
         assertFalse(login.isFinishing());
         assertTrue(Api.getToken().isEmpty());
@@ -111,7 +110,7 @@ public class AccountJobsTest extends AppTestBase {
         type(reg, R.id.register_edi_nickname, "新游客");
         type(reg, R.id.register_edi_passwrod, "654321");
         tap(reg, R.id.register_btn_save);
-        logIn(next(reg, NoLoginActivity.class), "13900000002", "654321");
+        logInAt(next(reg, NoLoginActivity.class), "13900000002", "654321");
         assertFalse(Api.getToken().isEmpty());
         assertTrue(server.table("users").contains("新游客"));
     }
@@ -153,9 +152,9 @@ public class AccountJobsTest extends AppTestBase {
         type(reset, R.id.zhaohui_edi_passok, "111111");
         tap(reset, R.id.bt_reset_password);
         login = next(reset, NoLoginActivity.class);
-        logIn(login, PHONE, PASSWORD);
+        logInAt(login, PHONE, PASSWORD);
         assertEquals("密码错误", toast());
-        logIn(login, PHONE, "111111");
+        logInAt(login, PHONE, "111111");
         assertTrue(login.isFinishing());
     }
 
@@ -178,7 +177,7 @@ public class AccountJobsTest extends AppTestBase {
         type(reset, R.id.zhaohui_edi_passok, "222222");
         tap(reset, R.id.bt_reset_password);
         assertTrue(Api.getToken().isEmpty());
-        logIn(next(reset, NoLoginActivity.class), PHONE, "222222");
+        logInAt(next(reset, NoLoginActivity.class), PHONE, "222222");
         assertFalse(Api.getToken().isEmpty());
     }
 
@@ -348,7 +347,7 @@ public class AccountJobsTest extends AppTestBase {
         shows(expired, "您的登录已失效，请重新登录");
         assertTrue(Api.getToken().isEmpty());
         tap(expired, R.id.dialog_textview_layout_btn_2);
-        logIn(next(expired, NoLoginActivity.class), PHONE, PASSWORD);
+        logInAt(next(expired, NoLoginActivity.class), PHONE, PASSWORD);
         assertFalse(Api.getToken().isEmpty());
     }
 
@@ -408,15 +407,9 @@ public class AccountJobsTest extends AppTestBase {
     private MainFrameActivity loggedIn() {
         MainFrameActivity main = open(MainFrameActivity.class);
         tap(main, R.id.main_tab_owner);
-        logIn(next(main, NoLoginActivity.class), PHONE, PASSWORD);
+        logInAt(next(main, NoLoginActivity.class), PHONE, PASSWORD);
         tap(main, R.id.main_tab_owner);
         return main;
-    }
-
-    private void logIn(NoLoginActivity login, String phone, String password) {
-        type(login, R.id.no_login_edi_phone, phone);
-        type(login, R.id.no_login_edi_pass, password);
-        tap(login, R.id.no_loging_btn_enter);
     }
 
     /** Asks for the find-password SMS code, enters it and goes on to the new password. */
@@ -477,10 +470,6 @@ public class AccountJobsTest extends AppTestBase {
         for (String part : parts) {
             assertTrue(shown, shown.contains(part));
         }
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     private static String toast() {

@@ -27,7 +27,6 @@ import com.pelratix.huairen.ui.activity.FoodDetailsActivity;
 import com.pelratix.huairen.ui.activity.GoToPingJiaActivity;
 import com.pelratix.huairen.ui.activity.GotoJieSuanActivity;
 import com.pelratix.huairen.ui.activity.MainFrameActivity;
-import com.pelratix.huairen.ui.activity.NoLoginActivity;
 import com.pelratix.huairen.ui.activity.OrdersCatagaryActivity;
 import com.pelratix.huairen.ui.activity.OwnerAdressActivity;
 import com.pelratix.huairen.ui.activity.OwnerOrderActivity;
@@ -349,11 +348,7 @@ public class CartOrderJobsTest extends AppTestBase {
     private MainFrameActivity login() {
         MainFrameActivity main = open(MainFrameActivity.class);
         tap(main, R.id.main_tab_owner);
-        NoLoginActivity login = next(main, NoLoginActivity.class);
-        ((EditText) login.findViewById(R.id.no_login_edi_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.no_login_edi_pass)).setText("123456");
-        tap(login, R.id.no_loging_btn_enter);
-        assertTrue(login.isFinishing());
+        logInFrom(main);
         return main;
     }
 

@@ -8,9 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -84,19 +82,6 @@ public class DetailJobsTest extends AppTestBase {
         settle();
     }
 
-    private static View shown(View v, int id) {
-        if (v.getId() == id && v.isShown()) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shown(((ViewGroup) v).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static View row(Activity a, int listId, int index, int viewId) {
         return ((ListView) a.findViewById(listId)).getChildAt(index).findViewById(viewId);
     }
@@ -109,15 +94,6 @@ public class DetailJobsTest extends AppTestBase {
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + phone, dial.getDataString());
-    }
-
-    /** Follows the log-in gate that {@code from} opened, and logs in there as the seeded user. */
-    private void logIn(Activity from) {
-        NoLoginActivity login = next(from, NoLoginActivity.class);
-        ((EditText) login.findViewById(R.id.no_login_edi_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.no_login_edi_pass)).setText("123456");
-        tap(login, R.id.no_loging_btn_enter);
-        assertTrue(login.isFinishing());
     }
 
     private static View popup() {
@@ -163,7 +139,7 @@ public class DetailJobsTest extends AppTestBase {
         tap(row(scenic, R.id.category_bellow_tick_listview, 1, R.id.tick_item_liner_details));
         assertTrue(texts(popup()).contains("● 凭学生证与券码入园"));
         tap(popup().findViewById(R.id.pop_item_buy));
-        logIn(scenic);
+        logInFrom(scenic);
         tap(popup().findViewById(R.id.pop_item_buy));
         String order = texts(next(scenic, ComCommitOdersActivity.class));
         assertTrue(order, order.contains("清凉山学生票") && order.contains("￥20.0"));
@@ -188,7 +164,7 @@ public class DetailJobsTest extends AppTestBase {
         assertTrue(texts(next(hotel, ComVisitActivity.class)).contains("仁城大酒店"));
 
         tap(row(hotel, R.id.lv_hotel_advance, 1, R.id.bt_room_advance));
-        logIn(hotel);
+        logInFrom(hotel);
         tap(row(hotel, R.id.lv_hotel_advance, 1, R.id.bt_room_advance));
         String order = texts(next(hotel, ComCommitOdersActivity.class));
         assertTrue(order, order.contains("大床房") && order.contains("￥188.0"));
@@ -256,7 +232,7 @@ public class DetailJobsTest extends AppTestBase {
         assertTrue(texts(next(food, ComVisitActivity.class)).contains("手擀面双人套餐"));
 
         tap(food, R.id.bt_advance_food);
-        logIn(food);
+        logInFrom(food);
         tap(food, R.id.bt_advance_food);
         ComCommitOdersActivity order = next(food, ComCommitOdersActivity.class);
         assertTrue(texts(order).contains("手擀面双人套餐") && texts(order).contains("￥38.0"));
@@ -276,7 +252,7 @@ public class DetailJobsTest extends AppTestBase {
         }
         tap(goods, R.id.tv_oders_zengjia);
         tap(goods, R.id.tv_join_shoppingbus);
-        logIn(goods);
+        logInFrom(goods);
         tap(goods, R.id.tv_join_shoppingbus);
         assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
         tap(goods, R.id.iv_honddian_shopping);

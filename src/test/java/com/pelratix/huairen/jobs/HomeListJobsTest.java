@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
-import android.widget.EditText;
 
 import com.pelratix.huairen.AppTestBase;
 import com.pelratix.huairen.R;
@@ -27,7 +25,6 @@ import com.pelratix.huairen.ui.activity.HomeStrategyActivity;
 import com.pelratix.huairen.ui.activity.HotelDetailsActivity;
 import com.pelratix.huairen.ui.activity.HuoDongCatagaryActivity;
 import com.pelratix.huairen.ui.activity.MainFrameActivity;
-import com.pelratix.huairen.ui.activity.NoLoginActivity;
 import com.pelratix.huairen.ui.activity.OldHistoryActivity;
 import com.pelratix.huairen.ui.activity.OnlinePlayCatagary;
 import com.pelratix.huairen.ui.activity.SceneAreaDetailsActivity;
@@ -140,7 +137,7 @@ public class HomeListJobsTest extends AppTestBase {
         assertEquals(151, id(row(list, list(list), 1, ShopingBusActivity.class), "product_id"));
 
         tap(list, R.id.title_right_iv_shop);
-        logIn(next(list, NoLoginActivity.class));
+        logInFrom(list);
         tap(list, R.id.title_right_iv_shop);
         assertNotNull(next(list, ShoppingBusCatagoryActivity.class));
 
@@ -229,21 +226,6 @@ public class HomeListJobsTest extends AppTestBase {
         return (AbsListView) shown(a.getWindow().getDecorView(), R.id.home_cate_xlist);
     }
 
-    private static View shown(View v, int id) {
-        if (v.getId() == id && v.isShown()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = shown(((ViewGroup) v).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps row {@code position} (1 = first, after the list's header) and returns the screen it starts. */
     private Intent row(Activity a, AbsListView list, int position, Class<? extends Activity> cls) {
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
@@ -259,12 +241,5 @@ public class HomeListJobsTest extends AppTestBase {
 
     private static long id(Intent intent, String key) {
         return (long) Double.parseDouble(intent.getStringExtra(key));
-    }
-
-    private void logIn(NoLoginActivity login) {
-        ((EditText) login.findViewById(R.id.no_login_edi_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.no_login_edi_pass)).setText("123456");
-        tap(login, R.id.no_loging_btn_enter);
-        assertTrue(login.isFinishing());
     }
 }

@@ -10,9 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -38,7 +36,6 @@ import com.pelratix.huairen.ui.activity.HuoDongCatagaryActivity;
 import com.pelratix.huairen.ui.activity.LandLordActivity;
 import com.pelratix.huairen.ui.activity.MainFrameActivity;
 import com.pelratix.huairen.ui.activity.MyReviewsActivity;
-import com.pelratix.huairen.ui.activity.NoLoginActivity;
 import com.pelratix.huairen.ui.activity.SceneAreaDetailsActivity;
 import com.pelratix.huairen.ui.activity.SceneSpotDetailsActivity;
 import com.pelratix.huairen.ui.activity.WriteCardActivity;
@@ -95,35 +92,6 @@ public class SocialMapJobsTest extends AppTestBase {
         Robolectric.buildService(GuoServiceLocation.class, shadowOf(main).getNextStartedService()).create();
         settle();
         return main;
-    }
-
-    private void logIn(Activity from) {
-        NoLoginActivity login = next(from, NoLoginActivity.class);
-        type(login, R.id.no_login_edi_phone, "13800000001");
-        type(login, R.id.no_login_edi_pass, "123456");
-        tap(login, R.id.no_loging_btn_enter);
-        assertTrue(login.isFinishing());
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** The shown view of that id: the Find tab's two lists share one layout. */
-    private static View shown(View v, int id) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v.getId() == id) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shown(((ViewGroup) v).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static ListView findList(Activity main) {
@@ -213,7 +181,7 @@ public class SocialMapJobsTest extends AppTestBase {
         assertShows(texts(post), "仁义古街\n0.04km\n赞5次\n浏览64次\n评论1次");
 
         tap(post.findViewById(R.id.list_item_other_lin_transmit));
-        logIn(main);
+        logInFrom(main);
         tap(row(list, "古街面食馆的手擀面").findViewById(R.id.list_item_other_lin_transmit));
         assertShows(texts(row(list, "古街面食馆的手擀面")), "赞6次");
         reloadFind(main);
@@ -232,7 +200,7 @@ public class SocialMapJobsTest extends AppTestBase {
 
         type(post, R.id.lanlor_main_edt_content, "明天也去吃");
         tap(post, R.id.lanlor_main_btn_send);
-        logIn(post);
+        logInFrom(post);
         tap(post, R.id.lanlor_main_btn_send);
         assertShows(texts(post), "回贴(2)");
         assertShows(texts(post), "仁城游客");
@@ -254,7 +222,7 @@ public class SocialMapJobsTest extends AppTestBase {
         tap(main, R.id.main_tab_news);
         tap(main, R.id.bt_find_dizhu);
         tap(main, R.id.iv_title_tianjia);
-        logIn(main);
+        logInFrom(main);
         tap(main, R.id.iv_title_tianjia);
         WriteCardActivity write = next(main, WriteCardActivity.class);
 
@@ -439,7 +407,7 @@ public class SocialMapJobsTest extends AppTestBase {
         tap(main, R.id.main_tab_news);
         tap(main, R.id.bt_find_dizhu);
         tap(main, R.id.iv_title_tianjia);
-        logIn(main);
+        logInFrom(main);
         findList(main).performItemClick(null, 2, 0);
         LandLordActivity post = next(main, LandLordActivity.class);
         tap(post, R.id.lanlor_main_btn_send);

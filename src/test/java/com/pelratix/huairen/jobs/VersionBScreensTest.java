@@ -36,10 +36,7 @@ public class VersionBScreensTest extends AppTestBase {
     }
 
     private void login() {
-        NoLoginActivity l = open(NoLoginActivity.class);
-        ((EditText) l.findViewById(R.id.no_login_edi_phone)).setText("13800000001");
-        ((EditText) l.findViewById(R.id.no_login_edi_pass)).setText("123456");
-        tap(l, R.id.no_loging_btn_enter);
+        logInAt(open(NoLoginActivity.class), "13800000001", "123456");
     }
 
     private static Intent intent(Class<?> screen, String... extras) {
@@ -61,22 +58,6 @@ public class VersionBScreensTest extends AppTestBase {
         main.getSupportFragmentManager().executePendingTransactions();
         settle();
         return main;
-    }
-
-    /** The shown view with this id (hidden tabs keep views with the same ids). */
-    private static View shown(View v, int id) {
-        if (v.getId() == id && v.isShown()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = shown(((ViewGroup) v).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private void item(View root, int listId, int position) {
