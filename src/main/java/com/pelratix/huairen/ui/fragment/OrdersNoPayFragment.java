@@ -14,6 +14,7 @@ import com.pelratix.huairen.api.Result;
 import com.pelratix.huairen.api.network.ResponseListener;
 import com.pelratix.huairen.moden.MyOrderBean;
 import com.pelratix.huairen.ui.activity.NoLoginActivity;
+import com.pelratix.huairen.ui.adapter.BaseResultAdapter;
 import com.pelratix.huairen.ui.adapter.OnLineNoPayAdpter;
 import com.pelratix.huairen.utils.Tools;
 
@@ -27,13 +28,13 @@ import me.maxwin.view.XListView;
 import org.json.JSONObject;
 
 /**
- * 待付款订单(status 1), 每页10条
+ * 待付款订单(status 1), 每页10条; 待消费订单(OrdersNoConsumeFragment)换用其布局、适配器与状态
  */
 public class OrdersNoPayFragment extends TravelBaseFragment implements
 		XListView.IXListViewListener, AdapterView.OnItemClickListener {
 
 	private XListView mXlistView;
-	private OnLineNoPayAdpter onLineNoPayAdpter;
+	private BaseResultAdapter<MyOrderBean> mAdapter;
 
 	private List<MyOrderBean> mDataScenic;
 	private Map<String, String> keyValues = new HashMap<String, String>();
@@ -42,9 +43,26 @@ public class OrdersNoPayFragment extends TravelBaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		mMainView = inflater.inflate(R.layout.orders_nopay, null);
+		mMainView = inflater.inflate(layoutId(), null);
 		initView();
 		initDate();
+		watchCancel();
+		return mMainView;
+	}
+
+	protected int layoutId() {
+		return R.layout.orders_nopay;
+	}
+
+	protected BaseResultAdapter<MyOrderBean> newAdapter() {
+		return new OnLineNoPayAdpter(getActivity());
+	}
+
+	protected int status() {
+		return 1;
+	}
+
+	protected void watchCancel() {
 		// 取消订单成功后从头重新加载
 		OnLineNoPayAdpter.setQxo(new OnLineNoPayAdpter.quXiaoOrder() {
 
@@ -56,7 +74,6 @@ public class OrdersNoPayFragment extends TravelBaseFragment implements
 				}
 			}
 		});
-		return mMainView;
 	}
 
 	@Override
@@ -68,8 +85,8 @@ public class OrdersNoPayFragment extends TravelBaseFragment implements
 
 	private void initView() {
 		mXlistView = (XListView) mMainView.findViewById(R.id.order_xlist);
-		onLineNoPayAdpter = new OnLineNoPayAdpter(getActivity());
-		mXlistView.init(onLineNoPayAdpter, this, this);
+		mAdapter = newAdapter();
+		mXlistView.init(mAdapter, this, this);
 	}
 
 	@Override
@@ -82,7 +99,7 @@ public class OrdersNoPayFragment extends TravelBaseFragment implements
 		keyValues.clear();
 		if (!Tools.isEmpty(Api.getToken())) {
 			keyValues.put("token", Api.getToken());
-			keyValues.put("status", "" + 1);
+			keyValues.put("status", "" + status());
 			keyValues.put("iDisplayStart", mDataScenic.size() + "");
 			if (isRefresh) {
 				keyValues.put("iDisplayStart", 0 + "");
@@ -112,7 +129,7 @@ public class OrdersNoPayFragment extends TravelBaseFragment implements
 									isMore = data.size() == 10;
 								}
 							}
-							updateXlistUI(mXlistView, mDataScenic, onLineNoPayAdpter, isMore, !isMore);
+							updateXlistUI(mXlistView, mDataScenic, mAdapter, isMore, !isMore);
 							hideDialog();
 						}
 					});
