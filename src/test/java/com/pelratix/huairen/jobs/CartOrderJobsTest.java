@@ -48,6 +48,7 @@ import java.util.function.Predicate;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -94,6 +95,7 @@ public class CartOrderJobsTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(cart).getResultCode());
         back(cart, main);
         assertTrue(texts(main).contains("在线购\n美食\n酒店\n同城"));
+        assertTrue(texts(main.findViewById(R.id.lv_online_fragment)).startsWith("怀仁羊杂礼盒"));
     }
 
     @Test
@@ -102,6 +104,7 @@ public class CartOrderJobsTest extends AppTestBase {
         ask("cartItem/save", "productId", "151", "quantity", "2");
         ask("receiver/saveOrUpdate", "name", "李四", "mobile", "13900000002", "provinceId", "140000",
                 "cityId", "140600", "countyId", "140624", "address", "云中路5号");
+        tap(main, R.id.main_tab_navie);
         tap(main, R.id.main_tab_owner);
         tap(main, R.id.frame_owner_re_shop);
         ShoppingBusCatagoryActivity cart = next(main, ShoppingBusCatagoryActivity.class);
@@ -151,11 +154,7 @@ public class CartOrderJobsTest extends AppTestBase {
         tap(settle, R.id.ll_submit_oders);
         PayActivity pay = next(settle, PayActivity.class);
         assertTrue(texts(pay).contains("￥40.0\n选择支付方式\n支付宝\n推荐支付宝用户使用\n微信支付"));
-        // the user taps the 支付宝 row, the first after the list's header
-        ListView methods = pay.findViewById(R.id.adress_xlist);
-        View alipay = methods.getChildAt(methods.getHeaderViewsCount());
-        methods.performItemClick(alipay, methods.getPositionForView(alipay), 0);
-        tap(pay, R.id.ll_pay);
+        payWith(pay, 0);
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pay.isFinishing());
         assertEquals(0, order(5).getInt("orderStatus"));
@@ -181,7 +180,9 @@ public class CartOrderJobsTest extends AppTestBase {
 
         PayAliWxActivity pay = next(commit, PayAliWxActivity.class);
         assertTrue(texts(pay).contains("订单总价：\n￥76.0\n选择支付方式\n支付宝"));
-        tap(pay, R.id.ll_pay);
+        payWith(pay, 1);
+        assertEquals("正在开发，敬请期待", ShadowToast.getTextOfLatestToast());
+        payWith(pay, 0);
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject order = order(5);
         assertEquals("13700000003", order.getString("shipPhone"));
@@ -190,11 +191,14 @@ public class CartOrderJobsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "h2400dp")
     public void j23MyOrdersOnEveryTab() throws Exception {
         MainFrameActivity main = login();
         ask("order/addTicketOrder", "productId", "131", "num", "1");
         OwnerOrderActivity orders = myOrders(main);
         assertTrue(texts(orders).contains("仁城温泉会馆\n待付款\n温泉单人票"));
+        // a status with no action (8, 已完成) shows no button on its product row
+        assertEquals(View.GONE, inRow(orders, "手擀面双人套餐", R.id.shoping_tv_pay).getVisibility());
         tap(orders, R.id.my_orders_nopay);
         assertTab(orders, "仁城温泉会馆\n待付款\n温泉单人票", "订单总额:￥88.0");
         tap(orders, R.id.my_orders_noshouhuo);
@@ -231,6 +235,13 @@ public class CartOrderJobsTest extends AppTestBase {
         MainFrameActivity main = login();
         ask("order/addTicketOrder", "productId", "131", "num", "1");
         OwnerOrderActivity orders = myOrders(main);
+        tap(inRow(orders, "温泉单人票", R.id.shoping_tv_pay));
+        PayAliLiJiZhiFuActivityi fromProduct = next(orders, PayAliLiJiZhiFuActivityi.class);
+        assertTrue(texts(fromProduct).contains("订单总价：\n￥88.0"));
+        tap(fromProduct, R.id.ll_pay);
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        ShadowToast.reset();
         tap(orders, R.id.my_orders_nopay);
         tap(last(orders, R.id.shoping_tv_pay));
         PayAliLiJiZhiFuActivityi pay = next(orders, PayAliLiJiZhiFuActivityi.class);
@@ -254,7 +265,15 @@ public class CartOrderJobsTest extends AppTestBase {
     public void j26CancelUnpaidOrderAndConfirmReceipt() throws Exception {
         MainFrameActivity main = login();
         ask("order/addTicketOrder", "productId", "131", "num", "1");
+        ask("order/addTicketOrder", "productId", "131", "num", "1");
         OwnerOrderActivity orders = myOrders(main);
+        // the product row's 取消 in 全部: the list shows the order cancelled, and each tab still shows alone
+        tap(inRow(orders, "温泉单人票", R.id.shoping_tv_quxiao));
+        confirm();
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(orders).contains("仁城温泉会馆\n作废单\n温泉单人票"));
+        assertEquals(4, order(6).getInt("orderStatus"));
+
         tap(orders, R.id.my_orders_nopay);
         tap(last(orders, R.id.shoping_tv_quxiao));
         confirm();
@@ -288,12 +307,11 @@ public class CartOrderJobsTest extends AppTestBase {
         assertEquals(0, ask("unreview/list").getJSONObject("data").getJSONArray("unReviews").length());
     }
 
-    /** Nothing selected at checkout or delete, and checkout without any address. */
+    /** Nothing selected at checkout or delete, and checkout whose address is deleted in the picker. */
     @Test
     public void checkoutMistakes() throws Exception {
         MainFrameActivity main = login();
         ask("cartItem/save", "productId", "151", "quantity", "1");
-        ask("receiver/delete", "receiverId", "1");
         tap(main, R.id.main_tab_navie);
         tap(main, R.id.home_shop);
         ShoppingBusCatagoryActivity cart = next(main, ShoppingBusCatagoryActivity.class);
@@ -309,6 +327,12 @@ public class CartOrderJobsTest extends AppTestBase {
         tap(cart, R.id.cb_select_all);
         tap(cart, R.id.bt_go_jiesuan);
         GotoJieSuanActivity settle = next(cart, GotoJieSuanActivity.class);
+        tap(settle, R.id.goto_jiesuan_user);
+        OwnerAdressActivity pick = next(settle, OwnerAdressActivity.class);
+        tap(pick, R.id.list_item_adress_delete);
+        confirm();
+        tap(pick, R.id.title_back_iv);
+        back(pick, settle);
         assertTrue(texts(settle).contains("请选择收货地址"));
         tap(settle, R.id.ll_submit_oders);
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
@@ -364,6 +388,14 @@ public class CartOrderJobsTest extends AppTestBase {
         for (String part : parts) {
             assertTrue(shown, shown.contains(part));
         }
+    }
+
+    /** Taps the payment row (0: 支付宝, 1: 微信支付, after the list's header), then 支付. */
+    private void payWith(Activity pay, int row) {
+        ListView methods = pay.findViewById(R.id.adress_xlist);
+        View method = methods.getChildAt(methods.getHeaderViewsCount() + row);
+        methods.performItemClick(method, methods.getPositionForView(method), 0);
+        tap(pay, R.id.ll_pay);
     }
 
     /** Hands the result of a finished screen back to the screen that started it for a result. */

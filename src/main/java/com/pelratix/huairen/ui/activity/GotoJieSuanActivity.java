@@ -246,6 +246,7 @@ public class GotoJieSuanActivity extends BaseActivity {
 			Bundle extras = data.getExtras();
 			boolean isdelete = extras.getBoolean("isdelete");
 			if (isdelete) {
+				receiverAnddressModen = null;
 				no_address_ll.setVisibility(View.VISIBLE);
 				have_address_ll.setVisibility(View.GONE);
 				address_ll.setVisibility(View.GONE);

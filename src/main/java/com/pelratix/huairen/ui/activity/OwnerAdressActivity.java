@@ -54,7 +54,7 @@ public class OwnerAdressActivity extends BaseActivity implements AdapterView.OnI
 		// When the "CHECK_ADDRESS" extra is true, this screen works as a picker. A tapped row, or
 		// the only row on back, is returned to the caller as the "address" extra.
 		entranceType=this.getIntent().getBooleanExtra("CHECK_ADDRESS", false);
-		id=getIntent().getStringExtra("id");
+		id=Tools.getSubString(getIntent().getStringExtra("id"), ".");
 		initView();
 		initData();
 		registerListener();
@@ -91,12 +91,10 @@ public class OwnerAdressActivity extends BaseActivity implements AdapterView.OnI
 				case R.id.title_back_iv:
 					if (entranceType) {
 						// Back with exactly one address returns it as if picked. With any other
-						// count, the caller gets RESULT_CANCELED.
+						// count, the result set earlier (a deletion, or none) stays in effect.
 						if (mDataAdress.size()==1) { //只有一个地址，直接返回。
 							Intent intent = getIntent().putExtra("address", mDataAdress.get(0));
 							setResult(RESULT_OK, intent);
-						}else{
-							setResult(RESULT_CANCELED);
 						}
 					}
 					finish();

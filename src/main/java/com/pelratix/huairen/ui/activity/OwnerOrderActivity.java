@@ -133,10 +133,9 @@ public class OwnerOrderActivity extends BaseActivity implements View.OnClickList
         allProductAdpter.setSuc(new AllProductAdpter.CancleSuccess() {
             @Override
             public void success(int ret) {
-                // A result of 1 empties the map that hideFrames walks. The isAdd flags are not
-                // reset.
+                // A result of 1 reloads the all-orders list, where the cancelled order was shown.
                 if (ret == 1) {
-                    hashFragments.clear();
+                    allFragment.onRefresh();
                     System.out.println("清空成功");
                 }
                 System.out.println("刷新成功");

@@ -103,6 +103,7 @@ public class PayAliWxActivity extends BaseActivity implements AdapterView.OnItem
 	protected void registerListener() {
 		title_back_iv.setOnClickListener(this);
 		ll_pay.setOnClickListener(this);
+		adress_xlist.setOnItemClickListener(this);
 	}
 
 	@Override

@@ -16,11 +16,12 @@ import com.pelratix.huairen.R;
 import com.pelratix.huairen.api.Api;
 import com.pelratix.huairen.api.Result;
 import com.pelratix.huairen.api.network.ResponseListener;
+import com.pelratix.huairen.moden.MyOrderBean;
 import com.pelratix.huairen.moden.OrderProducts;
 import com.pelratix.huairen.ui.activity.ApplicationData;
-import com.pelratix.huairen.ui.activity.ComCommitOdersActivity;
 import com.pelratix.huairen.ui.activity.NoLoginActivity;
 import com.pelratix.huairen.ui.activity.OrdersCatagaryActivity;
+import com.pelratix.huairen.ui.activity.PayAliLiJiZhiFuActivityi;
 import com.pelratix.huairen.ui.dialog.CustomDialog;
 import com.pelratix.huairen.utils.Tools;
 
@@ -42,10 +43,12 @@ public class AllProductAdpter extends BaseResultAdapter<OrderProducts> {
 	private String mType;
 
 	/**
-	 * One order id for the whole adapter. Pay, details and cancel all send this id, whichever row
-	 * was tapped.
+	 * One order id for the whole adapter. Details and cancel send this id, whichever row was
+	 * tapped; pay hands on the whole order.
 	 */
 	private String mDingDanID;
+
+	private MyOrderBean mOrder;
 
 	/**
 	 * Request parameters reused by each cancel call. getWebCancle clears them first so no earlier
@@ -72,6 +75,10 @@ public class AllProductAdpter extends BaseResultAdapter<OrderProducts> {
 
 	public void setId(String id) {
 		mDingDanID = id;
+	}
+
+	public void setOrder(MyOrderBean order) {
+		mOrder = order;
 	}
 
 	@Override
@@ -144,22 +151,15 @@ public class AllProductAdpter extends BaseResultAdapter<OrderProducts> {
 				viewHolder.shoping_tv_pay.setVisibility(View.VISIBLE);
 				viewHolder.shoping_tv_quxiao.setVisibility(View.VISIBLE);
 				viewHolder.shoping_tv_pay.setText("立即付款");
-				// A new listener is made on each bind so it captures this row's position for name,
-				// count and price.
+				// Pays this order, as the order row's own 立即付款 does.
 				viewHolder.shoping_tv_pay.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
 						Bundle bun = new Bundle();
-						bun.putString("product_id", mDingDanID);
-						bun.putString("product_name", mItems.get(position)
-								.getProductName());
-						bun.putString("product_count", mItems.get(position)
-								.getCount());
-						bun.putString("price", mItems.get(position)
-								.getProductprice());
+						bun.putSerializable("orderid_id", mOrder);
 						Tools.intentClass(AllProductAdpter.this.context,
-								ComCommitOdersActivity.class, bun);
+								PayAliLiJiZhiFuActivityi.class, bun);
 					}
 				});
 				viewHolder.shoping_tv_quxiao.setText("取消");

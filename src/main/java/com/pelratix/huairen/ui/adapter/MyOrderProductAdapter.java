@@ -15,11 +15,12 @@ import com.pelratix.huairen.R;
 import com.pelratix.huairen.api.Api;
 import com.pelratix.huairen.api.Result;
 import com.pelratix.huairen.api.network.ResponseListener;
+import com.pelratix.huairen.moden.MyOrderBean;
 import com.pelratix.huairen.moden.OrderProducts;
 import com.pelratix.huairen.ui.activity.ApplicationData;
-import com.pelratix.huairen.ui.activity.ComCommitOdersActivity;
 import com.pelratix.huairen.ui.activity.NoLoginActivity;
 import com.pelratix.huairen.ui.activity.OrdersCatagaryActivity;
+import com.pelratix.huairen.ui.activity.PayAliLiJiZhiFuActivityi;
 import com.pelratix.huairen.utils.Tools;
 
 import java.util.HashMap;
@@ -29,10 +30,11 @@ import org.json.JSONObject;
 
 /**
  * Lists the products of one order. The id given through setId is shared by every row and is sent
- * by the detail, purchase and cancel actions.
+ * by the detail and cancel actions; pay hands on the order given through setOrder.
  */
 public class MyOrderProductAdapter extends BaseResultAdapter<OrderProducts> {
 	private String id;
+	private MyOrderBean order;
 	private Context context;
 	private Map<String, String> keyValues = new HashMap<String, String>();
 
@@ -43,6 +45,10 @@ public class MyOrderProductAdapter extends BaseResultAdapter<OrderProducts> {
 
 	public void setId(String id) {
 		this.id = id;
+	}
+
+	public void setOrder(MyOrderBean order) {
+		this.order = order;
 	}
 
 	/**
@@ -93,8 +99,9 @@ public class MyOrderProductAdapter extends BaseResultAdapter<OrderProducts> {
 			holder.shoping_iv_img.setImageResource(R.drawable.banner2);
 		}
 
-		// The cancel view is made visible on every bind, so a recycled row always shows it.
+		// The cancel and pay views are made visible on every bind, so a recycled row always shows them.
 		holder.shoping_tv_quxiao.setVisibility(View.VISIBLE);
+		holder.shoping_tv_pay.setVisibility(View.VISIBLE);
 
 		Tools.setTextViewComm(holder.shoping_tv_blue_price, null, mItems
 				.get(position).getProductprice(), null);
@@ -121,17 +128,8 @@ public class MyOrderProductAdapter extends BaseResultAdapter<OrderProducts> {
 			@Override
 			public void onClick(View v) {
 				Bundle mBundle = new Bundle();
-				// product_id takes the adapter-wide id; name, count and price come from the row's
-				// item.
-				mBundle.putString("product_id", id);
-				mBundle.putString("product_name", mItems.get(
-						position).getProductName());
-				mBundle.putString("product_count", mItems.get(
-						position).getCount());
-				mBundle.putString("price", mItems.get(position)
-						.getProductprice());
-
-				Tools.intentClass(context, ComCommitOdersActivity.class,
+				mBundle.putSerializable("orderid_id", order);
+				Tools.intentClass(context, PayAliLiJiZhiFuActivityi.class,
 						mBundle);
 			}
 

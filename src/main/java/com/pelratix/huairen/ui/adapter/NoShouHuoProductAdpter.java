@@ -115,6 +115,7 @@ public class NoShouHuoProductAdpter extends BaseResultAdapter<OrderProducts> {
         holder.shoping_tv_num.setText(Tools.getSubString(mItems.get(position).getCount(),"."));
         holder.shoping_tv_price.setText(mItems.get(position).getProductprice());
         holder.shoping_tv_pay.setText("确认收货");
+        holder.shoping_tv_pay.setVisibility(View.VISIBLE);
         holder.nopay_tv.setText("待收货");
         //点击订单跳到订单另一界面
         holder.orders_ll_catagary.setOnClickListener(new View.OnClickListener() {

@@ -152,6 +152,7 @@ public class OnLineNoPayAdpter extends BaseResultAdapter<MyOrderBean> {
          holder.lv_product.setAdapter(mAdapter);
 
         mAdapter.setId(mItems.get(position).getId());
+        mAdapter.setOrder(mItems.get(position));
 
          //加载数据，更新View
          mAdapter.setItemsAndUpdate(mItems.get(position).getProducts());

@@ -255,6 +255,7 @@ public class OrderAdapter extends BaseResultAdapter<MyOrderBean> {
 	String id = mItems.get(position).getId();
 	Tools.getSubString(id, ".");
 	allProductAdpter.setId(id);
+	allProductAdpter.setOrder(mItems.get(position));
 	allProductAdpter.setItemsAndUpdate(mItems.get(position).getProducts());
 	viewHoder.tv_content.setText(mItems.get(position).getShopName());
 	viewHoder.tv_order_time.setText("下单时间："

@@ -74,6 +74,7 @@ public class RefuseProductAdpter extends BaseResultAdapter<OrderProducts> {
 		holder.shoping_tv_price.setText(mItems.get(position).getProductprice());
 		// Both labels are fixed text, not taken from the item.
 		holder.shoping_tv_pay.setText("已退款");
+		holder.shoping_tv_pay.setVisibility(View.VISIBLE);
 		holder.nopay_tv.setText("已退款");
 		// A new listener replaces the old one on each bind. It reads id only when clicked, so
 		// every row opens the same order, and a later setId changes that order for rows already

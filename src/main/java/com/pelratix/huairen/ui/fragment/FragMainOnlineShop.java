@@ -87,24 +87,32 @@ public class FragMainOnlineShop extends TravelBaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// A nonzero "TAG" argument is a view id to switch to once. It is reset to 0 so later
-		// resumes keep the current tab. With no arguments, every resume returns to the food tab.
-		Bundle bundle = getArguments();
-		if (bundle != null) {
-			int tag = bundle.getInt("TAG");
-			if (tag != 0) {
-				switchById(tag);
-				bundle.putInt("TAG", 0);
-			}
+		// With no arguments, every resume returns to the food tab.
+		if (getArguments() != null) {
+			switchByTag();
 		} else {
 			switchById(R.id.tv_online_food);
 		}
 	}
 
+	/**
+	 * A nonzero "TAG" argument is a view id to switch to once, on the next resume or show. It is
+	 * reset to 0 so later ones keep the current tab. Returns whether it switched.
+	 */
+	private boolean switchByTag() {
+		Bundle bundle = getArguments();
+		int tag = bundle == null ? 0 : bundle.getInt("TAG");
+		if (tag != 0) {
+			switchById(tag);
+			bundle.putInt("TAG", 0);
+		}
+		return tag != 0;
+	}
+
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		if (!hidden) {
+		if (!hidden && !switchByTag()) {
 			switch (type) {
 			case TV_ONLINE_FOOD:
 				onLineFoodFragment.onRefresh();
