@@ -41,7 +41,6 @@ import com.pelratix.huairen.ui.activity.ResetPasswordActivity;
 import com.pelratix.huairen.ui.activity.SettingActivity;
 import com.pelratix.huairen.ui.activity.ShopingBusActivity;
 import com.pelratix.huairen.ui.activity.TokenFaildActivity;
-import com.pelratix.huairen.ui.manager.MyGlobalManager;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -181,13 +180,14 @@ public class AccountJobsTest extends AppTestBase {
         assertFalse(Api.getToken().isEmpty());
     }
 
-    /** J31: personal info shows the account; a gallery picture becomes the avatar. */
+    /** J31: personal info shows the account; a gallery picture becomes the avatar, and what was typed before stays. */
     @Test
     public void personalInfoAndAvatar() throws IOException {
         MainFrameActivity main = loggedIn();
         tap(main, R.id.frame_owner_re_login);
         PersonalInformationActivity info = next(main, PersonalInformationActivity.class);
         shows(info, "昵称\n仁城游客\n手机号码\n13800000001");
+        type(info, R.id.person_edi_nickname, "怀仁老乡");
         tap(info, R.id.my_head_photo);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.local_upload));
         ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
@@ -196,8 +196,7 @@ public class AccountJobsTest extends AppTestBase {
         byte[] png = png();
         shadowOf(info.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png));
         shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
-        settle();
-        type(info, R.id.person_edi_nickname, "怀仁老乡");
+        back(info);
         tap(info, R.id.person_btn_save);
         assertEquals("保存成功", toast());
         String users = server.table("users");
@@ -375,8 +374,6 @@ public class AccountJobsTest extends AppTestBase {
     /** J48: both about screens show the download QR code. */
     @Test
     public void about() {
-        // the QR picture from the server replacement instead of the host named in the code
-        MyGlobalManager.GET_CODE_URL = "http://" + server.host2() + "img/qrcode.png";
         MainFrameActivity main = loggedIn();
         tap(main, R.id.frame_owner_re_about);
         OwnerAboutActivity owner = next(main, OwnerAboutActivity.class);

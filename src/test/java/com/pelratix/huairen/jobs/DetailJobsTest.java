@@ -48,9 +48,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 /** J13-J18: the detail screens, reached from the main screen through the lists and the guide map. */
 public class DetailJobsTest extends AppTestBase {
@@ -206,7 +204,7 @@ public class DetailJobsTest extends AppTestBase {
         tap(guide, R.id.guide_lin_details);
         CateringDetailsAcitivity restaurant = next(guide, CateringDetailsAcitivity.class);
         String shown = texts(restaurant);
-        for (String s : new String[]{"古街面食馆", "仁义古街23号", "手擀面双人套餐", "莜面栲栳栳", "面很筋道，分量足。"}) {
+        for (String s : new String[]{"古街面食馆", "仁义古街23号", "预定  (2 )", "手擀面双人套餐", "莜面栲栳栳", "面很筋道，分量足。"}) {
             assertTrue(s, shown.contains(s));
         }
         assertDials(restaurant, R.id.hotel_lin_phone, "0349-6100021");
@@ -288,8 +286,6 @@ public class DetailJobsTest extends AppTestBase {
         settle();
         assertEquals(View.VISIBLE, play.getVisibility());
 
-        String mp3 = "http://127.0.0.1:" + server.port() + "/audio/spot201.mp3";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mp3), new ShadowMediaPlayer.MediaInfo(60000, 0));
         guide = guideMarker(scenic, R.id.guid_tv_one, "山门");
         tap(guide, R.id.guide_lin_details);
         spot = next(guide, SceneSpotDetailsActivity.class);

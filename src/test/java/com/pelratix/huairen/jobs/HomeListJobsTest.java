@@ -78,6 +78,10 @@ public class HomeListJobsTest extends AppTestBase {
         tap(main, R.id.tv_online_ticket);
         assertTrue(texts(list(main)).startsWith("清凉山景区"));
         assertEquals(1, id(row(main, list(main), 1, SceneAreaDetailsActivity.class), "product_id"));
+
+        // a banner's month (J03): October's list, not January's
+        String october = texts(open(HomeSceneAreaListActivity.class, new Intent().putExtra("spot_bundle_name", "10月")));
+        assertTrue(october, october.contains("清凉山景区") && !october.contains("金沙滩生态园"));
     }
 
     @Test

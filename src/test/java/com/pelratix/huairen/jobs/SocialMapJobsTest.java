@@ -25,6 +25,7 @@ import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.AMapNaviListener;
 import com.pelratix.huairen.AppTestBase;
 import com.pelratix.huairen.R;
+import com.pelratix.huairen.moden.HotCityModen;
 import com.pelratix.huairen.ui.activity.CateringDetailsAcitivity;
 import com.pelratix.huairen.ui.activity.CityListActivity;
 import com.pelratix.huairen.ui.activity.FoodDetailsActivity;
@@ -396,6 +397,23 @@ public class SocialMapJobsTest extends AppTestBase {
             assertShows(home, "玩在云中镇");
             assertShows(home, "今日云中镇\n云中镇 多云 22°~12°");
             assertShows(home, "清凉山的清晨");
+
+            // the search box: nothing found, the full list again, then a match returned as the list returns it
+            CityListActivity search = open(CityListActivity.class, asked.intent);
+            tap(search, R.id.city_list_search_tv);
+            type(search, R.id.city_list_search_et, "zz");
+            settle();
+            assertEquals(View.VISIBLE, search.findViewById(R.id.no_data_tv).getVisibility());
+            type(search, R.id.city_list_search_et, "");
+            settle();
+            ListView found = search.findViewById(R.id.my_search_list);
+            assertShows(texts(found), "怀仁县\n金沙滩镇\n云中镇");
+            type(search, R.id.city_list_search_et, "huai");
+            settle();
+            assertShows(texts(found), "怀仁县-朔州");
+            found.performItemClick(null, 0, 0);
+            HotCityModen city = (HotCityModen) shadowOf(search).getResultIntent().getSerializableExtra("hotCityModen");
+            assertEquals("怀仁县 140000 140600 140624", city.getName() + " " + city.getProvince() + " " + city.getCity() + " " + city.getCounty());
         } finally {
             controller.pause().stop().destroy();
         }

@@ -378,7 +378,7 @@ public class CateringDetailsAcitivity extends BaseActivity implements PublicPare
 											mDataRemark.clear();
 											mDataRemark.addAll(mReData);
 											mRemarkAdapter.setItemsAndUpdate(mDataRemark);
-											mTv_Hotel_count.setText("预定  ("+ mReData.size() + " )");
+											mTv_Hotel_count.setText("预定  ("+ mDataTick.size() + " )");
 										} else {
 											if (mDataRemark.size() > 0) {
 												mRemarkAdapter.setItemsAndUpdate(mDataRemark);

@@ -41,6 +41,7 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
 	private LocationTools tools = LocationTools.getInstance();
 	private CitySearchAdapter adapter;
 	private List<CityModen> cityList;//展示列表所需的城市列表
+	private List<CityModen> cityList_search;//搜索结果
 	private SideBar sidebar;
 	private Intent intent = new Intent();
 	private Bundle bundle = new Bundle();
@@ -114,11 +115,14 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, final int position,long id) {
-			if(cityList.size()>0&&position<=cityList.size()){
+			// A search result is read again by its id, so it returns the same city as the list.
+			List<CityModen> list = parent == listView_search ? cityList_search : cityList;
+			if(list.size()>0&&position<=list.size()){
 				// The bundle and intent are fields reused across clicks, so old extras are cleared
 				// before the chosen city is put in. Result code -1 is RESULT_OK.
 				bundle.clear();
-				bundle.putSerializable("hotCityModen",transformationModen(cityList.get(position)));
+				bundle.putSerializable("hotCityModen",transformationModen(list == cityList ? list.get(position)
+						: ApplicationData.mAreaDb.findCityId(list.get(position).getId())));
 				intent.putExtras(bundle);
 				CityListActivity.this.setResult(-1,intent);
 				CityListActivity.this.finish();
@@ -203,7 +207,20 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				
+				// Names or pinyin starting with the text; an empty text lists every city again.
+				String str = search_et.getText().toString().trim();
+				cityList_search = str.length() == 0 ? cityList : ApplicationData.mAreaDb.findCity(str);
+				searching_view.setVisibility(View.GONE);
+				if (cityList_search != null && cityList_search.size() > 0) {
+					CitySearchAdapter searchAdapter = new CitySearchAdapter(CityListActivity.this);
+					listView_search.setAdapter(searchAdapter);
+					searchAdapter.setItemsAndUpdate(cityList_search);
+					listView_search.setVisibility(View.VISIBLE);
+					no_data_tv.setVisibility(View.GONE);
+				} else {
+					listView_search.setVisibility(View.GONE);
+					no_data_tv.setVisibility(View.VISIBLE);
+				}
 			}
 
 			@Override

@@ -169,9 +169,9 @@ public class HomeSceneAreaListActivity extends BaseActivity implements XListView
 		if(isRefresh){
 			mKeyValues.put("iDisplayStart", "0");
 		}
-		// only the first character of the month is sent
+		// the month's number, e.g. "10" for "10月"
 		if (mStr_Month != null && mStr_Month.length() > 0) {
-			mKeyValues.put("month", mStr_Month.substring(0, 1));
+			mKeyValues.put("month", Tools.getSubString(mStr_Month, "月"));
 		}
 		Api.getScenicList(mKeyValues, new Response.Listener<Result<List<ComBaseModen>>>() {
 			@Override

@@ -57,8 +57,7 @@ public class PersonalInformationActivity extends BaseActivity {
 		setContentView(R.layout.owner_personal_information);
 		initView();
 		registerListener();
-		// initData is empty; the profile is fetched in onResume instead, so it reloads every time
-		// the screen returns.
+		// The profile is fetched once, so the fields keep what is typed while an avatar is picked.
 		initData();
 	}
 
@@ -90,13 +89,6 @@ public class PersonalInformationActivity extends BaseActivity {
 
 	@Override
 	protected void initData() {
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		// This also runs after a camera or gallery result, because onActivityResult comes before
-		// onResume. The text fields are refilled from the server each time.
 		getWeb();// 获取个人数据
 	}
 
