@@ -51,10 +51,6 @@ public class MyOrderProductAdapter extends BaseResultAdapter<OrderProducts> {
 		this.order = order;
 	}
 
-	/**
-	 * position is final because the click listeners capture it; they are replaced on each bind, so
-	 * they always match the row's current item.
-	 */
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
@@ -99,7 +95,8 @@ public class MyOrderProductAdapter extends BaseResultAdapter<OrderProducts> {
 			holder.shoping_iv_img.setImageResource(R.drawable.banner2);
 		}
 
-		// The cancel and pay views are made visible on every bind, so a recycled row always shows them.
+		// The cancel and pay views are made visible on every bind, so a recycled row always shows
+		// them.
 		holder.shoping_tv_quxiao.setVisibility(View.VISIBLE);
 		holder.shoping_tv_pay.setVisibility(View.VISIBLE);
 
