@@ -105,16 +105,23 @@ public class HttpApiClient {
     }
 
     public static void writeUrl(String url) {
+        FileOutputStream out = null;
         try {
-            FileOutputStream out;
             /* 获取文件输出流对象 */
             out = ApplicationData.globalContext.openFileOutput("file_out.txt", Context.MODE_APPEND);
             out.write((url + "\n").getBytes());
-            out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -242,9 +249,13 @@ public class HttpApiClient {
     private static String _MakeSign(HttpApiParams apiParams,
                                     HashMap<String, String> headers) {
         TreeSet<String> set = new TreeSet<String>(new SignCompare());
-        set.addAll(apiParams.getParams().keySet());
+        if (apiParams != null) {
+            set.addAll(apiParams.getParams().keySet());
+        }
         set.addAll(headers.keySet());
-        headers.putAll(apiParams.getParams());
+        if (apiParams != null) {
+            headers.putAll(apiParams.getParams());
+        }
         StringBuffer sb = new StringBuffer();
         for (String key : set) {
             String value = headers.get(key);
