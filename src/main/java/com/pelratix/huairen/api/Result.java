@@ -93,7 +93,7 @@ public class Result <T> implements Serializable {
     }
 
     public <M> M getData(String key, TypeToken<M> typeToken) {
-        String json = JsonUtil.toJson(data.get(key));
+        String json = JsonUtil.toJson(data == null ? null : data.get(key));
         M m = JsonUtil.fromJson(json, typeToken);
         return m;
     }
