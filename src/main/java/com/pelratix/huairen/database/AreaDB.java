@@ -131,6 +131,7 @@ public class AreaDB {
 			if (c.moveToFirst()) {
 				codeId = c.getString(c.getColumnIndex("id"));
 			}
+			c.close();
 			if (Tools.isEmpty(codeId)) {
 				codeId = "";
 			}
@@ -158,6 +159,7 @@ public class AreaDB {
 			if (c.moveToFirst()) {
 				codeId = c.getString(c.getColumnIndex("id"));
 			}
+			c.close();
 			if (Tools.isEmpty(codeId)) {
 				codeId = "";
 			}
@@ -184,6 +186,7 @@ public class AreaDB {
 		if (c.moveToFirst()) {
 			areaname = c.getString(c.getColumnIndex("areaname"));
 		}
+		c.close();
 
 		return areaname;
 	}
