@@ -81,7 +81,7 @@ public class HttpClient {
 		String url = _MakeUrl(ApplicationData.globalContext, serverHost, interfaceName, params);
 
 		writeUrl(url);
-		final HttpApiParams paramsNext = params;
+		final HttpApiParams paramsNext = params != null ? params : new HttpApiParams();
 		JsonRequest<Result<T>> jsonRequest = new JsonRequest<Result<T>>(Request.Method.GET, url, null, listener, errorListener) {
 			@Override
 			public Map<String, String> getHeaders() throws AuthFailureError {
@@ -103,14 +103,22 @@ public class HttpClient {
 	}
 
 	public static void writeUrl(String url) {
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = ApplicationData.globalContext.openFileOutput("file_out.txt", Context.MODE_APPEND);
+			fos = ApplicationData.globalContext.openFileOutput("file_out.txt", Context.MODE_APPEND);
 			fos.write((url + "\n").getBytes());
-			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
