@@ -130,7 +130,7 @@ public class Result<T> implements Serializable {
 	 * one entry and parsing it again gives the wanted type.
 	 */
 	public <M> M getData(String key,Class<M> clzz) {
-		String json = JsonUtil.toJson(data.get(key));
+		String json = JsonUtil.toJson(data == null ? null : data.get(key));
 		M t = JsonUtil.fromJson(json, clzz); 
 		return t;
 	}
@@ -140,7 +140,7 @@ public class Result<T> implements Serializable {
 	 * carry.
 	 */
 	public <M> M getData(String key,TypeToken<M> token) {
-		String json = JsonUtil.toJson(data.get(key));
+		String json = JsonUtil.toJson(data == null ? null : data.get(key));
 		M t = JsonUtil.fromJson(json, token);
 		return t;
 	}
