@@ -216,6 +216,13 @@ public class ApplicationData extends Application {
 	public void addActivityMaps(FragmentActivity activity) {
 		// Keyed by toString(), so each activity instance gets its own entry. Soft references let
 		// memory pressure reclaim an activity even while it is in this map.
+		Iterator<SoftReference<FragmentActivity>> stale = activityMaps.values().iterator();
+		while (stale.hasNext()) {
+			FragmentActivity old = stale.next().get();
+			if (old == null || old.isFinishing()) {
+				stale.remove();
+			}
+		}
 		activityMaps.put(activity.toString(), new SoftReference<FragmentActivity>(activity));
 	}
 
