@@ -315,8 +315,10 @@ public class CateringDetailsAcitivity extends BaseActivity implements PublicPare
 							String pingfen=deatilsBaseModen.getScoreStar();
 							// The score text must parse as a float, for example "4.5" sets four
 							// and a half stars on the bar.
-							float f = Float.parseFloat(pingfen);
-							hotel_tv_scorestars.setRating(f);
+							if (!Tools.isEmpty(pingfen)) {
+								float f = Float.parseFloat(pingfen);
+								hotel_tv_scorestars.setRating(f);
+							}
 							// Both "0" and "0.0" count as no sales. INVISIBLE keeps the row's
 							// space in the layout, and the text is still set either way.
 							if(deatilsBaseModen.getTotalSales().equals("0")||deatilsBaseModen.getTotalSales().equals("0.0")){
@@ -336,6 +338,7 @@ public class CateringDetailsAcitivity extends BaseActivity implements PublicPare
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
+					Tools.showToast(Tools.getString(R.string.net_no_wifi), false);
 				}
 			});
 			// The ticket and review request is sent right after the seller request is queued, not
@@ -530,6 +533,7 @@ public class CateringDetailsAcitivity extends BaseActivity implements PublicPare
 			// sent.
 			GuoPopViewTool.getIntence().cratePopStyle(this, mPopView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
 			GuoPopViewTool.getIntence().showPop(mView, false,Gravity.BOTTOM, 0, 0);
+			mPop_Tv_buy.setTag(null);
 			getWebGoodsDetails(((ComProduct) mObjec).getId());
 		}
 	}
