@@ -11,4 +11,10 @@ public class SpeechRecognizer {
     public static SpeechRecognizer createRecognizer(Context context, InitListener listener) {
         return new SpeechRecognizer();
     }
+
+    public void cancel() {
+    }
+
+    public void destroy() {
+    }
 }

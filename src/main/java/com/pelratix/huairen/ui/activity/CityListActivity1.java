@@ -206,7 +206,7 @@ public class CityListActivity1 extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void onTouchingLetterChanged(String str) {
-		listView.setSelection(findIndexBySortKey(cityList, str));
+		listView.setSelection(findIndexBySortKey(cityList, str) + listView.getHeaderViewsCount());
 	}
 
 	/**
@@ -457,6 +457,15 @@ public class CityListActivity1 extends BaseActivity implements View.OnClickListe
 		// Called after super.finish() so the given exit animation replaces the default one.
 		overridePendingTransition(R.anim.activity_slide_in_right, R.anim.activity_slide_out_left);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mIat != null) {
+			mIat.cancel();
+			mIat.destroy();
+		}
+		super.onDestroy();
 	}
 
 }
