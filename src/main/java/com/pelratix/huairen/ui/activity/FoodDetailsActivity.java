@@ -193,7 +193,7 @@ public class FoodDetailsActivity extends BaseActivity implements AdapterView.OnI
 						Tools.setTextViewComm(food_tv_price,null, data.getPrice(), data.getPriceDisc());
 						food_tv_reviewscore.setText(data.getReviewScore()+"分");
 
-						float parseFloat = Float.parseFloat(data.getReviewScore());
+						float parseFloat = Tools.isEmpty(data.getReviewScore()) ? 0f : Float.parseFloat(data.getReviewScore());
 						food_tv_start.setRating(parseFloat);
 						food_tv_sales.setText("已出售"+Tools.getSubString(data.getSales(), ".")+"份");
 						// Sales may arrive as "0" or "0.0". Either hides the line with INVISIBLE,
@@ -243,6 +243,10 @@ public class FoodDetailsActivity extends BaseActivity implements AdapterView.OnI
 									jkl=jkl+"● "+data.getUseinfo().get(i)+"\n";
 								}
 							}
+						}
+						//去掉末尾的换行符
+						if(!Tools.isEmpty(jkl)){
+							jkl = jkl.substring(0, jkl.length()-1);
 						}
 						food_tv_useinfo.setText(jkl);
 
@@ -353,8 +357,11 @@ public class FoodDetailsActivity extends BaseActivity implements AdapterView.OnI
 				break;
 			}
 		case R.id.food_lin_navi:
-			// Reuses the incoming extras bundle. "product_id" was already copied into mStr_ProId,
-			// so clearing it loses nothing.
+			// Reuses the incoming extras bundle, or a new one when there were no extras.
+			// "product_id" was already copied into mStr_ProId, so clearing it loses nothing.
+			if(mBundle==null){
+				mBundle = new Bundle();
+			}
 			mBundle.clear();
 			if(mData!=null){
 				mBundle.putString("spot_bundle_id", mData.getId());
