@@ -190,6 +190,7 @@ public class GotoJieSuanActivity extends BaseActivity {
 		} else {
 			Tools.intentClass(GotoJieSuanActivity.this, NoLoginActivity.class,
 					null);
+			return;
 		}
 
 		Api.addReceiverOrder(keyValues, new ResponseListener<JSONObject, PayListBean>() {
