@@ -225,13 +225,18 @@ public class GotoSettlementActivity extends BaseActivity {
 			setAddress();
 		} else if (resultCode == RESULT_CANCELED && requestCode == 256) {
 			// 点击返回按钮
-			no_address_ll.setVisibility(View.VISIBLE);
-			have_address_ll.setVisibility(View.GONE);
-			Tools.showToast("请选择收货地址", true);
+			if (receiverAnddressModen != null) {
+				setAddress();
+			} else {
+				no_address_ll.setVisibility(View.VISIBLE);
+				have_address_ll.setVisibility(View.GONE);
+				Tools.showToast("请选择收货地址", true);
+			}
 		} else if (resultCode == 1 && requestCode == 256) {
 			// 有地址，但是删除了
 			boolean isdelete = data.getExtras().getBoolean("isdelete");
 			if (isdelete) {
+				receiverAnddressModen = null;
 				no_address_ll.setVisibility(View.VISIBLE);
 				have_address_ll.setVisibility(View.GONE);
 				Tools.showToast("请选择收货地址", true);
