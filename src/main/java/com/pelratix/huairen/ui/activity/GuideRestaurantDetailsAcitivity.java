@@ -273,7 +273,7 @@ public class GuideRestaurantDetailsAcitivity extends BaseActivity implements Pub
 							}
 							// scoreStar must parse as a float, e.g. "4.5" sets the rating to 4.5.
 							String scoreStar = data.getScoreStar();
-							float parseFloat = Float.parseFloat(scoreStar);
+							float parseFloat = TextUtils.isEmpty(scoreStar) ? 0f : Float.parseFloat(scoreStar);
 							hotel_tv_scorestars.setRating(parseFloat);
 
 							// 总销售
@@ -386,10 +386,16 @@ public class GuideRestaurantDetailsAcitivity extends BaseActivity implements Pub
 						if (data != null) {
 							MyDialogManager.instance.showComReserveDialog(GuideRestaurantDetailsAcitivity.this, data, false, comProductBean);
 						}
-						// The loading dialog closes once ret is 1, whether or not the body parsed.
+						// The loading dialog closes on every response, whether or not the body parsed.
 						// The error path closes it too.
 						hideDialog();
+					} else {
+						hideDialog();
+						Tools.showToast(response.getMsg(), true);
 					}
+				} else {
+					hideDialog();
+					Tools.showToast(getString(R.string.no_data), false);
 				}
 			}
 		}, new com.android.volley.Response.ErrorListener() {
