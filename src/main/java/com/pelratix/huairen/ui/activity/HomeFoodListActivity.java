@@ -187,6 +187,7 @@ public class HomeFoodListActivity extends BaseActivity implements XListView.IXLi
 		if (isRefresh) {
 			keyValues.put("iDisplayStart", "0");
 		}
+		final boolean refresh = isRefresh;
 		Api.fengWeiFood(keyValues, new Response.Listener<Result<List<FoodBean>>>() {
 			@Override
 			public void onResponse(Result<List<FoodBean>> response) {
@@ -194,11 +195,12 @@ public class HomeFoodListActivity extends BaseActivity implements XListView.IXLi
 					if (response.getRet() == 1) {
 						// On refresh the old items stay visible until a successful response
 						// arrives, then the list is replaced.
-						if (isRefresh) {
+						if (refresh) {
 							mDataFood.clear();
 						}
 						List<FoodBean> mData = response.getData("products", new TypeToken<List<FoodBean>>() {
 						});
+						if (mData == null) {mData = new ArrayList<FoodBean>();}
 						// A short, non-empty page is treated as the last one; a page whose items
 						// are all already in the list is not appended.
 						if (mData.size() < 10 && mData.size() != 0 && !mDataFood.containsAll(mData)) {
@@ -210,8 +212,11 @@ public class HomeFoodListActivity extends BaseActivity implements XListView.IXLi
 						} else if (mData.size() == 0) {
 							updateXlistUI(xListView, mDataFood, mFooAdapter, false, true);
 						}
-					} else if (MyDebugManager.IS_DEBUG_TEST) {
-						Tools.showToast(response.getMsg(), true);
+					} else {
+						if (MyDebugManager.IS_DEBUG_TEST) {
+							Tools.showToast(response.getMsg(), true);
+						}
+						updateXlistUI(xListView, mDataFood, mFooAdapter, false, true);
 					}
 				} else {
 					updateXlistUI(xListView, mDataFood, mFooAdapter, false, true);
@@ -223,7 +228,7 @@ public class HomeFoodListActivity extends BaseActivity implements XListView.IXLi
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				// After a failed refresh the list is left empty.
-				if (isRefresh) {
+				if (refresh) {
 					mDataFood.clear();
 				}
 				updateXlistUI(xListView, mDataFood, mFooAdapter, false, true);
