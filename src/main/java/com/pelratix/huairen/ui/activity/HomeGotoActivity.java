@@ -1,6 +1,7 @@
 package com.pelratix.huairen.ui.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -51,6 +52,7 @@ public class HomeGotoActivity extends BaseActivity implements AdapterView.OnItem
 	private Map<String, String> mKeyValues = new HashMap<String, String>();
 	private Thread mThread;
 	private int mCurIndex = -1;
+	private String mCurUrl;
 
 	@Override
 	protected void onCreate(Bundle arg0) {
@@ -184,6 +186,7 @@ public class HomeGotoActivity extends BaseActivity implements AdapterView.OnItem
 
 	// Checks the URL off the UI thread, then shows the page or the error view.
 	private void loadUrl(final String url) {
+		mCurUrl = url;
 		new Thread(new Runnable() {
 
 			@Override
@@ -200,6 +203,9 @@ public class HomeGotoActivity extends BaseActivity implements AdapterView.OnItem
 			// UI thread.
 			HomeGotoActivity.this.runOnUiThread(new Runnable() {
 				public void run() {
+					if (!TextUtils.equals(url, mCurUrl)) {
+						return;
+					}
 					if (isCheck) {
 						mComLiner_main.setVisibility(View.GONE);
 						webView.loadUrl(url);
