@@ -58,6 +58,9 @@ public class HomeGotoAreaActivity extends BaseActivity implements AdapterView.On
 	 */
 	private int mCurIndex = -1;
 
+	/** Incremented for each page check; only the latest check's result is applied. */
+	private volatile int m_LoadSeq = 0;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -164,7 +167,11 @@ public class HomeGotoAreaActivity extends BaseActivity implements AdapterView.On
 			break;
 		case R.id.com_net_error_click:
 			// 点击重新加载
-			loadUrl(mCurIndex, true);
+			if (m_Data == null || m_Data.isEmpty()) {
+				onLoad();
+			} else {
+				loadUrl(mCurIndex, true);
+			}
 			break;
 		default:
 			break;
@@ -209,11 +216,14 @@ public class HomeGotoAreaActivity extends BaseActivity implements AdapterView.On
 	private void isLoadUrl(final String url) {
 		// The status-code check runs on a background thread. Its result comes back through
 		// loadWebViewUrl.
+		final int seq = ++m_LoadSeq;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				boolean isCheck = CheckUrlLegal.getInstence().validStatusCode(url);
-				loadWebViewUrl(url, isCheck);
+				if (seq == m_LoadSeq) {
+					loadWebViewUrl(url, isCheck);
+				}
 			}
 		}).start();
 	}
