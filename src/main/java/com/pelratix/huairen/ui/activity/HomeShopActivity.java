@@ -119,7 +119,7 @@ public class HomeShopActivity extends BaseActivity implements XListView.IXListVi
 		// The cart icon opens the cart only when Api.getToken() is non-empty, and opens
 		// NoLoginActivity otherwise.
 		case R.id.title_right_iv_shop:
-			System.out.println("token:" + Api.getToken());
+			System.out.println("token:" + (TextUtils.isEmpty(Api.getToken()) ? "empty" : "set"));
 			if (!TextUtils.isEmpty(Api.getToken())) {
 				Tools.intentClass(this, ShoppingBusCatagoryActivity.class, null);
 			} else {
@@ -180,16 +180,18 @@ public class HomeShopActivity extends BaseActivity implements XListView.IXListVi
 		if (isRefresh) {
 			keyValues.put("iDisplayStart", "0");
 		}
+		final boolean refresh = isRefresh;
 		Api.fengWeiFood(keyValues, new Response.Listener<Result<List<FoodBean>>>() {
 			@Override
 			public void onResponse(Result<List<FoodBean>> response) {
 				if (response != null) {
 					if (response.getRet() == 1) {
-						if (isRefresh) {
+						if (refresh) {
 							mDataShop.clear();
 						}
 						List<FoodBean> mData = response.getData("products", new TypeToken<List<FoodBean>>() {
 						});
+						if (mData == null) {mData = new ArrayList<FoodBean>();}
 						if (mData.size() < 10 && mData.size() != 0) {
 							// If every returned product is already in the list (by FoodBean
 							// equality), the page is dropped and the list is not updated. After a
@@ -207,10 +209,12 @@ public class HomeShopActivity extends BaseActivity implements XListView.IXListVi
 							updateXlistUI(xListView, mDataShop, mlocalAdapter, false, true);
 						}
 					} else if (response.getRet() == 11010) {
+						updateXlistUI(xListView, mDataShop, mlocalAdapter, false, true);
 						if (MyDebugManager.IS_DEBUG_TEST) {
 							Tools.showToast(response.getMsg(), true);
 						}
 					} else {
+						updateXlistUI(xListView, mDataShop, mlocalAdapter, false, true);
 						if (MyDebugManager.IS_DEBUG_TEST) {
 							Tools.showToast(response.getMsg(), true);
 						}
@@ -227,7 +231,7 @@ public class HomeShopActivity extends BaseActivity implements XListView.IXListVi
 			public void onErrorResponse(VolleyError error) {
 				// An error during a refresh empties the list, while an error on load-more keeps
 				// the rows already shown.
-				if (isRefresh) {
+				if (refresh) {
 					mDataShop.clear();
 				}
 				updateXlistUI(xListView, mDataShop, mlocalAdapter, false, true);
