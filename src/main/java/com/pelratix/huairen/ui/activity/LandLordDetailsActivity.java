@@ -324,8 +324,8 @@ public class LandLordDetailsActivity extends BaseActivity implements PullToRefre
         m_MapParams.put("beautiful", m_Str_Type);
         m_MapParams.put("contentId", m_Str_MarkId);
         m_MapParams.put("address", m_Tools.getAddress());
-        m_MapParams.put("longitude", m_Tools.getLatitude());
-        m_MapParams.put("latitude", m_Tools.getLongitude());
+        m_MapParams.put("longitude", m_Tools.getLongitude());
+        m_MapParams.put("latitude", m_Tools.getLatitude());
         HttpMain.postSocialAddOperation(m_MapParams,
                 new ResponseListener<JSONObject, String>() {
 
@@ -364,8 +364,8 @@ public class LandLordDetailsActivity extends BaseActivity implements PullToRefre
                     m_MapParams.put("contentId", m_Str_MarkId);
                     // 地址
                     m_MapParams.put("address", m_Tools.getAddress());
-                    m_MapParams.put("longitude", m_Tools.getLatitude());
-                    m_MapParams.put("latitude", m_Tools.getLongitude());
+                    m_MapParams.put("longitude", m_Tools.getLongitude());
+                    m_MapParams.put("latitude", m_Tools.getLatitude());
                     // 评论内容
                     m_MapParams.put("content", str);
                     m_MapParams.put("token", HttpMain.getToken());
