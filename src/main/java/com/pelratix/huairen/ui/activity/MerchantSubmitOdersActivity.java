@@ -154,7 +154,7 @@ public class MerchantSubmitOdersActivity extends BaseActivity implements View.On
 		// decimals. For example, 12.5 × 3 = 37.5 becomes 37.50.
 		BigDecimal b =  new BigDecimal(f);
 		double d = b.setScale(2,RoundingMode.HALF_UP ).doubleValue(); 
-		order_zongjia.setText(Tools.formatFloat1(d));
+		order_zongjia.setText("￥"+Tools.formatFloat1(d));
 	}
 	/**
 	 * 提交订单网络请求
