@@ -301,6 +301,7 @@ public class OnlinePlayCatagary extends BaseActivity implements
                     LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
             GuoPopViewTool.getIntence().showPop(v, false,
                     Gravity.BOTTOM, 0, 0);
+            mPop_Tv_buy.setTag(null);
             getWebGoodsDetails(((ComProduct) object).getId());
         }
     }
@@ -431,8 +432,8 @@ public class OnlinePlayCatagary extends BaseActivity implements
                                 hotel_tv_scorestar.setText(data.getScoreStar()
                                         + "分");
                                 String temRoundScore = data.getScoreStar();
-                                float float_Value = Float
-                                        .parseFloat(temRoundScore);
+                                float float_Value = Tools.isEmpty(temRoundScore) ? 0f
+                                        : Float.parseFloat(temRoundScore);
                                 hotel_tv_scorestars.setRating(float_Value);
                                 hotel_tv_totalsales.setText("已售出"
                                         + Tools.getSubString(
@@ -467,7 +468,8 @@ public class OnlinePlayCatagary extends BaseActivity implements
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Tools.showToast(Tools.getString(R.string.net_no_wifi),
+                                false);
                     }
                 });
         getWebType();
