@@ -157,13 +157,15 @@ public class OrdersCatagaryActivity extends BaseActivity implements
 		//支付信息
 		order_catagary_payinfo_list = (GuoListview) findViewById(R.id.order_catagary_payinfo_list);
 		payInfoListAdapter = new PayInfoListAdapter(this);
+		order_catagary_payinfo_list.setAdapter(payInfoListAdapter);
 		//退款信息
 		order_catagary_refulse_info_list = (GuoListview) findViewById(R.id.order_catagary_refulse_info_list);
-		order_catagary_refulse_info_list.setAdapter(payInfoListAdapter);
 		refulsePayInfoListAdapter = new RefulsePayInfoListAdapter(this);
+		order_catagary_refulse_info_list.setAdapter(refulsePayInfoListAdapter);
 		//物流信息
 		order_catagary_wuliu_info_list = (GuoListview) findViewById(R.id.order_catagary_wuliu_info_list);
 		wuliuInfoAdapter = new WuliuInfoAdapter(this);
+		order_catagary_wuliu_info_list.setAdapter(wuliuInfoAdapter);
 		shoping_tv_pay = (TextView) findViewById(R.id.shoping_tv_pay);//确认支付
 		shoping_tv_quxiao = (TextView) findViewById(R.id.shoping_tv_quxiao);//取消订单
 		ll_shouhuoinfo_all = (LinearLayout) findViewById(R.id.ll_shouhuoinfo_all);
@@ -225,10 +227,11 @@ public class OrdersCatagaryActivity extends BaseActivity implements
 			keyValues.put("orderId", orderId);
 			Api.postOdersCatagary(keyValues, new ResponseListener<JSONObject, OrdersCatagaryBean>() {
 
-						// A failed request leaves the screen with its layout defaults and shows
-						// nothing to the user.
+						// A failed request shows a toast and leaves the screen with its layout
+						// defaults.
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							Tools.showToast("亲，你的网络有点不顺畅哦！", false);
 						}
 
 						@Override
@@ -506,8 +509,8 @@ public class OrdersCatagaryActivity extends BaseActivity implements
 	}
 	
 	/**
-	 * Cancels the order whose id is given. A missing token opens the login screen, but the request
-	 * is still sent, without a token.
+	 * Cancels the order whose id is given. A missing token opens the login screen, and no request
+	 * is sent.
 	 */
 	public void getWebCancle(final String tag){
 		keyValues.clear();
@@ -515,6 +518,7 @@ public class OrdersCatagaryActivity extends BaseActivity implements
 			keyValues.put("token", Api.getToken());
 		}else{
 			Tools.intentClass(OrdersCatagaryActivity.this, NoLoginActivity.class, null);
+			return;
 		}
 		// Appending "" makes the value a String. A null tag becomes the text "null".
 		keyValues.put("orderId", tag+"");
