@@ -149,7 +149,7 @@ public class OrdersDetailsActivity extends BaseActivity implements XListView.IXL
 		orders_shop_count.setVisibility(View.GONE);
 		 //使用
 		payInfoListAdapter=new PayInfoListAdapter(this);
-		order_catagary_refulse_info_list.setAdapter(payInfoListAdapter);
+		order_catagary_payinfo_list.setAdapter(payInfoListAdapter);
 		
 		//消费券
 		 xiaofeiquanAdapter=new xiaofeiquanAdapter(this);
@@ -160,7 +160,9 @@ public class OrdersDetailsActivity extends BaseActivity implements XListView.IXL
 		order_catagary_store_list.setAdapter(storeListAdpter);
 		
 		refulsePayInfoListAdapter=new RefulsePayInfoListAdapter(this);
+		order_catagary_refulse_info_list.setAdapter(refulsePayInfoListAdapter);
 		logisticsInfoAdapter=new WuliuInfoAdapter(this);
+		order_catagary_wuliu_info_list.setAdapter(logisticsInfoAdapter);
 		// getWeb runs last because its response callback fills the adapters created above, so they
 		// must exist before any reply arrives.
 		getWeb();
@@ -234,10 +236,11 @@ public class OrdersDetailsActivity extends BaseActivity implements XListView.IXL
 			HttpMain.postOdersCatagary(m_MapParams,
 					new ResponseListener<JSONObject, OrdersCatagaryBean>() {
 
-						// Load errors are ignored, so the screen keeps its layout defaults.
+						// Load errors show a toast, and the screen keeps its layout defaults.
 						@Override
 						public void onErrorResponse(VolleyError error) {
-
+							Tools.showToast("亲，你的网络有点不顺畅哦！",
+									false);
 						}
 
 						@Override
