@@ -123,6 +123,7 @@ public class OwnerAdressActivity extends BaseActivity implements AdapterView.OnI
 		keyValues.clear();
 		if(TextUtils.isEmpty(Api.getToken())){
 			Tools.intentClass(this, NoLoginActivity.class, null);
+			return;
 		}else{
 			keyValues.put("token",Api.getToken());
 		}
@@ -149,6 +150,10 @@ public class OwnerAdressActivity extends BaseActivity implements AdapterView.OnI
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				mAdapter.setItemsAndUpdate(mDataAdress);
+				noData.setVisibility(View.VISIBLE);
+				listView.setVisibility(View.GONE);
+				Tools.showToast("加载失败", false);
 				}
 		});
 	}
