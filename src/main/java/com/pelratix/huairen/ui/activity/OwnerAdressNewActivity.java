@@ -178,6 +178,7 @@ public class OwnerAdressNewActivity extends BaseActivity{
 											// response, so a failed save does not leave it
 											// showing.
 											hideDialog();
+											Tools.showToast(getApplicationContext().getString(R.string.net_error_timeout), false);
 										}
 										@Override
 										public void onResponse(Result<String> response) {
