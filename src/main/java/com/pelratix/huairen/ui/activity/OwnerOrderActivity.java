@@ -145,6 +145,21 @@ public class OwnerOrderActivity extends BaseActivity implements View.OnClickList
         // fragmentManager. Both must be ready before performClick opens the first tab.
         initLine();
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            // Fragments restored by the framework are not tracked here, so they are removed
+            // before the first tab is opened again.
+            FragmentTransaction restored = fragmentManager.beginTransaction();
+            Class<?>[] tabs = {OrdersAllFragment.class, OrdersNoPayFragment.class,
+                    OrdersShouHuoFragment.class, OrdersNoConsumeFragment.class,
+                    OrdersNoSayFragment.class, OrdersRefulseFragment.class};
+            for (Class<?> tab : tabs) {
+                Fragment old = fragmentManager.findFragmentByTag(tab.toString());
+                if (old != null) {
+                    restored.remove(old);
+                }
+            }
+            restored.commit();
+        }
         ActivityManager.setCurActivity(this);
         my_orders_all.performClick();
     }
@@ -313,7 +328,7 @@ public class OwnerOrderActivity extends BaseActivity implements View.OnClickList
         // A false flag means the fragment is not in the container yet and must be added. A true
         // flag means it only needs to be shown.
         if (!isAdd) {
-            fragTrans.add(R.id.my_orders_body, fragment);
+            fragTrans.add(R.id.my_orders_body, fragment, fragment.getClass().toString());
         } else {
             fragTrans.show(fragment);
         }
@@ -342,6 +357,7 @@ public class OwnerOrderActivity extends BaseActivity implements View.OnClickList
         switch (tag) {
             case R.id.title_back_iv:
                 finish();
+                break;
             case R.id.my_orders_all:
                 scrollIndicator(0);
                 switchFrame(0);
