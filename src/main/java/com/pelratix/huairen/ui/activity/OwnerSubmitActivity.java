@@ -130,11 +130,14 @@ public class OwnerSubmitActivity extends BaseActivity {
             @Override
             public void onResponse(Result<String> response) {
                 if (response != null) {
-                    // Only ret 1 thanks the user and closes the screen. Any other ret just hides
-                    // the dialog without a message.
+                    // Only ret 1 thanks the user and closes the screen. Any other ret hides
+                    // the dialog and shows a failure message.
                     if (response.getRet() == 1) {
                         Tools.showToast(response.getMsg()+",谢谢反馈",false);
                         finish();
+                    }
+                    else {
+                        Tools.showToast("提交失败", false);
                     }
                 }
                 else {
@@ -147,7 +150,8 @@ public class OwnerSubmitActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                // Network errors hide the dialog and show nothing else.
+                // Network errors hide the dialog and show a failure message.
+                Tools.showToast("提交失败", false);
                 hideDialog();
             }
         });
