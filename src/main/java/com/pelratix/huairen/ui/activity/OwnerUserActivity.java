@@ -148,12 +148,6 @@ public class OwnerUserActivity extends BaseActivity {
 
 	@Override
 	protected void initData() {
-
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
 		//获取数据显示
 		getWeb();
 	}
@@ -196,10 +190,6 @@ public class OwnerUserActivity extends BaseActivity {
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							Tools.showToast("头像更新失败", true);
-							if (m_BmpIcon != null) {
-								m_BmpIcon.recycle();
-								m_BmpIcon = null;
-							}
 						}
 
 						@Override
@@ -211,12 +201,7 @@ public class OwnerUserActivity extends BaseActivity {
 
 								}
 							}
-							// The bitmap is recycled after either kind of response. Clearing the
-							// field keeps gcBitmap from recycling it a second time.
-							if (m_BmpIcon != null) {
-								m_BmpIcon.recycle();
-								m_BmpIcon = null;
-							}
+							// The bitmap stays shown in the avatar view; gcBitmap releases it at destroy.
 						}
 					});
 		}
@@ -422,12 +407,12 @@ public class OwnerUserActivity extends BaseActivity {
 
 	private void setUserHeader(Intent data) {
 		if (data != null) {
-			// On this path the bitmap from the "data" extra is only shown. postImage is called
-			// only on the null-intent path and the Uri path.
+			// On this path the bitmap from the "data" extra is shown and uploaded.
 			if (data.hasExtra("data")) {
 
 				m_BmpIcon = data.getParcelableExtra("data");
 				m_ImgView_Icon.setImageBitmap(m_BmpIcon);
+				postImage();
 			}
 		} else {
 			m_BmpIcon = BitMapTools.ImageScale(null, null, false,m_ImgView_Icon.getWidth(),m_ImgView_Icon.getHeight());
