@@ -201,7 +201,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
 		Tools.setTextViewComm(alipay_tv_zongjia, null, totalPayment, null);
 
 		// The first item is preselected and its id becomes the active payconfigId.
-		if (orderItems != null) {
+		if (orderItems != null && !orderItems.isEmpty()) {
 			// 默认第一个选中
 			orderItems.get(0).setDefault(true);
 
@@ -226,6 +226,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
 		// opened.
 		if (TextUtils.isEmpty(Api.getToken())) {
 			Tools.intentClass(PayActivity.this, NoLoginActivity.class, null);
+			return;
 		} else {
 			keyValues.put("token", Api.getToken());
 		}
