@@ -105,8 +105,10 @@ public class PayAliGoTojiesuanActivityi extends BaseActivity implements AdapterV
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_pay:
-			// Each tap starts a new request chain; nothing here stops a second tap while one is in
-			// progress.
+			// Each tap starts a new request chain; a tap while one is in progress is ignored.
+			if (isPaying) {
+				break;
+			}
 			getWeb();
 
 			break;
@@ -146,6 +148,7 @@ public class PayAliGoTojiesuanActivityi extends BaseActivity implements AdapterV
 			};
 
 			// 必须异步调用
+			isPaying = true;
 			Thread payThread = new Thread(payRunnable);
 			payThread.start();
 		}
@@ -158,6 +161,7 @@ public class PayAliGoTojiesuanActivityi extends BaseActivity implements AdapterV
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SDK_PAY_FLAG: {
+				isPaying = false;
 				PayResult payResult = new PayResult((String) msg.obj);
 				// 支付宝返回此次支付结果及加签，建议对支付宝签名信息拿签约时支付宝提供的公钥做验签
 				String resultInfo = payResult.getResult();
@@ -195,6 +199,7 @@ public class PayAliGoTojiesuanActivityi extends BaseActivity implements AdapterV
 	private Map<String, String> keyValues = new HashMap<String, String>();
 	private String mStr_Type = "4";
 	private boolean isDefault = true;
+	private boolean isPaying;
 
 	/** 网络获取支付类型 */
 	public void getWeb() {
@@ -209,32 +214,34 @@ public class PayAliGoTojiesuanActivityi extends BaseActivity implements AdapterV
 		if (!TextUtils.isEmpty(Api.getToken())) {
 			keyValues.put("token", Api.getToken());
 		}else {
-			// The login screen opens, but the request below is still sent, just without a token
-			// key.
+			// The login screen opens, and no request is sent.
 			Tools.intentClass(this, NoLoginActivity.class, null);
-			
+			return;
 		}
+		isPaying = true;
 		Api.postPayList(keyValues, new ResponseListener<JSONObject, PayListBean>() {
 
 			@Override
 			public void onResponse(Result<PayListBean> response) {
+				isPaying = false;
 				if (response != null) {
 					if (response.getRet() == 1) {
-						// On ret 1 this serial feeds the second request. Other ret values and
-						// network errors end the chain silently.
+						// On ret 1 this serial feeds the second request. Other ret values
+						// end the chain silently.
 						paylistdata = response.getData(new TypeToken<PayListBean>() {
 						});
-						
+						if (paylistdata != null) {
 							orderSn = paylistdata.getOrderSn();
 							getWebPay();
-					
+						}
 					}
 				}
 			}
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-
+				isPaying = false;
+				Tools.showToast("请求支付类型失败", false);
 			}
 		});
 		}
@@ -252,12 +259,14 @@ public class PayAliGoTojiesuanActivityi extends BaseActivity implements AdapterV
 			keyValues.put("token", Api.getToken());
 		}else {
 			Tools.intentClass(this, NoLoginActivity.class, null);
-			
+			return;
 		}
+		isPaying = true;
 		Api.postPayAli(keyValues, new ResponseListener<JSONObject, String>() {
 
 			@Override
 			public void onResponse(Result<String> response) {
+				isPaying = false;
 				if (response != null) {
 					if (response.getRet() == 1) {
 						Map<String, String> payMap = response.getData();
@@ -276,6 +285,7 @@ public class PayAliGoTojiesuanActivityi extends BaseActivity implements AdapterV
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				// Only transport errors show a toast here; a non-1 ret is silent.
+				isPaying = false;
 				Tools.showToast("请求payinfor失败", false);
 
 			}
