@@ -100,8 +100,10 @@ public class PayAliLiJiZhiFuActivityi extends BaseActivity implements AdapterVie
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_pay:
-			// Each tap starts a new request chain; nothing here stops a second tap while one is in
-			// progress.
+			// Each tap starts a new request chain; a tap while one is in progress is ignored.
+			if (isPaying) {
+				break;
+			}
 			getWeb();
 
 			break;
@@ -141,6 +143,7 @@ public class PayAliLiJiZhiFuActivityi extends BaseActivity implements AdapterVie
 			};
 
 			// 必须异步调用
+			isPaying = true;
 			Thread payThread = new Thread(payRunnable);
 			payThread.start();
 		}
@@ -153,6 +156,7 @@ public class PayAliLiJiZhiFuActivityi extends BaseActivity implements AdapterVie
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SDK_PAY_FLAG: {
+				isPaying = false;
 				PayResult payResult = new PayResult((String) msg.obj);
 				// 支付宝返回此次支付结果及加签，建议对支付宝签名信息拿签约时支付宝提供的公钥做验签
 				String resultInfo = payResult.getResult();
@@ -190,6 +194,7 @@ public class PayAliLiJiZhiFuActivityi extends BaseActivity implements AdapterVie
 	private Map<String, String> keyValues = new HashMap<String, String>();
 	private String mStr_Type = "4";
 	private boolean isDefault = true;
+	private boolean isPaying;
 
 	/** 网络获取支付类型 */
 	public void getWeb() {
@@ -202,27 +207,30 @@ public class PayAliLiJiZhiFuActivityi extends BaseActivity implements AdapterVie
 		if (!TextUtils.isEmpty(Api.getToken())) {
 			keyValues.put("token", Api.getToken());
 		
+		isPaying = true;
 		Api.postPayList(keyValues, new ResponseListener<JSONObject, PayListBean>() {
 
 			@Override
 			public void onResponse(Result<PayListBean> response) {
+				isPaying = false;
 				if (response != null) {
 					if (response.getRet() == 1) {
-						// On ret 1 this serial feeds the second request. Other ret values and
-						// network errors end the chain silently.
+						// On ret 1 this serial feeds the second request. Other ret values
+						// end the chain silently.
 						paylistdata = response.getData(new TypeToken<PayListBean>() {
 						});
-						
+						if (paylistdata != null) {
 							orderSn = paylistdata.getOrderSn();
 							getWebPay();
-					
+						}
 					}
 				}
 			}
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-
+				isPaying = false;
+				Tools.showToast("请求支付类型失败", false);
 			}
 		});
 		}else {
@@ -242,10 +250,12 @@ public class PayAliLiJiZhiFuActivityi extends BaseActivity implements AdapterVie
 			keyValues.put("token", Api.getToken());
 		
 		
+		isPaying = true;
 		Api.postPayAli(keyValues, new ResponseListener<JSONObject, String>() {
 
 			@Override
 			public void onResponse(Result<String> response) {
+				isPaying = false;
 				if (response != null) {
 					if (response.getRet() == 1) {
 						Map<String, String> payMap = response.getData();
@@ -264,6 +274,7 @@ public class PayAliLiJiZhiFuActivityi extends BaseActivity implements AdapterVie
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				// Only transport errors show a toast here; a non-1 ret is silent.
+				isPaying = false;
 				Tools.showToast("请求payinfor失败", false);
 
 			}
