@@ -199,10 +199,10 @@ public class PayAliWxActivity extends BaseActivity implements AdapterView.OnItem
 		if (!TextUtils.isEmpty(Api.getToken())) {
 			keyValues.put("token", Api.getToken());
 		} else {
-			// Without a token the login screen is opened, and the order request below is still
-			// sent, just without a token entry.
+			// Without a token the login screen is opened, and no order is requested.
 			Tools.intentClass(PayAliWxActivity.this, NoLoginActivity.class,
 					null);
+			return;
 		}
 		keyValues.put("productId", subString);
 		keyValues.put("num", room_number);
@@ -217,7 +217,7 @@ public class PayAliWxActivity extends BaseActivity implements AdapterView.OnItem
 						});
 						if (data != null) {
 							orderItems = data.getOrderItems();
-							if (orderItems != null) {
+							if (orderItems != null && !orderItems.isEmpty()) {
 								// The first returned item becomes the default choice, and its
 								// payconfig id becomes mStr_Type. The pay button stays hidden
 								// until this point.
@@ -228,10 +228,12 @@ public class PayAliWxActivity extends BaseActivity implements AdapterView.OnItem
 							}
 						}
 						System.out.println("----->酒店生成订单"+data);
+						if (data != null) {
 						Tools.setTextViewComm(alipay_tv_zongjia, null,data.getTotalPayment(), null);
 						// getWebPay sends this orderSn. It is set in the same callback that shows
 						// the pay button, so it is already present when the button is tapped.
 						orderSn = data.getOrderSn();
+						}
 						System.out.println("----->订单编号orderSn"+orderSn);
 					}
 				}
@@ -240,6 +242,7 @@ public class PayAliWxActivity extends BaseActivity implements AdapterView.OnItem
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				Tools.showToast("生成订单失败", false);
 			}
 		});
 	}
@@ -255,6 +258,7 @@ public class PayAliWxActivity extends BaseActivity implements AdapterView.OnItem
 			} else {
 				Tools.intentClass(this, NoLoginActivity.class,
 						null);
+				return;
 			}
 			keyValues.put("orderSn", orderSn);
 			Api.postPayAli(keyValues,
