@@ -239,7 +239,7 @@ public class PlayDetailsActivity extends BaseActivity implements AdapterView.OnI
 								String scorestar = mDataShoperBase.getScoreStar();
 								// The star score arrives as text and is parsed to a float for the
 								// RatingBar.
-								float score_star = Float.parseFloat(scorestar);
+								float score_star = TextUtils.isEmpty(scorestar) ? 0f : Float.parseFloat(scorestar);
 								hotel_tv_scorestars.setRating(score_star);
 								// 设置销量
 								hotel_tv_totalsales.setText("已售出"
@@ -273,6 +273,7 @@ public class PlayDetailsActivity extends BaseActivity implements AdapterView.OnI
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						Tools.showToast(Tools.getString(R.string.net_no_wifi), false);
 					}
 				});
 
