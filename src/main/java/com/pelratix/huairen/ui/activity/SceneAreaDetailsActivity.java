@@ -296,8 +296,10 @@ public class SceneAreaDetailsActivity extends BaseActivity implements AdapterVie
             }
             mTv_Time.setText(info.getServiceTime());
             mTv_Line.setText(info.getLine());
-            // The score string must parse as a float for the rating bar.
-            mRatBar.setRating(Float.parseFloat(info.getScoreStar()));
+            // A non-empty score string must parse as a float for the rating bar.
+            if (!Tools.isEmpty(info.getScoreStar())) {
+                mRatBar.setRating(Float.parseFloat(info.getScoreStar()));
+            }
             mBannerView.setDates(info.getImgUrl());
 
             // 服务信息
@@ -398,6 +400,7 @@ public class SceneAreaDetailsActivity extends BaseActivity implements AdapterVie
             GuoPopViewTool.getIntence().cratePopStyle(this, mPopView, -1, -1, true);
 
             GuoPopViewTool.getIntence().showPop(v, false, 80, 0, 0);
+            mPop_Tv_buy.setTag(null);
             getWebGoodsDetails(((ComProduct) object).getId());
 
         }
@@ -434,8 +437,7 @@ public class SceneAreaDetailsActivity extends BaseActivity implements AdapterVie
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Of the three requests, only the product details request reports a network
-                // failure to the user.
+                // The product details request reports a network failure to the user.
                 Tools.showToast(Tools.getString(R.string.net_no_wifi), false);
             }
         });
@@ -569,7 +571,7 @@ public class SceneAreaDetailsActivity extends BaseActivity implements AdapterVie
                         setUiDate(info);
                     } else {
                         // The server message is shown only in debug test builds. Network errors
-                        // for this request are ignored.
+                        // for this request are reported to the user.
                         if (MyDebugManager.IS_DEBUG_TEST) {
                             Tools.showToast(response.getMsg(), true);
                         }
@@ -583,6 +585,7 @@ public class SceneAreaDetailsActivity extends BaseActivity implements AdapterVie
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                Tools.showToast(Tools.getString(R.string.net_no_wifi), false);
             }
         });
 
