@@ -72,7 +72,7 @@ public class SceneSpotDetailsActivity extends BaseActivity implements
 	 * started, so a later tap resumes instead of restarting. isFirst lets only one progress thread
 	 * start per playback, and isRun ends that thread once the activity is destroyed.
 	 */
-	private boolean isPlayer = false,isVoice = false,isFirst = false,isRun = true;
+	private volatile boolean isPlayer = false,isVoice = false,isFirst = false,isRun = true;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -200,7 +200,7 @@ public class SceneSpotDetailsActivity extends BaseActivity implements
 	
 	/**
 	 * The shared player is reset before the new source is set. A setDataSource failure is only
-	 * logged, and prepareAsync still runs.
+	 * logged, and prepareAsync is then skipped.
 	 */
 	private void prepareVoice(String url){
 		if(mImgPlayer != null){
@@ -209,6 +209,7 @@ public class SceneSpotDetailsActivity extends BaseActivity implements
 				mediaPlayer.setDataSource(url);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 		}
 		mediaPlayer.prepareAsync();
@@ -340,6 +341,7 @@ public class SceneSpotDetailsActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		// Clearing isRun ends the progress polling loop.
+		synchronized (this) {
 		isRun = false;
 		if(mediaPlayer != null) {
 			if(mediaPlayer.isPlaying()) {
@@ -348,8 +350,11 @@ public class SceneSpotDetailsActivity extends BaseActivity implements
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
-		if (mTszer != null && mTszer.isSpeaking()) {
-			mTszer.stopSpeaking();
+		}
+		if (mTszer != null) {
+			if (mTszer.isSpeaking()) {
+				mTszer.stopSpeaking();
+			}
 			mTszer.destroy();
 			mTszer = null;
 		}
@@ -403,8 +408,13 @@ public class SceneSpotDetailsActivity extends BaseActivity implements
 						
 						@Override
 						public void run() {
-							while (isRun && mediaPlayer.getCurrentPosition() <= mediaPlayer.getDuration()) {
-								mRoundBar.setProgress(mediaPlayer.getCurrentPosition());
+							while (isRun && isFirst) {
+								synchronized (SceneSpotDetailsActivity.this) {
+									if (!isRun || mediaPlayer == null) {
+										break;
+									}
+									mRoundBar.setProgress(mediaPlayer.getCurrentPosition());
+								}
 								try {
 									Thread.sleep(100);
 								} catch (InterruptedException e) {
