@@ -173,6 +173,7 @@ public class ShopBusActivity extends BaseActivity implements
 								}
 							}
 							m_Adapter.notifyDataSetChanged();
+							updateAmount();
 							// The empty view is switched only when "cartItems" is present. With a
 							// missing list or a ret other than 1, the previous layout is left as
 							// it was.
