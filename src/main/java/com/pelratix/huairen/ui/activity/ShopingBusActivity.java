@@ -247,8 +247,8 @@ public class ShopingBusActivity extends BaseActivity implements PullToRefreshBas
 		int num = Integer.parseInt(numStr.trim());
 		showDialog();
 		// Only the part of product_id before the first "." is sent as the cart id; for example,
-		// "123.0" becomes "123". The quantity is sent as a string.
-		Api.addProductToCar(product_id.substring(0, product_id.indexOf(".")), num+"",new ResponseListener<JSONObject, String>() {
+		// "123.0" becomes "123", and an id without a dot is sent whole. The quantity is sent as a string.
+		Api.addProductToCar(Tools.getSubString(product_id, "."), num+"",new ResponseListener<JSONObject, String>() {
 			
 			// hideDialog is called on the error path and on every response, including a null
 			// result, so the dialog always closes once the request ends.
@@ -300,7 +300,7 @@ public class ShopingBusActivity extends BaseActivity implements PullToRefreshBas
 						food_tv_reviewscore.setText(data.getReviewScore() + "分");
 						// The score string is parsed as a float for the stars; for example, "4.5"
 						// gives 4.5 stars.
-						food_tv_start.setRating(Float.parseFloat(data.getReviewScore()));
+						food_tv_start.setRating(Tools.isEmpty(data.getReviewScore()) ? 0f : Float.parseFloat(data.getReviewScore()));
 						food_tv_sales.setText("已出售" + Tools.getSubString(data.getSales(), ".") + "份");
 						// Sales are hidden only for the exact strings "0" and "0.0".
 						if (data.getSales().equals("0") || data.getSales().equals("0.0")) {
