@@ -207,6 +207,7 @@ public class ShoppingBusCatagoryActivity extends BaseActivity implements Adapter
                             }
                         }
                         adapter.notifyDataSetChanged();
+                        updateAmount();
                         // An empty cart hides the normal layout and the edit action. When
                         // cartItems is absent, the layouts keep whatever visibility they had.
                         if (list == null || list.size() == 0) {
