@@ -246,7 +246,7 @@ public class TravelCatagaryDetailsActivity extends BaseActivity {
 					public void onResponse(Result<ComDeatilsBaseModen> result) {
 						if (result != null) {
 							// Only ret 1 fills the screen. Other codes, 11010 included, merely
-							// toast in debug builds. Network errors are ignored, so the fields
+							// toast in debug builds. Network errors show a toast, and the fields
 							// stay empty.
 							if (result.getRet() == 1) {// 处理服务器返回的信息
 								ComDeatilsBaseModen info = result
@@ -270,7 +270,7 @@ public class TravelCatagaryDetailsActivity extends BaseActivity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						Tools.showToast("网络异常，请稍后重试", true);
 					}
 				});
 	}
@@ -297,9 +297,11 @@ public class TravelCatagaryDetailsActivity extends BaseActivity {
 			}
 			mTv_Time.setText(info.getServiceTime());
 			mTv_Adress.setText(info.getAddress());
-			// scoreStar must be a numeric string. Float.parseFloat throws on null or on
-			// non-numeric text.
-			mRatBar.setRating(Float.parseFloat(info.getScoreStar()));
+			// A missing or empty scoreStar leaves the rating unset. Otherwise it must be a
+			// numeric string, as Float.parseFloat throws on non-numeric text.
+			if (!Tools.isEmpty(info.getScoreStar())) {
+				mRatBar.setRating(Float.parseFloat(info.getScoreStar()));
+			}
 			mBannerView.setDates(info.getImgUrl());
 			addRunView(info.getServiceSupportName());
 		}
