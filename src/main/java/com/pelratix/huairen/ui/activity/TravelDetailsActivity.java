@@ -238,7 +238,7 @@ public class TravelDetailsActivity extends BaseActivity {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						Tools.showToast(Tools.getString(R.string.net_no_wifi), false);
 					}
 
 				});
@@ -293,7 +293,9 @@ public class TravelDetailsActivity extends BaseActivity {
 			m_Txt_Adress.setText(info.getAddress());
 
 			// 星级
-			mRatBar.setRating(Float.parseFloat(info.getScoreStar()));
+			if (!TextUtils.isEmpty(info.getScoreStar())) {
+				mRatBar.setRating(Float.parseFloat(info.getScoreStar()));
+			}
 
 			// The response can arrive after onDestroy has nulled the banner, so it must be checked
 			// here.
