@@ -100,7 +100,7 @@ public class WriteCardActivity extends BaseActivity implements
 							int position, long id) {
 						// Only the trailing tile, at index mImgData.size(), opens the picture
 						// source dialog. Taps on existing image tiles are ignored.
-						if (position == mImgData.size()) {
+						if (position == mImgData.size() && position < mCountImg) {
 							MyDialogManager.getManagerInstance()
 									.showSendPictureDialog(WriteCardActivity.this);
 						}
