@@ -10,18 +10,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.pelratix.huairen.R;
 import com.pelratix.huairen.moden.CityModen;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class CityListAdapter extends BaseResultAdapter<CityModen> {
-	/**
-	 * buffer holds the initials already seen, and firstList holds the id of the first city bound
-	 * with each initial. Both grow across binds and the adapter never clears them, so the header
-	 * goes to whichever city was bound first in scroll order.
-	 */
-	private StringBuffer buffer = new StringBuffer(); 
-	private List<String> firstList = new ArrayList<String>();
-
 	public CityListAdapter(Context context) {
 		super(context);
 	}
@@ -51,13 +40,8 @@ public class CityListAdapter extends BaseResultAdapter<CityModen> {
 		// header "B".
 		String s = c.getSortKey().substring(0, 1);
         final String sort = s.toUpperCase(); 
-        String id = c.getId();
-        if(buffer.indexOf(sort) == -1) {
-        	buffer.append(sort);
-        	firstList.add(id);
-        }
-        
-		if (firstList.contains(id)) {
+		// The header goes to the first city of each initial in list order.
+		if (position == 0 || !mItems.get(position - 1).getSortKey().substring(0, 1).toUpperCase().equals(sort)) {
 			viewholder.sortKey.setText(sort);
 			viewholder.sortKey.setVisibility(View.VISIBLE);
 		} else {
