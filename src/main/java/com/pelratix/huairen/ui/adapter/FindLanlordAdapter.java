@@ -223,9 +223,10 @@ public class FindLanlordAdapter extends BaseResultAdapter<SocialInfoModen> imple
 	/**
 	 * The count is only raised and the type set to "1" when the bean's type is non-empty.
 	 * Float.parseFloat requires a numeric count, so "4" becomes "5.0". The request is sent either
-	 * way, with mStr_Type still holding its last value, which is "-1" until the first raise.
+	 * way, with mStr_Type "1" when the count was raised here and "-1" otherwise.
 	 */
 	private void switchPraise(View v, SocialInfoModen info) {
+		mStr_Type = "-1";
 		if (!Tools.isEmpty(info.getType())) {
 			info.setForwardCounts("" + (Float.parseFloat(info.getForwardCounts()) + 1));
 			mStr_Type = "1"; // 点赞
@@ -254,8 +255,8 @@ public class FindLanlordAdapter extends BaseResultAdapter<SocialInfoModen> imple
 			m_MapParams.put("city", tools.getCodeId(tools.getCity()));
 			m_MapParams.put("county", tools.getCodeId(tools.getCounty()));
 			m_MapParams.put("address", tools.getAddress());
-			m_MapParams.put("longitude", tools.getLatitude());
-			m_MapParams.put("latitude", tools.getLongitude());
+			m_MapParams.put("longitude", tools.getLongitude());
+			m_MapParams.put("latitude", tools.getLatitude());
 
 			// The count shown was already raised in switchPraise before this request. Neither
 			// callback changes it.
