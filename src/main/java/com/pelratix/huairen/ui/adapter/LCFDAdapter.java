@@ -61,9 +61,16 @@ public class LCFDAdapter extends BaseResultAdapter<FoodBean> {
 		if (info != null) {
 			vh.tv_name.setText(info.getName());
 			String reviewScore = info.getReviewScore();
-			// reviewScore must be a numeric string. Null or other text makes Float.parseFloat
-			// throw and aborts the row.
-			float parseFloat = Float.parseFloat(reviewScore);
+			// reviewScore should be a numeric string. Null or other text falls back to a zero
+			// rating.
+			float parseFloat = 0;
+			if (reviewScore != null) {
+				try {
+					parseFloat = Float.parseFloat(reviewScore);
+				} catch (NumberFormatException e) {
+					parseFloat = 0;
+				}
+			}
 			vh.rt_Bar.setRating(parseFloat);
 			vh.tv_score.setText(info.getPercent() + "满意");
 			Tools.setTextViewComm(vh.tv_price, null, info.getPrice(), null);
