@@ -74,9 +74,14 @@ public class LocalAdapter extends BaseResultAdapter<FoodBean> {
 		if (info != null) {
 			holder.tv_name.setText(info.getName());
 			String s = info.getReviewScore();
-			// The review score must be a numeric string: "4.5" gives 4.5 stars, while null or
-			// non-numeric text makes parseFloat throw.
-			float f = Float.parseFloat(s);
+			// The review score should be a numeric string: "4.5" gives 4.5 stars, while null or
+			// non-numeric text gives a zero rating.
+			float f = 0f;
+			try {
+				f = Float.parseFloat(s);
+			} catch (RuntimeException e) {
+				f = 0f;
+			}
 			holder.rt_Bar.setRating(f);
 			holder.tv_score.setText(info.getReviewScore() + "分");
 			Tools.setTextViewComm(holder.tv_price, null, info.getPrice(), null);
