@@ -181,6 +181,7 @@ public class OnLineNoPayAdpter extends BaseResultAdapter<MyOrderBean> {
             keyValues.put("token",Api.getToken());
         }else{
             Tools.intentClass(context,NoLoginActivity.class,null);
+            return;
         }
         keyValues.put("orderId",tags);
          Api.postCancleDingdan(keyValues, new ResponseListener<JSONObject, String>() {
