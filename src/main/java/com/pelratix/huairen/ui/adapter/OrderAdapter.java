@@ -102,6 +102,8 @@ public class OrderAdapter extends BaseResultAdapter<MyOrderBean> {
 	String subString = Tools.getSubString(mItems.get(position)
 		.getOrderStatus(), ".");
 
+	viewHoder.shoping_tv_pay.setVisibility(View.GONE);
+	viewHoder.shoping_tv_quxiao.setVisibility(View.GONE);
 	if (subString == null || subString.isEmpty()) {
 	    viewHoder.tv_status.setText("暂无状态");
 	} else {
