@@ -35,9 +35,9 @@ public class OrderAllAdapter extends BaseResultAdapter<MyOrderBean> implements
 	 */
 	public String m_StrOrderType_NoPay = "0";
 	/**
-	 * These codes are the strings compared against the order status. Only m_StrOrderType_NoPay is
-	 * read by code here, in showCancelDialog, so it must stay in step with the "0" branch in
-	 * getView.
+	 * These codes are the strings compared against the order status. Only m_StrOrderType_NoPay and
+	 * m_StrOrderType_NoGoods are read by code here, in showCancelDialog and onClick, so they must
+	 * stay in step with the "0" and "5" branches in getView.
 	 */
 	public String m_StrOrderType_Useed = "1";
 	public String m_StrOrderType_NoUse = "2";
@@ -103,6 +103,8 @@ public class OrderAllAdapter extends BaseResultAdapter<MyOrderBean> implements
 		// 设置状态
 		String l_Status_Str = Tools.getSubString(mItems.get(position)
 				.getOrderStatus(), ".");
+		m_ViewHoder.m_Txt_Pay.setVisibility(View.GONE);
+		m_ViewHoder.m_Txt_Cancel.setVisibility(View.GONE);
 		if(!TextUtils.isEmpty(l_Status_Str)){
 			if (l_Status_Str.equalsIgnoreCase("0")) {
 				m_ViewHoder.m_Txt_State.setText("待付款");
@@ -199,6 +201,11 @@ public class OrderAllAdapter extends BaseResultAdapter<MyOrderBean> implements
 	public void onClick(final View v) {
 		switch (v.getId()) {
 		case R.id.shoping_tv_pay: // 付款
+			if (v.getTag() instanceof MyOrderBean && m_StrOrderType_NoGoods.equals(
+					Tools.getSubString(((MyOrderBean) v.getTag()).getOrderStatus(), "."))) {
+				showCancelDialog(v);
+				break;
+			}
 			
 			// This applies only when the adapter lives in OwnerOrderManagerActivity. That
 			// activity's toString is stored under "myorders" before PayActivity opens.
@@ -224,7 +231,8 @@ public class OrderAllAdapter extends BaseResultAdapter<MyOrderBean> implements
 
 	}
 	/**
-	 * This shows the confirmation dialog for the cancel button. The message defaults to the
+	 * This shows the confirmation dialog for the cancel button and for the confirm-receipt
+	 * (status 5) pay button. The message defaults to the
 	 * confirm-receipt prompt. Only an order whose status matches m_StrOrderType_NoPay gets the
 	 * cancel-order prompt. A null view or a non-MyOrderBean tag keeps the default.
 	 */
