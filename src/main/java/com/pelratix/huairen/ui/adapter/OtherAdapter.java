@@ -40,8 +40,8 @@ public class OtherAdapter extends BaseResultAdapter<SocialInfoModen> implements 
 	private int mNumPraiseCount = -1;
 	private Map<String, String> mKeyValues = new HashMap<String, String>();
 	/**
-	 * Sent as "beautiful". It stays "-1" until the first praise sets it to "1", and nothing sets
-	 * it back.
+	 * Sent as "beautiful". Each praise resets it to "-1", and it becomes "1" only when that post
+	 * is praised locally.
 	 */
 	private String mStr_Type = "-1";
 
@@ -203,6 +203,7 @@ public class OtherAdapter extends BaseResultAdapter<SocialInfoModen> implements 
 		}
 	}
 	private void switchPraise(View v,SocialInfoModen info){
+		mStr_Type = "-1";
 		// An empty type skips the local count change, but the operation is still posted.
 		if (!Tools.isEmpty(info.getType())) {
 				// Counts are stored as float strings, e.g. "2" becomes "3.0". A null or
