@@ -23,9 +23,9 @@ public class PayListAdapter extends BaseResultAdapter<OrdersItemsBean> {
 	}
 
 	/**
-	 * Static, so calling setType on any instance replaces the callback for every PayListAdapter.
+	 * Callback set through setType; it belongs to this adapter instance only.
 	 */
-	private static PayType type;
+	private PayType type;
 	private String payconfigId;
 
 	public interface PayType {
@@ -79,7 +79,7 @@ public class PayListAdapter extends BaseResultAdapter<OrdersItemsBean> {
 	}
 
 	public void setType(PayType type) {
-		PayListAdapter.type = type;
+		this.type = type;
 	}
 
 }
