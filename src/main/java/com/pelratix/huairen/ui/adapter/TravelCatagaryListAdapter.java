@@ -41,9 +41,16 @@ public class TravelCatagaryListAdapter extends BaseResultAdapter<ComBaseModen> {
 		
 		ComBaseModen info = mItems.get(position);
 		if(info!=null){
-			// getScoreStar must be a numeric string. "4.5" gives a 4.5 rating, while a non-numeric
-			// value throws NumberFormatException and null throws NullPointerException.
-			float parseFloat = Float.parseFloat(info.getScoreStar());
+			// getScoreStar is expected to be a numeric string. "4.5" gives a 4.5 rating, while a
+			// missing or non-numeric value gives a 0 rating.
+			float parseFloat = 0f;
+			if(!TextUtils.isEmpty(info.getScoreStar())){
+				try{
+					parseFloat = Float.parseFloat(info.getScoreStar());
+				}catch(NumberFormatException e){
+					parseFloat = 0f;
+				}
+			}
 			hoder.mRa_Bar.setRating(parseFloat);
 			
 			hoder.mTv_Name.setText(info.getName());
