@@ -210,10 +210,10 @@ public class ActivityFragment extends TravelBaseFragment implements
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		if (!hidden) {
-			// Refreshes only when both stored values differ from the current city message; if only
-			// one has changed, the list and the stored values stay as they are.
+			// Refreshes when either stored value differs from the current city message, then
+			// stores the current values.
 			if (!((String) HttpMain.getCityMessage().get(4)).equals(m_Lon)
-					&& !((String) HttpMain.getCityMessage().get(5)).equals(
+					|| !((String) HttpMain.getCityMessage().get(5)).equals(
 							m_Lat)) {
 				onRefresh();
 				m_Lon = (String) HttpMain.getCityMessage().get(4);
