@@ -162,6 +162,7 @@ public class FragActivity extends TravelBaseFragment implements XListView.IXList
 		if (isRefresh) {
 			mKeyValuse.put("start", "0");
 		}
+		final boolean refresh = isRefresh;
 		Api.playKongTong(mKeyValuse, new Response.Listener<Result<List<PlayKongTongBean>>>() {
 			@Override
 			public void onResponse(Result<List<PlayKongTongBean>> response) {
@@ -169,7 +170,7 @@ public class FragActivity extends TravelBaseFragment implements XListView.IXList
 					if (response.getRet() == 1) {
 						// The old rows are dropped only after a successful refresh, so a failed
 						// refresh leaves the current list visible.
-						if (isRefresh)
+						if (refresh)
 							playKongTong.clear();
 						List<PlayKongTongBean> data = response.getData("list", new TypeToken<List<PlayKongTongBean>>() {
 						});
@@ -207,8 +208,10 @@ public class FragActivity extends TravelBaseFragment implements XListView.IXList
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				// On a network error only a toast is shown; the list state is left as it was.
+				// On a network error a toast is shown and the list's refresh or load-more is stopped.
 				Tools.showToast(Tools.getString(R.string.net_no_wifi), false);
+				mXlistView.stopRefresh();
+				mXlistView.stopLoadMore();
 				hideDialog();
 			}
 
@@ -218,9 +221,9 @@ public class FragActivity extends TravelBaseFragment implements XListView.IXList
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		if (!hidden) {
-			// The reload happens only when both lon and lat have changed since the last stored
-			// values, and the new values are stored afterwards.
-			if (!((String) Api.getCityMessage().get(4)).equals(lon) && !((String) Api.getCityMessage().get(5)).equals(lat)) {
+			// The reload happens when lon or lat has changed since the last stored values, and the
+			// new values are stored afterwards.
+			if (!((String) Api.getCityMessage().get(4)).equals(lon) || !((String) Api.getCityMessage().get(5)).equals(lat)) {
 				onRefresh();
 				lon = (String) Api.getCityMessage().get(4);
 				lat = (String) Api.getCityMessage().get(5);
