@@ -129,6 +129,7 @@ public class FragFindLanlord extends TravelBaseFragment implements XListView.IXL
      */
     private void getWeb() {
         showDialog();
+        final boolean refresh = isRefresh;
         // The map is not cleared between calls. It is safe because each call rewrites both keys,
         // and a refresh then overrides start with 0. For example, with 10 loaded, load-more sends
         // start=10.
@@ -143,7 +144,7 @@ public class FragFindLanlord extends TravelBaseFragment implements XListView.IXL
                 if (response != null) {
                     if (response.getRet() == 1) {
                         // Clearing only on success keeps the previous rows if a refresh fails.
-                        if (isRefresh) {
+                        if (refresh) {
                             mDataSocial.clear();
                         }
                         List<SocialInfoModen> mData = response.getData("socialInfosList", new TypeToken<List<SocialInfoModen>>() {
@@ -228,8 +229,8 @@ public class FragFindLanlord extends TravelBaseFragment implements XListView.IXL
     @Override
     public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
-            // The refresh happens only when both lon and lat differ from the stored values.
-            if (!((String) Api.getCityMessage().get(4)).equals(lon) && !((String) Api.getCityMessage().get(5)).equals(lat)) {
+            // The refresh happens when either lon or lat differs from the stored values.
+            if (!((String) Api.getCityMessage().get(4)).equals(lon) || !((String) Api.getCityMessage().get(5)).equals(lat)) {
                 onRefresh();
                 lon = (String) Api.getCityMessage().get(4);
                 lat = (String) Api.getCityMessage().get(5);
