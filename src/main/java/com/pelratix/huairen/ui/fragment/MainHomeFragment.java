@@ -318,10 +318,9 @@ public class MainHomeFragment extends TravelBaseFragment implements
 			}
 		}
 
-		// && binds tighter than ||, so this reloads when both lon and lat differ from the last
-		// loaded values, or when nothing has been loaded yet. A change in only one coordinate does
-		// not reload.
-		if (!HttpMain.getCityMessage().get(4).equals(lon) && !HttpMain
+		// This reloads when lon or lat differs from the last loaded values, or when nothing has
+		// been loaded yet.
+		if (!HttpMain.getCityMessage().get(4).equals(lon) || !HttpMain
 				.getCityMessage().get(5).equals(lat) || !isBackGround) {
 
 			lon = HttpMain.getCityMessage().get(4);
@@ -554,7 +553,7 @@ public class MainHomeFragment extends TravelBaseFragment implements
 							"appModuleInfos",
 							new TypeToken<List<ComHomeBaseModen>>() {
 							});
-					if (mData.size() != 0) {
+					if (mData != null && mData.size() != 0) {
 						mDataToday.addAll(mData);
 					}
 					
@@ -589,7 +588,7 @@ public class MainHomeFragment extends TravelBaseFragment implements
 							"appModuleInfos",
 							new TypeToken<List<ComHomeBaseModen>>() {
 							});
-					if (mData.size() != 0) {
+					if (mData != null && mData.size() != 0) {
 						mDataHot.addAll(mData);
 						Log.e("Time","end:>>>>>>>>>>>>>>>>>>>"+(System.currentTimeMillis() - start));
 					}
