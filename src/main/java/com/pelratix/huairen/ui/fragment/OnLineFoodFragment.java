@@ -110,10 +110,10 @@ public class OnLineFoodFragment extends TravelBaseFragment implements XListView.
 	}
 	@Override
 	public void onHiddenChanged(boolean hidden) {
-		// On reshow, a reload happens only when both coordinates differ. The new pair is stored
+		// On reshow, a reload happens when either coordinate differs. The new pair is stored
 		// after the request is sent.
 		if (!hidden) {
-			if (!((String) Api.getCityMessage().get(4)).equals(lon) && !((String) Api.getCityMessage().get(5)).equals(lat)) {
+			if (!((String) Api.getCityMessage().get(4)).equals(lon) || !((String) Api.getCityMessage().get(5)).equals(lat)) {
 				onRefresh();
 				lon = (String) Api.getCityMessage().get(4);
 				lat = (String) Api.getCityMessage().get(5);
@@ -148,6 +148,7 @@ public class OnLineFoodFragment extends TravelBaseFragment implements XListView.
 		if (isRefresh ) {
 			mKeyValues.put("iDisplayStart", "0");
 		}
+		final boolean refresh = isRefresh;
 		Api.fengWeiFood(mKeyValues, new Response.Listener<Result<List<FoodBean>>>() {
 			@Override
 			public void onResponse(Result<List<FoodBean>> response) {
@@ -155,8 +156,9 @@ public class OnLineFoodFragment extends TravelBaseFragment implements XListView.
 					if (response.getRet() == 1) {
 						// Old rows are dropped only on a reply with ret 1, so a failed refresh
 						// keeps what was shown.
-						if(isRefresh){mDataFood.clear();}
+						if(refresh){mDataFood.clear();}
 						List<FoodBean> mData = response.getData("products", new TypeToken<List<FoodBean>>() {});
+						if (mData == null) {mData = new ArrayList<FoodBean>();}
 						// Only a full page of 10 passes true,false. A short page, an empty page,
 						// another ret or a network error all pass false,true.
 						if (mData.size() < 10 && mData.size() != 0) {
