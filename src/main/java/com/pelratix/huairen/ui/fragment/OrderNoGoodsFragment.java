@@ -142,7 +142,7 @@ public class OrderNoGoodsFragment extends TravelBaseFragment implements XListVie
 				public void onErrorResponse(VolleyError error) {
 					updateXlistUI(m_XlistView, m_Data, m_Adapter, false, true);
 					hideDialog();
-					Tools.showToast(getActivity().getString(R.string.net_no_wifi), false);
+					Tools.showToast(Tools.getString(R.string.net_no_wifi), false);
 				}
 
 				@Override
@@ -179,6 +179,7 @@ public class OrderNoGoodsFragment extends TravelBaseFragment implements XListVie
 				}
 			});
 		} else {
+			hideDialog();
 			// m_Bundle is shared between callers, so it is cleared before BACK_HOME is put for the
 			// login screen.
 			m_Bundle.clear();
