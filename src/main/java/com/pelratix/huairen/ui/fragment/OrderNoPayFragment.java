@@ -179,6 +179,7 @@ public class OrderNoPayFragment extends TravelBaseFragment implements XListView.
 				}
 			});
 		} else {
+			hideDialog();
 			m_Bundle.clear();
 			m_Bundle.putBoolean(MyGlobalManager.BACK_HOME, true);
 			Tools.intentClass(getActivity(), NoLoginActivity.class, m_Bundle);
