@@ -180,12 +180,15 @@ public class OrderRefulseFragment extends TravelBaseFragment implements XListVie
 				public void onErrorResponse(VolleyError error) {
 					updateXlistUI(m_XlistView, m_Data, m_Adapter, false, true);
 					hideDialog();
-					Tools.showToast(getActivity().getString(R.string.net_no_wifi), false);
+					if (getActivity() != null) {
+						Tools.showToast(getActivity().getString(R.string.net_no_wifi), false);
+					}
 
 				}
 			});
 		} else {
 			// Without a token, no request is sent and NoLoginActivity opens with BACK_HOME set.
+			hideDialog();
 			m_Bundle.clear();
 			m_Bundle.putBoolean(MyGlobalManager.BACK_HOME, true);
 			Tools.intentClass(getActivity(), NoLoginActivity.class, m_Bundle);
