@@ -150,11 +150,14 @@ public class OrdersAllFragment extends TravelBaseFragment implements XListView.I
 			if(isRefresh){
 				keyValues.put("iDisplayStart", "0");
 			}
+			final boolean refresh = isRefresh;
 			Api.postMyOder(keyValues, new ResponseListener<JSONObject,List<MyOrderBean>>() {
 
-						// On a network error only the dialog is hidden; the list and its paging
-						// state stay as they were.
+						// On a network error the dialog is hidden and the list's refresh or
+						// load-more is stopped.
 						public void onErrorResponse(VolleyError error) {
+							mXlistView.stopRefresh();
+							mXlistView.stopLoadMore();
 							hideDialog();
 						}
 	
@@ -162,7 +165,7 @@ public class OrdersAllFragment extends TravelBaseFragment implements XListView.I
 							if(response!=null){
 								if(response.getRet()==1){
 									// Old orders are cleared only after a successful refresh.
-									if(isRefresh){
+									if(refresh){
 										mDataScenic.clear();
 									}
 									List<MyOrderBean> data = response.getData("orders", new TypeToken<List<MyOrderBean>>() {});
@@ -180,8 +183,12 @@ public class OrdersAllFragment extends TravelBaseFragment implements XListView.I
 										}else if (data.size()==0) {
 											updateXlistUI(mXlistView, mDataScenic, mAdapter, false, true);
 										}
+									}else{
+										updateXlistUI(mXlistView, mDataScenic, mAdapter, false, true);
 									}
 									
+								}else{
+									updateXlistUI(mXlistView, mDataScenic, mAdapter, false, true);
 								}
 							}else{
 								updateXlistUI(mXlistView, mDataScenic, mAdapter, false, true);
@@ -190,6 +197,7 @@ public class OrdersAllFragment extends TravelBaseFragment implements XListView.I
 						}
 					});
 		}else{
+			hideDialog();
 			Tools.intentClass(getActivity(), NoLoginActivity.class, null);
 		}
 	}
