@@ -73,13 +73,14 @@ public class OrdersNoSayFragment extends TravelBaseFragment implements
 			if (isRefresh) {
 				keyValues.put("iDisplayStart", 0 + "");
 			}
+			final boolean refresh = isRefresh;
 			Api.noSay(keyValues, new Response.Listener<Result<List<NoSayOrdersBean>>>() {
 
 				@Override
 				public void onResponse(Result<List<NoSayOrdersBean>> result) {
 					boolean isMore = false;
 					if (result != null && result.getRet() == 1) {
-						if (isRefresh) {
+						if (refresh) {
 							mDataScenic.clear();
 						}
 						List<NoSayOrdersBean> data = result.getData("unReviews",
@@ -99,10 +100,13 @@ public class OrdersNoSayFragment extends TravelBaseFragment implements
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					Tools.showToast(Tools.getString(R.string.net_no_wifi), false);
+					mXlistView.stopRefresh();
+					mXlistView.stopLoadMore();
 					hideDialog();
 				}
 			});
 		} else {
+			hideDialog();
 			Tools.intentClass(getActivity(), NoLoginActivity.class, null);
 		}
 	}
