@@ -151,6 +151,7 @@ public class OrdersRefulseFragment extends TravelBaseFragment implements
 				keyValues.put("iDisplayStart", 0 + "");
 			}
 
+			final boolean refresh = isRefresh;
 			Api.postMyOder(keyValues,
 					new ResponseListener<JSONObject, List<MyOrderBean>>() {
 
@@ -159,6 +160,8 @@ public class OrdersRefulseFragment extends TravelBaseFragment implements
 							Tools.showToast(
 									Tools.getString(R.string.net_no_wifi),
 									false);
+							mXlistView.stopRefresh();
+							mXlistView.stopLoadMore();
 							hideDialog();
 						}
 
@@ -166,7 +169,7 @@ public class OrdersRefulseFragment extends TravelBaseFragment implements
 						public void onResponse(Result<List<MyOrderBean>> result) {
 							if (result != null) {
 								if (result.getRet() == 1) {
-									if (isRefresh) {
+									if (refresh) {
 										// Old rows are dropped only after a successful reply, so a
 										// failed refresh keeps the current list.
 										mDataScenic.clear();
@@ -220,6 +223,7 @@ public class OrdersRefulseFragment extends TravelBaseFragment implements
 					});
 		} else {
 			// Without a token no request is sent, and the user goes to the login prompt instead.
+			hideDialog();
 			Tools.intentClass(getActivity(), NoLoginActivity.class, null);
 		}
 	}
