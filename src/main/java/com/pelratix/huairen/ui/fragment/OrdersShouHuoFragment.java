@@ -103,6 +103,7 @@ public class OrdersShouHuoFragment extends TravelBaseFragment implements
 				keyValues.put("iDisplayStart", 0 + "");
 			}
 
+			final boolean refresh = isRefresh;
 			Api.postMyOder(keyValues,
 					new ResponseListener<JSONObject, List<MyOrderBean>>() {
 
@@ -111,6 +112,8 @@ public class OrdersShouHuoFragment extends TravelBaseFragment implements
 							Tools.showToast(
 									Tools.getString(R.string.net_no_wifi),
 									false);
+							mXlistView.stopRefresh();
+							mXlistView.stopLoadMore();
 							hideDialog();
 						}
 
@@ -118,7 +121,7 @@ public class OrdersShouHuoFragment extends TravelBaseFragment implements
 						public void onResponse(Result<List<MyOrderBean>> result) {
 							if (result != null) {
 								if (result.getRet() == 1) {
-									if (isRefresh) {
+									if (refresh) {
 										// Old rows are dropped only on a successful reply, so a
 										// failed refresh keeps the list shown.
 										mDataScenic.clear();
@@ -171,6 +174,7 @@ public class OrdersShouHuoFragment extends TravelBaseFragment implements
 					});
 		} else {
 			// With no token nothing is requested, and the login prompt opens instead.
+			hideDialog();
 			Tools.intentClass(getActivity(), NoLoginActivity.class, null);
 		}
 	}
