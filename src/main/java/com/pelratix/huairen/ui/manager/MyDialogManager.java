@@ -138,7 +138,8 @@ public class MyDialogManager {
 	private static final int MEDIA_TYPE_VIDEO = 2;
 	/** Create a file Uri for saving an image or video */
 	private static Uri getOutputMediaFileUri(int type) {
-	      return Uri.fromFile(getOutputMediaFile(type));
+	      File file = getOutputMediaFile(type);
+	      return file == null ? null : Uri.fromFile(file);
 	}
 	/** Create a File for saving an image or video */
 	private static File getOutputMediaFile(int type){
