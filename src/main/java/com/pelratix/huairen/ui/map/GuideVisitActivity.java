@@ -497,6 +497,7 @@ public class GuideVisitActivity extends BaseActivity implements AMap.OnMapLoaded
 			aMap.clear();
 		}
 		mPoiData.clear();
+		mSpotData.clear();
 		mKeyValues.clear();
 		// A scenic id takes precedence. The distance radius is sent only when there is no id. The
 		// request always asks from offset 0.
@@ -515,7 +516,7 @@ public class GuideVisitActivity extends BaseActivity implements AMap.OnMapLoaded
 					if(response.getRet()==1){
 						ComParentModen mData = response.getData(new TypeToken<ComParentModen>() {
 						});
-						if(mData!=null){
+						if(mData!=null&&markType == 0){
 							mSpotData.addAll(mData.getSopts());
 							addMarksSceneryMap(mSpotData);
 						}
@@ -549,6 +550,7 @@ public class GuideVisitActivity extends BaseActivity implements AMap.OnMapLoaded
 		mKeyValues.put("lon",mStr_Longitude);
 		mKeyValues.put("lat", mStr_Latitude);
 		mKeyValues.put("distance", mStr_PoiDistance);
+		final int type = markType;
 		Api.getPoiList(mKeyValues, new Response.Listener<Result<List<ComParentModen>>>() {
 			@Override
 			public void onResponse(Result<List<ComParentModen>> response) {
@@ -556,7 +558,7 @@ public class GuideVisitActivity extends BaseActivity implements AMap.OnMapLoaded
 					if(response.getRet()==1){
 						ComParentModen mData = response.getData(new TypeToken<ComParentModen>() {
 						});
-						if(mData!=null){
+						if(mData!=null&&type == markType){
 							mPoiData.addAll(mData.getPoi());
 							addMarksPoiMap(mPoiData);
 						}
@@ -601,7 +603,7 @@ public class GuideVisitActivity extends BaseActivity implements AMap.OnMapLoaded
 						// Sellers are read from the "seller" key of the response data.
 						List<ComBaseModen> mData = response.getData("seller", new TypeToken<List<ComBaseModen>>() {
 						});
-						if(mData!=null&&mData.size()>0){
+						if(mData!=null&&mData.size()>0&&markType == 2){
 							mDataHotel.addAll(mData);
 							addMarksSceneryMap(mDataHotel);
 						}
@@ -646,7 +648,7 @@ public class GuideVisitActivity extends BaseActivity implements AMap.OnMapLoaded
 					if(response.getRet()==1){
 						List<ComBaseModen> mData = response.getData("seller", new TypeToken<List<ComBaseModen>>() {
 						});
-						if(mData!=null&&mData.size()>0){
+						if(mData!=null&&mData.size()>0&&markType == 1){
 							mDataFood.addAll(mData);
 							addMarksSceneryMap(mDataFood);
 						}
