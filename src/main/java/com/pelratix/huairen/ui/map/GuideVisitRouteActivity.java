@@ -480,6 +480,7 @@ public class GuideVisitRouteActivity extends BaseActivity implements AMap.OnMapL
 			mListView.setVisibility(View.GONE);
 			mLinerZoom.setVisibility(View.VISIBLE);
 			mTv_Cancel.setText("详情");
+			mTv_Ok.setVisibility(View.VISIBLE);
 		}
 		// Each tap of the cancel/detail button flips the state. The first tap opens the step list
 		// and hides the zoom controls.
@@ -869,6 +870,7 @@ public class GuideVisitRouteActivity extends BaseActivity implements AMap.OnMapL
 			mTempLat.add(mLatLngEnd);
 			PolylineOptions options = new PolylineOptions();
 			List<BusStep> busSetps = busPath.getSteps();
+			String busName = "";
 			for (BusStep busStep : busSetps) {
 				// A step with no bus line, such as a walk between stops, adds no points. The drawn
 				// line therefore runs straight from one bus segment to the next, and only the
@@ -876,6 +878,9 @@ public class GuideVisitRouteActivity extends BaseActivity implements AMap.OnMapL
 				if (busStep.getBusLines().size() > 0) {
 					RouteBusLineItem busline = busStep.getBusLines().get(0);
 					if (busline != null) {
+						if (busName.length() == 0 && busline.getBusLineName() != null) {
+							busName = busline.getBusLineName();
+						}
 						for (int j = 0; j < busline.getPolyline().size(); j++) {
 							LatLng latLng = new LatLng(busline.getPolyline().get(j).getLatitude(), busline.getPolyline()
 									.get(j).getLongitude());
@@ -889,7 +894,7 @@ public class GuideVisitRouteActivity extends BaseActivity implements AMap.OnMapL
 			onDrawLine(options, true);
 			moveCamerUPate(mTempLat);
 
-			mTv_Bus_CarName.setText(busPath.getSteps().get(0).getBusLines().get(0).getBusLineName());
+			mTv_Bus_CarName.setText(busName);
 			mTv_Bus_Hour.setText(Tools.secToHour(busPath.getDuration()));
 			// Distances arrive in metres and are shown in kilometres, so 2350 becomes 2.35 before
 			// formatting.
