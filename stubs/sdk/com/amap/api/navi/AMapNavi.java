@@ -75,6 +75,13 @@ public class AMapNavi {
         return true;
     }
 
+    public void stopNavi() {
+    }
+
+    public void removeAMapNaviListener(AMapNaviListener listener) {
+        listeners.remove(listener);
+    }
+
     private static boolean hasDevicePosition() {
         return System.getProperty("amap.location.lat") != null && System.getProperty("amap.location.lng") != null;
     }

@@ -226,6 +226,10 @@ public class NaviGpsActivity extends BaseActivity implements AMapNaviViewListene
 	public void onDestroy() {
 		super.onDestroy();
 		mAmapNaviView.onDestroy();
+		mAmapNavi.stopNavi();
+		mAmapNavi.removeAMapNaviListener(this);
+		// 退出时释放连接
+		mTszer.destroy();
 	}
 
 	/**** 导航结果到达终点处理---语音播报 ==接口 */
@@ -493,8 +497,6 @@ public class NaviGpsActivity extends BaseActivity implements AMapNaviViewListene
 		super.onStop();
 		if (mTszer.isSpeaking()) {
 			mTszer.stopSpeaking();
-			// 退出时释放连接
-			mTszer.destroy();
 		}
 	}
 
