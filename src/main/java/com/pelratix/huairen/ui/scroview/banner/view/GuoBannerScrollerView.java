@@ -29,8 +29,8 @@ public class GuoBannerScrollerView extends FrameLayout implements ViewPager.OnPa
     private Context mContext;
     private GuoViewPager mViewPager;
     private LinearLayout mLinearLayout;
-    private boolean isLoop;
-    private boolean isPlay;
+    private volatile boolean isLoop;
+    private volatile boolean isPlay;
     private List<?> imageViewList;
     private int previousSelectPosition = 0;
     private GuoBannerScrollerClickItemLister mLister=null;
@@ -86,6 +86,7 @@ public class GuoBannerScrollerView extends FrameLayout implements ViewPager.OnPa
 
     @SuppressLint("NewApi")
 	private void predate(){
+        previousSelectPosition = 0;
         if(mLinearLayout != null){
             mLinearLayout.removeAllViews();
         }
