@@ -48,15 +48,15 @@ public class GuoPopViewTool implements PopupWindow.OnDismissListener{
 		v.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if(event.getAction()==MotionEvent.ACTION_UP){
+				if(event.getAction()==MotionEvent.ACTION_UP&&mLiner!=null){
 					Log.e("mliner height ", new StringBuilder(String.valueOf(mLiner.getHeight())).toString());
 					Log.e("touch y ", new StringBuilder(String.valueOf(event.getY())).toString());
 					Log.e("touch height  ", new StringBuilder(String.valueOf(Tools.getScreenHeight(mContext)-mLiner.getHeight())).toString());
-						// For a drop-down, a release lower than screen height minus mLiner height
-						// closes the popup; otherwise a release above that line does. Every touch
-						// is consumed.
+						// For a drop-down, a release lower than the mLiner height closes the popup;
+						// otherwise a release above screen height minus mLiner height does. Every
+						// touch is consumed.
 						if(isTop){
-							if(event.getY()>Tools.getScreenHeight(mContext)-mLiner.getHeight())
+							if(event.getY()>mLiner.getHeight())
 								hidePop();
 						}else{
 							if(event.getY()<Tools.getScreenHeight(mContext)-mLiner.getHeight())
@@ -94,6 +94,8 @@ public class GuoPopViewTool implements PopupWindow.OnDismissListener{
 		if(mPopWindow!=null){
 		mPopWindow.dismiss();
 		mPopWindow=null;
+		mLiner=null;
+		mContext=null;
 		}
 	}
 	
