@@ -90,14 +90,17 @@ public class JSONObjectUtil{
 						
 						 setMethod.invoke(t,jsonObject.getDouble(fName));
 					
-					} else if(fDeclaringClass.toString().equals("class java.lang.Boolean")){
+					} else if(fDeclaringClass.toString().equals("class java.lang.Boolean") || fDeclaringClass.toString().equals("boolean")){
 						//如果是boolean
 						setMethod.invoke(t, jsonObject.getBoolean(fName));
 						
-					}else if (fDeclaringClass.toString().equals("class java.lang.Long")) {
+					}else if (fDeclaringClass.toString().equals("class java.lang.Long") || fDeclaringClass.toString().equals("long")) {
 						// 如果属性为Long
 						
 						setMethod.invoke(t, jsonObject.getLong(fName));
+					} else if (fDeclaringClass.toString().equals("float")) {
+						// 如果属性为float
+						setMethod.invoke(t, (float) jsonObject.getDouble(fName));
 					}
 			
 					// 如果属性为List（JSON数组）
