@@ -235,28 +235,31 @@ public class ToolsDataBase {
 				BitmapFactory.Options temp_opts = new BitmapFactory.Options();
 				// First pass reads only the image bounds, with no pixel memory allocated.
 				temp_opts.inJustDecodeBounds = true;
-				BitmapFactory.decodeStream(new FileInputStream(imagePath), null, temp_opts);
+				inputStream = new FileInputStream(imagePath);
+				BitmapFactory.decodeStream(inputStream, null, temp_opts);
+				inputStream.close();
 				// 设置返回的bitmap最小宽高
 				int minWidth = 70;
 				int minHeight = 70;
 				int width_tmp = temp_opts.outWidth;
 				int height_tmp = temp_opts.outHeight;
 				int scale = 1;
-				// Halves both sides while each half stays at least 70. scale is one more than the
-				// number of halvings. For 600x400: 300x200, 150x100, then 75x50 stops (50 < 70),
-				// so scale = 3.
+				// Halves both sides while each half stays at least 70. scale doubles with each
+				// halving. For 600x400: 300x200, 150x100, then 75x50 stops (50 < 70),
+				// so scale = 4.
 				while (true) {
 					if (width_tmp / 2 < minWidth || height_tmp / 2 < minHeight) {
 						break;
 					}
 					width_tmp /= 2;
 					height_tmp /= 2;
-					scale++;
+					scale *= 2;
 				}
 				// 第二次decode，生成缩略图
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				opts.inSampleSize = scale;
-                Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(imagePath), null, opts);	
+				inputStream = new FileInputStream(imagePath);
+                Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, opts);	
 			    pic = getRoundedCornerBitmap(bitmap);	
 			}
 			catch (Exception e) {
