@@ -34,7 +34,7 @@ public class GuoBannerScrollerView extends FrameLayout implements
 	private LinearLayout mLinearLayout;
 	private List<?> imageViewList;
 
-	private boolean isLoop, isPlay;
+	private volatile boolean isLoop, isPlay;
 	private int previousSelectPosition = 0;
 	
 	private WiyunScrollerClickItemLister mLister = null;
@@ -116,6 +116,7 @@ public class GuoBannerScrollerView extends FrameLayout implements
 	 */
 	@SuppressLint("NewApi")
 	private void predate() {
+		previousSelectPosition = 0;
 		if (mLinearLayout != null) {
 			// The dots are rebuilt on every setDatas so their count always matches the new list.
 			mLinearLayout.removeAllViews();
