@@ -67,15 +67,15 @@ public class GuoPopViewTool implements PopupWindow.OnDismissListener {
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if (event.getAction() == MotionEvent.ACTION_UP) { //在抬起的时候，判断触摸到的点是否在布局内
+				if (event.getAction() == MotionEvent.ACTION_UP && mLiner != null) { //在抬起的时候，判断触摸到的点是否在布局内
 					Log.e("mliner height ", ""+mLiner.getHeight());
 					Log.e("touch y ", ""+event.getY());
 					Log.e("touch height  ", "" + (Tools.getScreenHeight(mContext) - mLiner.getHeight()));
-					// A touch is tested against the line at screen height minus the content
-					// height. Below that line closes a top popup, and above it closes a bottom
+					// A touch below the content height closes a top popup, and a touch above
+					// the line at screen height minus the content height closes a bottom
 					// one.
 					if (isTop) { // 显示在顶部
-						if (event.getY() > (Tools.getScreenHeight(mContext)- mLiner.getHeight())) {
+						if (event.getY() > mLiner.getHeight()) {
 							hidePop();
 						}
 					} else { //显示在底部
@@ -120,6 +120,8 @@ public class GuoPopViewTool implements PopupWindow.OnDismissListener {
 			mPopWindow.dismiss();
 			// Once cleared, showPop does nothing until cratePopStyle builds a new window.
 			mPopWindow  = null;
+			mLiner = null;
+			mContext = null;
 		}
 	}
 
