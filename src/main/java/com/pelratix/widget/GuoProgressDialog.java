@@ -35,6 +35,17 @@ public class GuoProgressDialog extends CustomDialog {
 	}
 
 	@Override
+	protected void onStart() {
+		super.onStart();
+		if (mAnimation == null) {
+			mImageView = (ImageView) findViewById(R.id.progess_dialog_iv);
+			mAnimation = (AnimationDrawable) mImageView.getBackground();
+			mAnimation.stop();
+			mAnimation.start();
+		}
+	}
+
+	@Override
 	public void cancel() {
 		// Null before onCreate or after a prior cancel; dismiss still runs.
 		if (mAnimation != null) {
@@ -49,7 +60,7 @@ public class GuoProgressDialog extends CustomDialog {
 			mParent = null;
 		}
 		if (this != null) {
-			dismiss();
+			super.cancel();
 		}
 	}
 
