@@ -374,11 +374,12 @@ public class HotelDetailsActivity extends BaseActivity implements PublicParentIn
     @Override
     public void onBackActivity(View v, Object object) {
     	// Only ComProduct rows open the booking pop. It is shown at once and filled when the
-    	// details response arrives, so until then it shows the last product's fields, and the buy
-    	// button carries that product's tag.
+    	// details response arrives, so until then it shows the last product's fields, but the buy
+    	// button's tag is cleared.
     	if (object !=null && object instanceof ComProduct) {
     		 GuoPopViewTool.getIntence().cratePopStyle(this, mPopView, -1, -1, true);
     		GuoPopViewTool.getIntence().showPop(v, false, Gravity.BOTTOM, 0, 0);
+    		mPop_Tv_buy.setTag(null);
     		getWebGoodsDetails(((ComProduct)object).getId());
     	}
     }
@@ -393,7 +394,7 @@ public class HotelDetailsActivity extends BaseActivity implements PublicParentIn
 		Api.getSellerDetails(mKeyValues, new Response.Listener<Result<ComDeatilsBaseModen>>() {
 			@Override
 			public void onResponse(Result<ComDeatilsBaseModen> response) {
-				// Only ret == 1 counts as success. Network errors for this request show nothing.
+				// Only ret == 1 counts as success. Network errors for this request show a toast.
 				if (response != null && response.getRet() == 1) {
 					ComDeatilsBaseModen  data = response.getData("sellerDetail",new TypeToken<ComDeatilsBaseModen>() {});
 					if (data!=null) {
@@ -405,9 +406,9 @@ public class HotelDetailsActivity extends BaseActivity implements PublicParentIn
 						  hotel_tv_scorestar.setText(data.getScoreStar() + "分");
 						  
 						 String scoreStar = data.getScoreStar();
-						// A score that is not a number throws NumberFormatException, which is not
-						// caught here. The fields after it then stay unset.
-						float parseFloat = Float.parseFloat(scoreStar);
+						// An empty score leaves no stars; other non-numeric text throws NumberFormatException,
+						// which is not caught here. The fields after it then stay unset.
+						float parseFloat = Tools.isEmpty(scoreStar) ? 0f : Float.parseFloat(scoreStar);
 						
 						  hotel_tv_scorestars.setRating(parseFloat); 
 						  hotel_tv_totalsales.setText("已售出"+Tools.getSubString(data.getTotalSales(),".")+"份");
@@ -437,6 +438,7 @@ public class HotelDetailsActivity extends BaseActivity implements PublicParentIn
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				Tools.showToast(Tools.getString(R.string.net_no_wifi), false);
 			}
 		});
 		
