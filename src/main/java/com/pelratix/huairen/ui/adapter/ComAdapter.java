@@ -47,9 +47,9 @@ public class ComAdapter extends BaseResultAdapter<ComBaseModen> {
 		// A null item returns the view unchanged, so it keeps whatever the recycled row showed.
 		if(info != null) {
 			vh.tv_name.setText(info.getName());
-			// The score must be a numeric string. Float.parseFloat throws on null or non-numeric
-			// text. For example "4.5" fills four and a half stars.
-			float parseFloat = Float.parseFloat(info.getScoreStar());
+			// A null or empty score shows no stars; other non-numeric text throws. For example
+			// "4.5" fills four and a half stars.
+			float parseFloat = Tools.isEmpty(info.getScoreStar()) ? 0f : Float.parseFloat(info.getScoreStar());
 			vh.rt_Bar.setRating(parseFloat);
 			vh.tv_score.setText(info.getScoreStar() + "分");
 			Tools.setTextViewComm(vh.tv_price, null, info.getPrice(), info.getPriceDisc());
