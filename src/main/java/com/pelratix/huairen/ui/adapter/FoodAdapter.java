@@ -70,9 +70,9 @@ public class FoodAdapter extends BaseResultAdapter<FoodBean> {
 		if (info != null) {
 			vh.tv_name.setText(info.getName());
 			String reviewScore = info.getReviewScore();
-			// The review score must parse as a float. Null or non-numeric text throws, which fails
-			// the bind. For example "3.5" gives three and a half stars.
-			float parseFloat = Float.parseFloat(reviewScore);
+			// A null or empty review score shows no stars; other non-numeric text throws, which
+			// fails the bind. For example "3.5" gives three and a half stars.
+			float parseFloat = Tools.isEmpty(reviewScore) ? 0f : Float.parseFloat(reviewScore);
 			vh.rt_Bar.setRating(parseFloat);
 			vh.tv_score.setText(info.getReviewScore() + "分");
 			Tools.setTextViewComm(vh.tv_price, null,
