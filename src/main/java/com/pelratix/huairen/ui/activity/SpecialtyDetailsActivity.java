@@ -285,9 +285,9 @@ public class SpecialtyDetailsActivity extends BaseActivity implements PullToRefr
         int num = Integer.parseInt(numStr.trim());
         // Both callbacks hide this dialog, including when the response is null.
         showDialog();
-        // The cart request takes product_id up to its first dot, so "25.0" gives "25". Here
-        // product_id must be non-null and contain a dot.
-        HttpMain.addProductToCar(product_id.substring(0, product_id.indexOf(".")), num + "", new ResponseListener<JSONObject, String>() {
+        // The cart request takes product_id up to its first dot, so "25.0" gives "25". An id
+        // without a dot is sent as it is.
+        HttpMain.addProductToCar(Tools.getSubString(product_id, "."), num + "", new ResponseListener<JSONObject, String>() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -334,7 +334,7 @@ public class SpecialtyDetailsActivity extends BaseActivity implements PullToRefr
                         } else {
                             food_tv_reviewscore.setText("0%满意");
                         }
-                        food_tv_start.setRating(Float.parseFloat(data.getReviewScore()));
+                        food_tv_start.setRating(Tools.isEmpty(data.getReviewScore()) ? 0f : Float.parseFloat(data.getReviewScore()));
                         food_tv_sales.setText("已出售" + Tools.getSubString(data.getSales(), ".") + "份");
                         isShowView(food_tv_sales, data.getSales());
                         //购买须知
