@@ -37,6 +37,17 @@ public class GuoProgressDialog extends CustomDialog {
 	}
 	
 	@Override
+	protected void onStart() {
+		super.onStart();
+		if (mAnimation == null) {
+			mImageView = (ImageView) findViewById(R.id.progess_dialog_iv);
+			mAnimation = (AnimationDrawable) mImageView.getBackground();
+			mAnimation.stop();
+			mAnimation.start();
+		}
+	}
+	
+	@Override
 	public void cancel() {
 		
 		if(mAnimation != null) {
@@ -52,7 +63,7 @@ public class GuoProgressDialog extends CustomDialog {
 			mParent = null;
 		}
 		if(this != null) {
-			this.dismiss();
+			super.cancel();
 		}
 	}
 	
