@@ -123,8 +123,8 @@ public class PersonalInformationActivity extends BaseActivity {
 	}
 
 	/**
-	 * The bitmap is recycled after the upload, whether it succeeds or fails. fileName changes only
-	 * on success, and commitInfo sends it as the avatar.
+	 * fileName changes only on success, and commitInfo sends it as the avatar. The bitmap stays
+	 * shown; gcBitmap releases it at destroy.
 	 */
 	private void postImage() {
 		if (bitmap != null) {
@@ -133,10 +133,6 @@ public class PersonalInformationActivity extends BaseActivity {
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							Tools.showToast("头像更新失败", true);
-							if (bitmap != null) {
-								bitmap.recycle();
-								bitmap = null;
-							}
 						}
 
 						@Override
@@ -146,10 +142,6 @@ public class PersonalInformationActivity extends BaseActivity {
 									Map<String, String> fileNamemap = response .getData();
 									fileName = fileNamemap.get("fileName");
 								}
-							}
-							if (bitmap != null) {
-								bitmap.recycle();
-								bitmap = null;
 							}
 						}
 					});
@@ -323,11 +315,11 @@ public class PersonalInformationActivity extends BaseActivity {
 	 */
 	private void setUserHeader(Intent picdata) {
 		if (picdata != null) {
-			// A camera result carrying a "data" extra is only shown as a thumbnail and is never
-			// uploaded.
+			// A camera result carrying a "data" extra is shown and uploaded.
 			if (picdata.hasExtra("data")) {
-				thumbnail = (Bitmap) picdata.getParcelableExtra("data");
-				mImg_Icon.setImageBitmap(thumbnail);// 设置头像
+				bitmap = (Bitmap) picdata.getParcelableExtra("data");
+				mImg_Icon.setImageBitmap(bitmap);// 设置头像
+				postImage();
 			}
 		} else {
 			// With no result intent, the image comes from BitMapTools.ImageScale without a
