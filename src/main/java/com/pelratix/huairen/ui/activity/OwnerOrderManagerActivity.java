@@ -101,6 +101,21 @@ public class OwnerOrderManagerActivity extends BaseActivity implements
 		// The manager must be assigned before performClick, because onClick and switchFrame begin
 		// transactions on it.
 		fragmentManager = this.getSupportFragmentManager();
+		if (arg0 != null) {
+			// Fragments restored by the framework are not tracked here, so they are removed
+			// before the first tab is opened again.
+			FragmentTransaction restored = fragmentManager.beginTransaction();
+			Class<?>[] tabs = {OrderAllFragment.class, OrderNoPayFragment.class,
+					OrderNoGoodsFragment.class, OrderNoConsumeFragment.class,
+					OrderNoEvaluateFragment.class, OrderRefulseFragment.class};
+			for (Class<?> tab : tabs) {
+				Fragment old = fragmentManager.findFragmentByTag(tab.toString());
+				if (old != null) {
+					restored.remove(old);
+				}
+			}
+			restored.commit();
+		}
 		m_Txt_OrderAll.performClick();
 	}
 
@@ -266,7 +281,7 @@ public class OwnerOrderManagerActivity extends BaseActivity implements
 		// false means the fragment is new and is added to my_orders_body. true means it is already
 		// attached and only needs to be shown.
 		if (isAdd == false) {
-			fragTrans.add(R.id.my_orders_body, fragment);
+			fragTrans.add(R.id.my_orders_body, fragment, fragment.getClass().toString());
 		} else {
 			fragTrans.show(fragment);
 		}
