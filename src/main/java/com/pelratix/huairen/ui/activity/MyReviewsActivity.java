@@ -126,6 +126,8 @@ public class MyReviewsActivity extends BaseActivity implements XListView.IXListV
 		@Override
 		public void onErrorResponse(VolleyError error) {
 			Tools.showToast(Tools.getString(R.string.net_no_wifi), false);
+			xListView.stopRefresh();
+			xListView.stopLoadMore();
 		}
 
 		@Override
@@ -172,6 +174,8 @@ public class MyReviewsActivity extends BaseActivity implements XListView.IXListV
 		@Override
 		public void onErrorResponse(VolleyError error) {
 			Tools.showToast(Tools.getString(R.string.net_no_wifi), false);
+			xListView.stopRefresh();
+			xListView.stopLoadMore();
 		}
 
 		@Override
