@@ -195,7 +195,7 @@ public class HomeStrategyActivity extends BaseActivity implements GuoBannerScrol
 							new TypeToken<List<ComHomeBaseModen>>() {
 							});
 						// An empty page leaves the banner exactly as it was.
-						if (mData.size() != 0) {
+						if (mData != null && mData.size() != 0) {
 							mDataBanner.addAll(mData);
 							// The banner gets every banner held so far, not only the new page.
 							switchString(mDataBanner);
@@ -247,7 +247,7 @@ public class HomeStrategyActivity extends BaseActivity implements GuoBannerScrol
 						List<ComHomeBaseModen> mData = response.getData("appModuleInfos",
 							new TypeToken<List<ComHomeBaseModen>>() {
 							});
-						if (mData.size() != 0) {
+						if (mData != null && mData.size() != 0) {
 							mDataTravelAgency.addAll(mData);
 							// The adapter is handed the accumulated list, so earlier pages stay in
 							// the grid.
