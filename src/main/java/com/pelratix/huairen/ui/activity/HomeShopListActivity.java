@@ -181,6 +181,7 @@ public class HomeShopListActivity extends BaseActivity implements XListView.IXLi
         // next request asks from 20. After a refresh or sort change the list was cleared, so the
         // offset is 0.
         m_MapParams.put("iDisplayStart", "" + m_Data.size());
+        final boolean refresh = m_IsRefresh;
         HttpMain.getLCFDList(m_MapParams, new Response.Listener<Result<List<FoodBean>>>() {
 
             @Override
@@ -189,13 +190,14 @@ public class HomeShopListActivity extends BaseActivity implements XListView.IXLi
                     // The list was already cleared before the request. Clearing it again here
                     // drops anything another response appended in between, so a refresh always
                     // replaces the list and never adds to it.
-                    if (m_IsRefresh) {
+                    if (refresh) {
                         m_Data.clear();
                     }
                     List<FoodBean> l_Data = response
                             .getData("products",
                                     new TypeToken<List<FoodBean>>() {
                                     });
+                    if (l_Data == null) {l_Data = new ArrayList<FoodBean>();}
                     // A page shorter than m_NumGetLength (10) but not empty is treated as the last
                     // one. A full page of 10 is the only case that passes true as the first flag.
                     // The containsAll checks skip a page whose items are all already in the list,
@@ -217,7 +219,7 @@ public class HomeShopListActivity extends BaseActivity implements XListView.IXLi
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (m_IsRefresh) {
+                if (refresh) {
                     m_Data.clear();
                 }
                 updateXlistUI(m_XListView, m_Data, m_Adapter, false, true);
