@@ -171,6 +171,7 @@ public class HomeHotelListyActivity extends BaseActivity implements XListView.IX
 		if (isRefresh) {
 			mKeyValues.put("iDisplayStart", "0");
 		}
+		final boolean refresh = isRefresh;
 		Api.getSellerList(mKeyValues, new Response.Listener<Result<List<ComBaseModen>>>() {
 			@Override
 			public void onResponse(Result<List<ComBaseModen>> response) {
@@ -178,7 +179,7 @@ public class HomeHotelListyActivity extends BaseActivity implements XListView.IX
 					if (response.getRet() == 1) {
 						// On refresh the old items stay visible until a successful response
 						// arrives, then the list is replaced.
-						if (isRefresh) {
+						if (refresh) {
 							mDataScenic.clear();
 						}
 						List<ComBaseModen> mData = response.getData("seller", new TypeToken<List<ComBaseModen>>() {
@@ -213,7 +214,7 @@ public class HomeHotelListyActivity extends BaseActivity implements XListView.IX
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				if (isRefresh) {
+				if (refresh) {
 					mDataScenic.clear();
 				}
 				updateXlistUI(xListView, mDataScenic, mScenicAdapter, false, true);
