@@ -173,12 +173,13 @@ public class HomeSceneAreaListActivity extends BaseActivity implements XListView
 		if (mStr_Month != null && mStr_Month.length() > 0) {
 			mKeyValues.put("month", Tools.getSubString(mStr_Month, "月"));
 		}
+		final boolean refresh = isRefresh;
 		Api.getScenicList(mKeyValues, new Response.Listener<Result<List<ComBaseModen>>>() {
 			@Override
 			public void onResponse(Result<List<ComBaseModen>> response) {
 				if (response != null) {
 					if (response.getRet() == 1) {
-						if (isRefresh) {
+						if (refresh) {
 							mDataScenic.clear();
 						}
 						List<ComBaseModen> mData = response.getData("scenic", new TypeToken<List<ComBaseModen>>() {
@@ -222,7 +223,7 @@ public class HomeSceneAreaListActivity extends BaseActivity implements XListView
 			public void onErrorResponse(VolleyError error) {
 				// Unlike the success path, an error during a refresh empties the list rather than
 				// keeping the old rows.
-				if (isRefresh) {
+				if (refresh) {
 					mDataScenic.clear();
 				}
 				updateXlistUI(xListView, mDataScenic, mScenicAdapter, false, true);
