@@ -145,6 +145,7 @@ public class HistoryInfoActivity extends BaseActivity implements
 		if (isRefresh) {
 			keyValues.put("iDisplayStart", "0");
 		}
+		final boolean refresh = isRefresh;
 		Api.getMessageList(keyValues, new Response.Listener<Result<List<MessageListBean>>>() {
 
 			
@@ -154,7 +155,7 @@ public class HistoryInfoActivity extends BaseActivity implements
 					if (result.getRet() == 1) {
 						// The list is cleared only after a successful reply, so a failed refresh
 						// keeps the old messages.
-						if (isRefresh) {
+						if (refresh) {
 							mDataScenic.clear();
 						}
 						List<MessageListBean> data = result.getData("message", new TypeToken<List<MessageListBean>>() {});
