@@ -136,6 +136,7 @@ public class HomePlayeListActivity extends BaseActivity implements XListView.IXL
 		if (isRefresh) {
 			keyValues.put("start", "0");
 		}
+		final boolean refresh = isRefresh;
 		Api.playKongTong(keyValues,
 				new Response.Listener<Result<List<PlayKongTongBean>>>() {
 					@Override
@@ -144,7 +145,7 @@ public class HomePlayeListActivity extends BaseActivity implements XListView.IXL
 							if (response.getRet() == 1) {
 								// The old rows are cleared only after a successful reply, so a
 								// failed refresh keeps what is on screen.
-								if (isRefresh) {
+								if (refresh) {
 									playKongTong.clear();
 								}
 								List<PlayKongTongBean> data = response.getData(
