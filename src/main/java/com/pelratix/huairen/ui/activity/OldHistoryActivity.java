@@ -143,6 +143,7 @@ public class OldHistoryActivity extends BaseActivity implements XListView.IXList
 		if(isRefresh){
 			mKeyValuse.put("start","0");
 		}
+		final boolean refresh = isRefresh;
 		Api.playKongTong(mKeyValuse, new Response.Listener<Result<List<PlayKongTongBean>>>() {
 
 			@Override
@@ -151,7 +152,7 @@ public class OldHistoryActivity extends BaseActivity implements XListView.IXList
 					if(response.getRet() == 1){
 						// Old items are cleared only once a refresh succeeds, so a failed refresh
 						// keeps them on screen.
-						if(isRefresh){
+						if(refresh){
 							playKongTong.clear();
 						}
 						List<PlayKongTongBean> data=response.getData("list",new TypeToken<List<PlayKongTongBean>>() {
