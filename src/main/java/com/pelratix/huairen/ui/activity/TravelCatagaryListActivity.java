@@ -114,6 +114,7 @@ public class TravelCatagaryListActivity extends BaseActivity implements
 			mKeyValues.put("iDisplayStart", "0");
 		}
 
+		final boolean refresh = isRefresh;
 		Api.getSellerList(mKeyValues,
 				new Response.Listener<Result<List<ComBaseModen>>>() {
 
@@ -124,7 +125,7 @@ public class TravelCatagaryListActivity extends BaseActivity implements
 							if (result.getRet() == 1) {
 								// Rows are cleared only when a refresh succeeds, so a failed
 								// refresh keeps the old list.
-								if (isRefresh) {
+								if (refresh) {
 									mDataScenic.clear();
 								}
 								List<ComBaseModen> mData = result.getData(
