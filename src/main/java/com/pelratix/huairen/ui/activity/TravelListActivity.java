@@ -129,6 +129,7 @@ public class TravelListActivity extends BaseActivity implements
 		if (m_IsRefresh) {
 			m_MapParams.put("iDisplayStart", "0");
 		}
+		final boolean refresh = m_IsRefresh;
 		HttpMain.getSellerList(m_MapParams,
 				new Response.Listener<Result<List<ComBaseModen>>>() {
 
@@ -136,7 +137,7 @@ public class TravelListActivity extends BaseActivity implements
 					public void onResponse(Result<List<ComBaseModen>> response) {
 						if (response != null) {
 							if (response.getRet() == 1) {
-								if (m_IsRefresh) {
+								if (refresh) {
 									m_Data.clear();
 								}
 								List<ComBaseModen> mData = response.getData(
