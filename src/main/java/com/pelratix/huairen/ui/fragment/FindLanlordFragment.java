@@ -198,9 +198,9 @@ public class FindLanlordFragment extends TravelBaseFragment implements XListView
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		if (!hidden) {
-			// Reloads only when both stored values differ from the current city message.
+			// Reloads when either stored value differs from the current city message.
 			if (!((String) HttpMain.getCityMessage().get(4)).equals(m_Lon)
-					&& !((String) HttpMain.getCityMessage().get(5)).equals(
+					|| !((String) HttpMain.getCityMessage().get(5)).equals(
 							m_Lat)) {
 				onRefresh();
 				m_Lon = (String) HttpMain.getCityMessage().get(4);
