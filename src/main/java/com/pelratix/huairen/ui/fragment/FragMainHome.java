@@ -259,12 +259,11 @@ public class FragMainHome extends TravelBaseFragment implements AdapterView.OnIt
                 mCityName = hotCityModen.getName();
             }
         }
-        // 经纬度都改变了或第一次进入时执行
-        if (!((String) Api.getCityMessage().get(4)).equals(lon) && !((String) Api.getCityMessage().get(5)).equals(lat)
+        // 经纬度改变了或第一次进入时执行
+        if (!((String) Api.getCityMessage().get(4)).equals(lon) || !((String) Api.getCityMessage().get(5)).equals(lat)
                 || !isBackGround) {
-            // Because && binds tighter than ||, this block runs when both lon and lat differ from
-            // the stored pair, or on the first call while isBackGround is false. A change in only
-            // one of them does not reload.
+            // Runs when lon or lat differs from the stored pair, or on the first call while
+            // isBackGround is false.
             lon = (String) Api.getCityMessage().get(4);
             lat = (String) Api.getCityMessage().get(5);
             isBackGround = true;
