@@ -107,9 +107,9 @@ public class OnLineHetolFragment extends TravelBaseFragment implements XListView
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		if (!hidden) {
-			// On reshow, a reload happens only when both coordinates differ. The new pair is
+			// On reshow, a reload happens when either coordinate differs. The new pair is
 			// stored after the request is sent.
-			if (!((String) Api.getCityMessage().get(4)).equals(lon) && !((String) Api.getCityMessage().get(5)).equals(lat)) {
+			if (!((String) Api.getCityMessage().get(4)).equals(lon) || !((String) Api.getCityMessage().get(5)).equals(lat)) {
 				onRefresh();
 				lon = (String) Api.getCityMessage().get(4);
 				lat = (String) Api.getCityMessage().get(5);
@@ -160,6 +160,7 @@ public class OnLineHetolFragment extends TravelBaseFragment implements XListView
 			mKeyValues.put("iDisplayStart", "0");
 		}
 		mKeyValues.put("typeCode", mStr_Type);
+		final boolean refresh = isRefresh;
 		Api.getSellerList( mKeyValues, new Response.Listener<Result<List<ComBaseModen>>>() {
 			@Override
 			public void onResponse(Result<List<ComBaseModen>> response) {
@@ -167,7 +168,7 @@ public class OnLineHetolFragment extends TravelBaseFragment implements XListView
 					if (response.getRet() == 1) {
 						// The list is cleared only when ret is 1, so a failed refresh keeps the
 						// current rows.
-						if(isRefresh){mDataScenic.clear();}
+						if(refresh){mDataScenic.clear();}
 						List<ComBaseModen> mData = response.getData("seller", new TypeToken<List<ComBaseModen>>() {});
 						// A missing "seller" array is handled like an empty page. The server
 						// message is toasted only when MyDebugManager.IS_DEBUG_TEST is set.
