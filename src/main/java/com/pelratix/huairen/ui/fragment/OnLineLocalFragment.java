@@ -106,9 +106,9 @@ public class OnLineLocalFragment extends TravelBaseFragment implements XListView
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		if (!hidden) {
-			// A reload happens only when both coordinates differ from the stored pair. The pair is
+			// A reload happens when either coordinate differs from the stored pair. The pair is
 			// updated after the request is sent.
-			if (!((String) Api.getCityMessage().get(4)).equals(lon) && !((String) Api.getCityMessage().get(5)).equals(lat)) {
+			if (!((String) Api.getCityMessage().get(4)).equals(lon) || !((String) Api.getCityMessage().get(5)).equals(lat)) {
 				onRefresh();
 				lon = (String) Api.getCityMessage().get(4);
 				lat = (String) Api.getCityMessage().get(5);
@@ -143,6 +143,7 @@ public class OnLineLocalFragment extends TravelBaseFragment implements XListView
 		if (isRefresh ) {
 			mKeyValues.put("iDisplayStart", "0");
 		}
+		final boolean refresh = isRefresh;
 		Api.fengWeiFood(mKeyValues, new Response.Listener<Result<List<FoodBean>>>() {
 			@Override
 			public void onResponse(Result<List<FoodBean>> response) {
@@ -150,8 +151,9 @@ public class OnLineLocalFragment extends TravelBaseFragment implements XListView
 					if (response.getRet() == 1) {
 						// Rows are cleared only on a reply with ret 1, so a failed refresh leaves
 						// the old list in place.
-						if(isRefresh){mDataSpeciality.clear();}
+						if(refresh){mDataSpeciality.clear();}
 						List<FoodBean> mData = response.getData("products", new TypeToken<List<FoodBean>>() {});
+						if (mData == null) {mData = new ArrayList<FoodBean>();}
 						// Only exactly 10 rows pass true,false. Short, empty or failed replies
 						// pass false,true.
 						if (mData.size() < 10 && mData.size() != 0) {
