@@ -99,9 +99,8 @@ public class OnLinePlayFragment extends TravelBaseFragment implements XListView.
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		if (!hidden) {// 当不隐藏时,切换城市需要刷新数据
-			// A reload happens only when both entries differ from the stored ones; a change in
-			// just one of them keeps the old list.
-			if (!Api.getCityMessage().get(4).equals(lon) && !Api.getCityMessage().get(5).equals(lat)) {
+			// A reload happens when either entry differs from the stored ones.
+			if (!Api.getCityMessage().get(4).equals(lon) || !Api.getCityMessage().get(5).equals(lat)) {
 				onRefresh();
 				lon = Api.getCityMessage().get(4);
 				lat = Api.getCityMessage().get(5);
@@ -159,6 +158,7 @@ public class OnLinePlayFragment extends TravelBaseFragment implements XListView.
 		keyValues.put("iDisplayStart", mDataScenic.size() + "");
 		if (isRefresh)
 			keyValues.put("iDisplayStart", "0");
+		final boolean refresh = isRefresh;
 		Api.getSellerList(keyValues, new Response.Listener<Result<List<ComBaseModen>>>() {
 
 			@Override
@@ -169,7 +169,7 @@ public class OnLinePlayFragment extends TravelBaseFragment implements XListView.
 
 						// The list is cleared only once a refresh succeeds, so a failed refresh
 						// leaves the old rows on screen.
-						if (isRefresh) {
+						if (refresh) {
 							mDataScenic.clear();
 						}
 
