@@ -79,9 +79,8 @@ public class OnLineTicketFragment extends TravelBaseFragment implements XListVie
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		if (!hidden) {// 当不隐藏时,切换城市需要刷新数据
-			// Reloads only when both stored entries differ; if only one differs, the current list
-			// stays.
-			if (!Api.getCityMessage().get(4).equals(lon) && !Api.getCityMessage().get(5).equals(lat)) {
+			// Reloads when either stored entry differs.
+			if (!Api.getCityMessage().get(4).equals(lon) || !Api.getCityMessage().get(5).equals(lat)) {
 				onRefresh();
 				lon = Api.getCityMessage().get(4);
 				lat = Api.getCityMessage().get(5);
@@ -157,6 +156,7 @@ public class OnLineTicketFragment extends TravelBaseFragment implements XListVie
 		mKeyValues.put("iDisplayStart", mDataScenic.size() + "");
 		if (isRefresh)
 			mKeyValues.put("iDisplayStart", "0");
+		final boolean refresh = isRefresh;
 		Api.getScenicList(mKeyValues, new Response.Listener<Result<List<ComBaseModen>>>() {
 
 			@Override
@@ -167,7 +167,7 @@ public class OnLineTicketFragment extends TravelBaseFragment implements XListVie
 
 						// Old rows are dropped only after a successful refresh, so a failed
 						// refresh keeps what is shown.
-						if (isRefresh) {
+						if (refresh) {
 							mDataScenic.clear();
 						}
 
