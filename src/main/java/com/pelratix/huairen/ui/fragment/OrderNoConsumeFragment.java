@@ -169,6 +169,7 @@ public class OrderNoConsumeFragment extends TravelBaseFragment implements XListV
 				}
 			});
 		} else {
+			hideDialog();
 			m_Bundle.clear();
 			m_Bundle.putBoolean(MyGlobalManager.BACK_HOME, true);
 			Tools.intentClass(getActivity(), NoLoginActivity.class, m_Bundle);
