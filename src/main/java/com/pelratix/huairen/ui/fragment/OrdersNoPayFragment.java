@@ -104,12 +104,15 @@ public class OrdersNoPayFragment extends TravelBaseFragment implements
 			if (isRefresh) {
 				keyValues.put("iDisplayStart", 0 + "");
 			}
+			final boolean refresh = isRefresh;
 			Api.postMyOder(keyValues,
 					new ResponseListener<JSONObject, List<MyOrderBean>>() {
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							Tools.showToast(Tools.getString(R.string.net_no_wifi), false);
+							mXlistView.stopRefresh();
+							mXlistView.stopLoadMore();
 							hideDialog();
 						}
 
@@ -117,7 +120,7 @@ public class OrdersNoPayFragment extends TravelBaseFragment implements
 						public void onResponse(Result<List<MyOrderBean>> result) {
 							boolean isMore = false;
 							if (result != null && result.getRet() == 1) {
-								if (isRefresh) {
+								if (refresh) {
 									mDataScenic.clear();
 								}
 								List<MyOrderBean> data = result.getData("orders",
@@ -134,6 +137,7 @@ public class OrdersNoPayFragment extends TravelBaseFragment implements
 						}
 					});
 		} else {
+			hideDialog();
 			Tools.intentClass(getActivity(), NoLoginActivity.class, null);
 		}
 	}
