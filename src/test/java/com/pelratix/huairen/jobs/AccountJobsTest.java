@@ -60,13 +60,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J28-J36, J47-J49: account, addresses, settings, messages, reviews, feedback, about, update. */
+/** Account, addresses, settings, messages, reviews, feedback, about, update. */
 public class AccountJobsTest extends AppTestBase {
 
     private static final String PHONE = "13800000001";
     private static final String PASSWORD = "123456";
 
-    /** J28: the gates of the main screen lead to log-in; a log-in stores the token and opens Mine. */
+    /** The gates of the main screen lead to log-in; a log-in stores the token and opens Mine. */
     @Test
     public void logIn() {
         MainFrameActivity main = open(MainFrameActivity.class);
@@ -83,7 +83,7 @@ public class AccountJobsTest extends AppTestBase {
         shows(main, "收货地址");
     }
 
-    /** J28: an empty phone, an empty password and a wrong password keep the log-in screen. */
+    /** An empty phone, an empty password and a wrong password keep the log-in screen. */
     @Test
     public void logInMistakes() {
         NoLoginActivity login = open(NoLoginActivity.class);
@@ -97,7 +97,7 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(Api.getToken().isEmpty());
     }
 
-    /** J29: register with the SMS code, then log in with the new account. */
+    /** Register with the SMS code, then log in with the new account. */
     @Test
     public void register() {
         NoLoginActivity login = open(NoLoginActivity.class);
@@ -114,7 +114,7 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(server.table("users").contains("新游客"));
     }
 
-    /** J29: a malformed phone, a registered phone, a wrong SMS code and a short password. */
+    /** A malformed phone, a registered phone, a wrong SMS code and a short password. */
     @Test
     public void registerMistakes() {
         RegisterActivity reg = open(RegisterActivity.class);
@@ -136,7 +136,7 @@ public class AccountJobsTest extends AppTestBase {
         assertFalse(reg.isFinishing());
     }
 
-    /** J30: a forgotten password is reset with an SMS code; only the new one logs in. */
+    /** A forgotten password is reset with an SMS code; only the new one logs in. */
     @Test
     public void forgottenPassword() {
         NoLoginActivity login = open(NoLoginActivity.class);
@@ -157,7 +157,7 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(login.isFinishing());
     }
 
-    /** J30: changing the password from personal info; a wrong SMS code is refused first. */
+    /** Changing the password from personal info; a wrong SMS code is refused first. */
     @Test
     public void changePassword() {
         MainFrameActivity main = loggedIn();
@@ -180,7 +180,7 @@ public class AccountJobsTest extends AppTestBase {
         assertFalse(Api.getToken().isEmpty());
     }
 
-    /** J31: personal info shows the account; a gallery picture becomes the avatar, and what was typed before stays. */
+    /** Personal info shows the account; a gallery picture becomes the avatar, and what was typed before stays. */
     @Test
     public void personalInfoAndAvatar() throws IOException {
         MainFrameActivity main = loggedIn();
@@ -204,7 +204,7 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(users.contains("怀仁老乡"));
     }
 
-    /** J32: list, add with the area pickers, edit, set default, delete, and pick one at checkout. */
+    /** List, add with the area pickers, edit, set default, delete, and pick one at checkout. */
     @Test
     public void addresses() {
         MainFrameActivity main = loggedIn();
@@ -249,7 +249,7 @@ public class AccountJobsTest extends AppTestBase {
         assertFalse(texts(list), texts(list).contains("李华"));
         assertFalse(server.table("addresses").contains("李华"));
 
-        // checkout as the cart opens it (J20), with no default address
+        // checkout as the cart opens it, with no default address
         Intent intent = new Intent(main, GotoJieSuanActivity.class);
         intent.putExtra("productlist", new ArrayList<Product>());
         intent.putExtra("totalPayment", "68.0");
@@ -265,7 +265,7 @@ public class AccountJobsTest extends AppTestBase {
         shows(checkout, "王晓");
     }
 
-    /** J33: push off and on, version check, clearing the cache, logging out back to the home tab. */
+    /** Push off and on, version check, clearing the cache, logging out back to the home tab. */
     @Test
     public void settings() throws IOException {
         MainFrameActivity main = loggedIn();
@@ -301,7 +301,7 @@ public class AccountJobsTest extends AppTestBase {
         next(main, NoLoginActivity.class);
     }
 
-    /** J34: my messages, from the Mine tab and from the home screen's message icon. */
+    /** My messages, from the Mine tab and from the home screen's message icon. */
     @Test
     public void messages() {
         MainFrameActivity main = loggedIn();
@@ -313,10 +313,10 @@ public class AccountJobsTest extends AppTestBase {
         shows(next(main, HistoryInfoActivity.class), "庙会通知");
     }
 
-    /** J35: all reviews of a goods item, of a shop and of a post. */
+    /** All reviews of a goods item, of a shop and of a post. */
     @Test
     public void reviews() {
-        // the detail screens as their lists open them (J09, J07, J38)
+        // the detail screens as their lists open them
         ShopingBusActivity goods = open(ShopingBusActivity.class, new Intent().putExtra("product_id", "101"));
         tap(goods, R.id.fdb_tv_remar_more);
         shows(next(goods, MyReviewsActivity.class), "点评", "台阶多，记得穿运动鞋。", "山不高，风景很好，早上去有云海。");
@@ -335,7 +335,7 @@ public class AccountJobsTest extends AppTestBase {
         shows(next(post, MyReviewsActivity.class), "回复", "拍得真好！", "几点到观景台合适？");
     }
 
-    /** J36: a token the server no longer knows leads to the expired-login prompt and back to log-in. */
+    /** A token the server no longer knows leads to the expired-login prompt and back to log-in. */
     @Test
     public void expiredToken() {
         MainFrameActivity main = loggedIn();
@@ -350,7 +350,7 @@ public class AccountJobsTest extends AppTestBase {
         assertFalse(Api.getToken().isEmpty());
     }
 
-    /** J47: feedback reaches the server; a malformed phone and an empty text are refused. */
+    /** Feedback reaches the server; a malformed phone and an empty text are refused. */
     @Test
     public void feedback() {
         MainFrameActivity main = loggedIn();
@@ -371,7 +371,7 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(server.table("suggestions").contains("希望增加停车场信息"));
     }
 
-    /** J48: both about screens show the download QR code. */
+    /** Both about screens show the download QR code. */
     @Test
     public void about() {
         MainFrameActivity main = loggedIn();
@@ -384,7 +384,7 @@ public class AccountJobsTest extends AppTestBase {
         shows(home, "关于我们", "扫一扫二维码，下载客户端");
     }
 
-    /** J49: an older app is offered the update on start, and the download opens (Settings' check: J33). */
+    /** An older app is offered the update on start, and the download opens (Settings' own check is in settings()). */
     @Test
     public void updateCheck() {
         PackageInfo app = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())

@@ -55,13 +55,13 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * Jobs J19-J27 (cart, settlement, orders, payment), logged in as the seeded user. The payment
+ * Cart, settlement, orders and payment, logged in as the seeded user. The payment
  * stand-ins answer unpaid, so every payment ends on the app's not-paid branch.
  */
 public class CartOrderJobsTest extends AppTestBase {
 
     @Test
-    public void j19CartSelectDeleteAndBackToShop() throws Exception {
+    public void cartSelectDeleteAndBackToShop() throws Exception {
         MainFrameActivity main = login();
         ask("cartItem/save", "productId", "151", "quantity", "1");
         ask("cartItem/save", "productId", "152", "quantity", "2");
@@ -99,7 +99,7 @@ public class CartOrderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j20SettlementWithChangedAddress() throws Exception {
+    public void settlementWithChangedAddress() throws Exception {
         MainFrameActivity main = login();
         ask("cartItem/save", "productId", "151", "quantity", "2");
         ask("receiver/saveOrUpdate", "name", "李四", "mobile", "13900000002", "provinceId", "140000",
@@ -142,7 +142,7 @@ public class CartOrderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j21PayCartOrderEndsUnpaid() throws Exception {
+    public void payCartOrderEndsUnpaid() throws Exception {
         MainFrameActivity main = login();
         ask("cartItem/save", "productId", "153", "quantity", "1");
         tap(main, R.id.main_tab_navie);
@@ -161,7 +161,7 @@ public class CartOrderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j22BookMealWithQuantityAndPay() throws Exception {
+    public void bookMealWithQuantityAndPay() throws Exception {
         MainFrameActivity main = login();
         tap(main, R.id.main_tab_navie);
         ListView foods = main.findViewById(R.id.home_cate_xlist);
@@ -192,7 +192,7 @@ public class CartOrderJobsTest extends AppTestBase {
 
     @Test
     @Config(qualifiers = "h2400dp")
-    public void j23MyOrdersOnEveryTab() throws Exception {
+    public void myOrdersOnEveryTab() throws Exception {
         MainFrameActivity main = login();
         ask("order/addTicketOrder", "productId", "131", "num", "1");
         OwnerOrderActivity orders = myOrders(main);
@@ -212,7 +212,7 @@ public class CartOrderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j24OrderDetailWithVoucherQrCode() {
+    public void orderDetailWithVoucherQrCode() {
         MainFrameActivity main = login();
         OwnerOrderActivity orders = myOrders(main);
         tap(orders, R.id.my_orders_noconsume);
@@ -231,7 +231,7 @@ public class CartOrderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j25PayUnpaidOrderFromListAndDetail() throws Exception {
+    public void payUnpaidOrderFromListAndDetail() throws Exception {
         MainFrameActivity main = login();
         ask("order/addTicketOrder", "productId", "131", "num", "1");
         OwnerOrderActivity orders = myOrders(main);
@@ -262,7 +262,7 @@ public class CartOrderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j26CancelUnpaidOrderAndConfirmReceipt() throws Exception {
+    public void cancelUnpaidOrderAndConfirmReceipt() throws Exception {
         MainFrameActivity main = login();
         ask("order/addTicketOrder", "productId", "131", "num", "1");
         ask("order/addTicketOrder", "productId", "131", "num", "1");
@@ -290,7 +290,7 @@ public class CartOrderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j27ReviewFinishedOrder() throws Exception {
+    public void reviewFinishedOrder() throws Exception {
         MainFrameActivity main = login();
         OwnerOrderActivity orders = myOrders(main);
         tap(orders, R.id.my_orders_nosay);

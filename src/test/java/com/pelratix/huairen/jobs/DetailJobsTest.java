@@ -50,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13-J18: the detail screens, reached from the main screen through the lists and the guide map. */
+/** The detail screens, reached from the main screen through the lists and the guide map. */
 public class DetailJobsTest extends AppTestBase {
 
     @Before
@@ -121,7 +121,7 @@ public class DetailJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j13ScenicAreaShowsTicketsReviewsCallAndMapAndBooksAfterLogIn() {
+    public void scenicAreaShowsTicketsReviewsCallAndMapAndBooksAfterLogIn() {
         SceneAreaDetailsActivity scenic = scenicArea(main());
         String shown = texts(scenic);
         for (String s : new String[]{"清凉山景区", "0349-6000001", "清凉山成人票", "清凉山学生票", "￥20.0",
@@ -144,7 +144,7 @@ public class DetailJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j14HotelShowsRoomsReviewsCallAndMapAndBooksAfterLogIn() {
+    public void hotelShowsRoomsReviewsCallAndMapAndBooksAfterLogIn() {
         MainFrameActivity main = main();
         tap(main, R.id.home_center_hotel);
         HomeHotelListyActivity list = next(main, HomeHotelListyActivity.class);
@@ -169,7 +169,7 @@ public class DetailJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j14VenueAndTravelAgencyShowTheirPackagesCallAndMap() {
+    public void venueAndTravelAgencyShowTheirPackagesCallAndMap() {
         MainFrameActivity main = main();
         tap(main, R.id.main_tab_navie);
         tap(main, R.id.tv_online_play);
@@ -199,7 +199,7 @@ public class DetailJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j14RestaurantFromTheGuideMapShowsMealsReviewsCallAndMap() {
+    public void restaurantFromTheGuideMapShowsMealsReviewsCallAndMap() {
         GuideVisitActivity guide = guideMarker(scenicArea(main()), R.id.guid_tv_two, "古街面食馆");
         tap(guide, R.id.guide_lin_details);
         CateringDetailsAcitivity restaurant = next(guide, CateringDetailsAcitivity.class);
@@ -213,7 +213,7 @@ public class DetailJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j15FoodShowsRulesReviewsCallAndMapAndBooksAfterLogIn() {
+    public void foodShowsRulesReviewsCallAndMapAndBooksAfterLogIn() {
         MainFrameActivity main = main();
         tap(main, R.id.home_center_foot);
         HomeFoodListActivity list = next(main, HomeFoodListActivity.class);
@@ -238,7 +238,7 @@ public class DetailJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j16GoodsGoInTheCartInTheChosenQuantityAfterLogIn() {
+    public void goodsGoInTheCartInTheChosenQuantityAfterLogIn() {
         MainFrameActivity main = main();
         tap(main, R.id.home_center_shop);
         HomeShopActivity list = next(main, HomeShopActivity.class);
@@ -259,7 +259,7 @@ public class DetailJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j16QuantityNeverGoesBelowOneAndTheCartWaitsForLogIn() {
+    public void quantityNeverGoesBelowOneAndTheCartWaitsForLogIn() {
         MainFrameActivity main = main();
         tap(main, R.id.home_center_shop);
         HomeShopActivity list = next(main, HomeShopActivity.class);
@@ -273,7 +273,7 @@ public class DetailJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j17SpotFromTheGuideMapIsSpokenOrPlayed() {
+    public void spotFromTheGuideMapIsSpokenOrPlayed() {
         SceneAreaDetailsActivity scenic = scenicArea(main());
         GuideVisitActivity guide = guideMarker(scenic, R.id.guid_tv_one, "观景台");
         tap(guide, R.id.guide_lin_details);
@@ -294,7 +294,7 @@ public class DetailJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j18ArticleOpensAsAWebPage() {
+    public void articleOpensAsAWebPage() {
         MainFrameActivity main = main();
         tap(main, R.id.home_center_play);
         HomePlayeListActivity list = next(main, HomePlayeListActivity.class);

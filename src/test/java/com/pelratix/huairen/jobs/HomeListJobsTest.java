@@ -40,12 +40,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J05-J12: the home tab's sub-screens and lists, and the shop tab's lists, up to the detail screen each row opens. */
+/** The home tab's sub-screens and lists, and the shop tab's lists, up to the detail screen each row opens. */
 @Config(qualifiers = "h2400dp")
 public class HomeListJobsTest extends AppTestBase {
 
     @Test
-    public void j05GoToCityShowsColumnsAndTheirPages() {
+    public void goToCityShowsColumnsAndTheirPages() {
         MainFrameActivity main = open(MainFrameActivity.class);
         tap(main, R.id.home_center_go);
         HomeGotoActivity go = next(main, HomeGotoActivity.class);
@@ -58,7 +58,7 @@ public class HomeListJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j06ScenicAreasAllNearbyAndTickets() {
+    public void scenicAreasAllNearbyAndTickets() {
         MainFrameActivity main = open(MainFrameActivity.class);
         locateAt(main, "39.8210", "113.1160");
         tap(main, R.id.home_hot_btn_more);
@@ -79,13 +79,13 @@ public class HomeListJobsTest extends AppTestBase {
         assertTrue(texts(list(main)).startsWith("清凉山景区"));
         assertEquals(1, id(row(main, list(main), 1, SceneAreaDetailsActivity.class), "product_id"));
 
-        // a banner's month (J03): October's list, not January's
+        // a banner's month: October's list, not January's
         String october = texts(open(HomeSceneAreaListActivity.class, new Intent().putExtra("spot_bundle_name", "10月")));
         assertTrue(october, october.contains("清凉山景区") && !october.contains("金沙滩生态园"));
     }
 
     @Test
-    public void j07HotelsByPriceAndNearby() {
+    public void hotelsByPriceAndNearby() {
         MainFrameActivity main = open(MainFrameActivity.class);
         locateAt(main, "39.8390", "113.0935");
         tap(main, R.id.home_center_hotel);
@@ -105,7 +105,7 @@ public class HomeListJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j08FoodByPriceNearbyAndSales() {
+    public void foodByPriceNearbyAndSales() {
         MainFrameActivity main = open(MainFrameActivity.class);
         locateAt(main, "39.8215", "113.1148");
         tap(main, R.id.home_center_foot);
@@ -128,7 +128,7 @@ public class HomeListJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j09TravelGoodsAndTheCartBehindLogIn() {
+    public void travelGoodsAndTheCartBehindLogIn() {
         MainFrameActivity main = open(MainFrameActivity.class);
         tap(main, R.id.home_center_shop);
         HomeShopActivity list = next(main, HomeShopActivity.class);
@@ -152,7 +152,7 @@ public class HomeListJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j10LeisureVenues() {
+    public void leisureVenues() {
         MainFrameActivity main = open(MainFrameActivity.class);
         tap(main, R.id.main_tab_navie);
         tap(main, R.id.tv_online_play);
@@ -162,7 +162,7 @@ public class HomeListJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j11TravelGuideAndGoldTravelAgencies() {
+    public void travelGuideAndGoldTravelAgencies() {
         MainFrameActivity main = open(MainFrameActivity.class);
         tap(main, R.id.home_center_strategy);
         HomeStrategyActivity guide = next(main, HomeStrategyActivity.class);
@@ -179,7 +179,7 @@ public class HomeListJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j12CityArticlesAndTodaysNews() {
+    public void cityArticlesAndTodaysNews() {
         MainFrameActivity main = open(MainFrameActivity.class);
         tap(main, R.id.home_center_play);
         HomePlayeListActivity play = next(main, HomePlayeListActivity.class);

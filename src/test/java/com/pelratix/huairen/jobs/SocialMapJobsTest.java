@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J37-J46: activities, landlord posts, maps, routes, navigation, weather, city choice. */
+/** Activities, landlord posts, maps, routes, navigation, weather, city choice. */
 public class SocialMapJobsTest extends AppTestBase {
 
     private static final String[] SETTINGS = {"amap.location.lat", "amap.location.lng", "amap.location.district",
@@ -157,7 +157,7 @@ public class SocialMapJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j37LocalActivitiesAndTheirPages() {
+    public void localActivitiesAndTheirPages() {
         MainFrameActivity main = main();
         tap(main, R.id.main_tab_news);
         ListView list = findList(main);
@@ -171,7 +171,7 @@ public class SocialMapJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j38LandlordPostsAndLikingOneBehindLogIn() {
+    public void landlordPostsAndLikingOneBehindLogIn() {
         MainFrameActivity main = main();
         tap(main, R.id.main_tab_news);
         tap(main, R.id.bt_find_dizhu);
@@ -190,7 +190,7 @@ public class SocialMapJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j39PostDetailReplyingAndAllReplies() {
+    public void postDetailReplyingAndAllReplies() {
         MainFrameActivity main = main();
         tap(main, R.id.main_tab_news);
         tap(main, R.id.bt_find_dizhu);
@@ -218,7 +218,7 @@ public class SocialMapJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j40PublishingAPostWithPhotoRoleAndLocation() {
+    public void publishingAPostWithPhotoRoleAndLocation() {
         MainFrameActivity main = main();
         tap(main, R.id.main_tab_news);
         tap(main, R.id.bt_find_dizhu);
@@ -257,7 +257,7 @@ public class SocialMapJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j41GuideMapWithSpotsRestaurantsHotelsAndPois() {
+    public void guideMapWithSpotsRestaurantsHotelsAndPois() {
         MainFrameActivity main = main();
         GuideVisitActivity guide = guideMap(main);
         AMap map = map(guide);
@@ -295,7 +295,7 @@ public class SocialMapJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j42APlacesMapWithItsDistance() {
+    public void aPlacesMapWithItsDistance() {
         MainFrameActivity main = main();
         tap(main, R.id.home_center_hotel);
         HomeHotelListyActivity hotels = next(main, HomeHotelListyActivity.class);
@@ -316,7 +316,7 @@ public class SocialMapJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j43WalkBusAndDriveRoutesWithTheBusDetail() {
+    public void walkBusAndDriveRoutesWithTheBusDetail() {
         GuideVisitRouteActivity route = route(main());
         assertShows(texts(route), "路线规划\n19分钟\n1.4公里\n导航");
         assertEquals(2, map(route).getMapScreenMarkers().size());
@@ -334,7 +334,7 @@ public class SocialMapJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j44TurnByTurnNavigationDriveAndWalk() {
+    public void turnByTurnNavigationDriveAndWalk() {
         List<String> navi = new ArrayList<>();
         AMapNavi.getInstance(RuntimeEnvironment.getApplication()).addAMapNaviListener((AMapNaviListener) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{AMapNaviListener.class}, (p, m, args) -> {
@@ -361,7 +361,7 @@ public class SocialMapJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j45WeatherOnTheHomeTab() {
+    public void weatherOnTheHomeTab() {
         MainFrameActivity main = main();
         TextView weather = main.findViewById(R.id.ole_time_weather);
         assertEquals("", weather.getText().toString());
@@ -372,7 +372,7 @@ public class SocialMapJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j46ChoosingACityReloadsTheHomeTab() {
+    public void choosingACityReloadsTheHomeTab() {
         System.setProperty("amap.weather.云中镇", "多云,22,12");
         ActivityController<MainFrameActivity> controller = Robolectric.buildActivity(MainFrameActivity.class).setup();
         try {

@@ -45,12 +45,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
-/** J01-J04: the start, the main screen's tabs, the home feed and the shop tab's categories. */
+/** The start, the main screen's tabs, the home feed and the shop tab's categories. */
 public class StartJobsTest extends AppTestBase {
 
-    /** J01: the launcher opens the home tab; the first start stores 怀仁县, starts the location service and offers the server's newer version. */
+    /** The launcher opens the home tab; the first start stores 怀仁县, starts the location service and offers the server's newer version. */
     @Test
-    public void j01StartOpensHomeWithDefaultCounty() {
+    public void startOpensHomeWithDefaultCounty() {
         ApplicationData app = ApplicationData.globalContext;
         // an older install, so that the server's version 1.0 is offered
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
@@ -67,9 +67,9 @@ public class StartJobsTest extends AppTestBase {
         assertTrue(texts(update.getWindow().getDecorView()).startsWith("发现新版本 1.0\n首个版本"));
     }
 
-    /** J02: Shop, Find, Mine (log-in first without a token), Home; back twice leaves the app. */
+    /** Shop, Find, Mine (log-in first without a token), Home; back twice leaves the app. */
     @Test
-    public void j02TabsAndBackTwiceLeaves() {
+    public void tabsAndBackTwiceLeaves() {
         MainFrameActivity main = open(MainFrameActivity.class);
         tap(main, R.id.main_tab_navie);
         assertTrue(texts(main).startsWith("在线购\n美食\n酒店\n同城\n休闲娱乐\n票务服务\n手擀面双人套餐\n"));
@@ -105,9 +105,9 @@ public class StartJobsTest extends AppTestBase {
         assertTrue(main.isFinishing());
     }
 
-    /** J03: no network at the start, then a pull loads the feed; banner, hot grid and today's story open the screens their types name. */
+    /** No network at the start, then a pull loads the feed; banner, hot grid and today's story open the screens their types name. */
     @Test
-    public void j03HomeFeedPullToRefreshAndTypedTaps() {
+    public void homeFeedPullToRefreshAndTypedTaps() {
         ConnectivityManager cm = (ConnectivityManager) ApplicationData.globalContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -145,9 +145,9 @@ public class StartJobsTest extends AppTestBase {
         assertTrue(texts(scene).startsWith("清凉山景区\n清凉山景区\n4.6分\n￥40.0\n"));
     }
 
-    /** J04: the empty cart's "去逛逛" (Mine › 购物车) leads to the shop's 同城; each category shows its list. */
+    /** The empty cart's "去逛逛" (Mine › 购物车) leads to the shop's 同城; each category shows its list. */
     @Test
-    public void j04ShopCategoriesAndEmptyCartToLocal() {
+    public void shopCategoriesAndEmptyCartToLocal() {
         MainFrameActivity main = open(MainFrameActivity.class);
         tap(main, R.id.main_tab_owner);
         NoLoginActivity login = next(main, NoLoginActivity.class);
