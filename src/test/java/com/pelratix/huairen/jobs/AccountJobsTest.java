@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -197,6 +199,8 @@ public class AccountJobsTest extends AppTestBase {
         shadowOf(info.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png));
         shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
         back(info);
+        ImageView icon = info.findViewById(R.id.person_img_icon);
+        assertFalse("the shown avatar was recycled", ((BitmapDrawable) icon.getDrawable()).getBitmap().isRecycled());
         tap(info, R.id.person_btn_save);
         assertEquals("保存成功", toast());
         String users = server.table("users");

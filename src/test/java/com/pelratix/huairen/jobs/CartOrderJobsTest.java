@@ -27,6 +27,7 @@ import com.pelratix.huairen.ui.activity.FoodDetailsActivity;
 import com.pelratix.huairen.ui.activity.GoToPingJiaActivity;
 import com.pelratix.huairen.ui.activity.GotoJieSuanActivity;
 import com.pelratix.huairen.ui.activity.MainFrameActivity;
+import com.pelratix.huairen.ui.activity.NoLoginActivity;
 import com.pelratix.huairen.ui.activity.OrdersCatagaryActivity;
 import com.pelratix.huairen.ui.activity.OwnerAdressActivity;
 import com.pelratix.huairen.ui.activity.OwnerOrderActivity;
@@ -145,10 +146,11 @@ public class CartOrderJobsTest extends AppTestBase {
     public void payCartOrderEndsUnpaid() throws Exception {
         MainFrameActivity main = login();
         ask("cartItem/save", "productId", "153", "quantity", "1");
+        ask("cartItem/save", "productId", "151", "quantity", "1");
         tap(main, R.id.main_tab_navie);
         tap(main, R.id.home_shop);
         ShoppingBusCatagoryActivity cart = next(main, ShoppingBusCatagoryActivity.class);
-        tap(cart, R.id.cb_select_all);
+        tap(inRow(cart, "陶瓷纪念杯", R.id.isselected));
         tap(cart, R.id.bt_go_jiesuan);
         GotoJieSuanActivity settle = next(cart, GotoJieSuanActivity.class);
         tap(settle, R.id.ll_submit_oders);
@@ -158,6 +160,10 @@ public class CartOrderJobsTest extends AppTestBase {
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pay.isFinishing());
         assertEquals(0, order(5).getInt("orderStatus"));
+        // the cart reloads after checkout with the rest unselected, and its total follows
+        back(settle, cart);
+        assertTrue(texts(cart).contains("怀仁羊杂礼盒"));
+        assertTrue(texts(cart).contains("总计：￥0\n去结算  (0)"));
     }
 
     @Test
@@ -305,6 +311,19 @@ public class CartOrderJobsTest extends AppTestBase {
         assertEquals("汤面很香", newest.getString("content"));
         assertEquals(4, newest.getInt("rscore"));
         assertEquals(0, ask("unreview/list").getJSONObject("data").getJSONArray("unReviews").length());
+    }
+
+    /** My orders once the session is gone: a tab asks to log in and leaves no loading dialog up. */
+    @Test
+    public void orderTabsWithoutToken() {
+        MainFrameActivity main = login();
+        OwnerOrderActivity orders = myOrders(main);
+        orders.getSharedPreferences("file_user_info", 0).edit().putString("user_info_token", "").commit();
+        for (int tab : new int[] {R.id.my_orders_nopay, R.id.my_orders_noshouhuo}) {
+            tap(orders, tab);
+            assertEquals(NoLoginActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     /** Nothing selected at checkout or delete, and checkout whose address is deleted in the picker. */

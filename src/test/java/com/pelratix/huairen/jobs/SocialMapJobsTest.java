@@ -262,6 +262,8 @@ public class SocialMapJobsTest extends AppTestBase {
         GuideVisitActivity guide = guideMap(main);
         AMap map = map(guide);
         assertEquals("山门,观景台,", titles(map));
+        tap(guide, R.id.guid_tv_one);
+        assertEquals("山门,观景台,", titles(map));
         clickMarker(map, "观景台");
         assertShows(texts(guide), "观景台\n距离:1.40km\n到这去\n详情");
         tap(guide, R.id.guide_lin_details);

@@ -1,6 +1,7 @@
 package com.pelratix.huairen.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,6 +172,8 @@ public class VersionBScreensTest extends AppTestBase {
         tap(shop.findViewById(R.id.bt_room_advance));
         MerchantSubmitOdersActivity submit = next(shop, MerchantSubmitOdersActivity.class);
         has(texts(submit), "提交订单", "农家小院房");
+        tap(submit, R.id.tv_oders_zengjia);
+        has(texts(submit), "￥196.00");
         tap(submit, R.id.ll_submit_oders);
         assertEquals(PayActivity.class.getName(), shadowOf(submit).getNextStartedActivity().getComponent().getClassName());
         has(server.table("orders"), "\"productId\":113");
@@ -199,6 +202,10 @@ public class VersionBScreensTest extends AppTestBase {
         has(texts(orders), "古街面食馆", "仁城温泉会馆");
         tap(orders, R.id.my_orders_noshouhuo);
         has(texts(orders), "怀仁特产店");
+        // 确认收货 asks to confirm the receipt; it does not open the payment screen
+        tap(shown(orders.getWindow().getDecorView(), R.id.shoping_tv_pay));
+        assertNull(shadowOf(orders).getNextStartedActivity());
+        has(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "确定要收货吗？");
         tap(orders, R.id.my_orders_noconsume);
         has(texts(orders), "清凉山成人票");
         tap(orders, R.id.my_orders_refulse);
