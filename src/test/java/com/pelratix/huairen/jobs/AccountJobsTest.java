@@ -280,7 +280,7 @@ public class AccountJobsTest extends AppTestBase {
         tap(main, R.id.frame_owner_re_setting);
         SettingActivity setting = next(main, SettingActivity.class);
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(512, request.requestCode);
+        assertEquals(MainFrameActivity.REQUEST_LOGIN_OUT_CODE, request.requestCode);
         assertFalse(texts(setting).contains("0KB"));
 
         tap(setting, R.id.setting_push_switch);

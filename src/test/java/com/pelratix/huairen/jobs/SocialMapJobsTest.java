@@ -40,6 +40,7 @@ import com.pelratix.huairen.ui.activity.MyReviewsActivity;
 import com.pelratix.huairen.ui.activity.SceneAreaDetailsActivity;
 import com.pelratix.huairen.ui.activity.SceneSpotDetailsActivity;
 import com.pelratix.huairen.ui.activity.WriteCardActivity;
+import com.pelratix.huairen.ui.manager.MyGlobalManager;
 import com.pelratix.huairen.ui.map.BusRouteDetailActivity;
 import com.pelratix.huairen.ui.map.ComVisitActivity;
 import com.pelratix.huairen.ui.map.GuideVisitActivity;
@@ -383,7 +384,7 @@ public class SocialMapJobsTest extends AppTestBase {
             assertTrue(texts(main).startsWith("怀仁县\n"));
             tap(main, R.id.frag_home_title_tv_place);
             ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
-            assertEquals(11, asked.requestCode);
+            assertEquals(MyGlobalManager.RequestCityCode, asked.requestCode);
             CityListActivity cities = open(CityListActivity.class, asked.intent);
             assertShows(texts(cities), "选择地区\n搜索城市\n怀仁县\n金沙滩镇\n云中镇");
             ((ListView) cities.findViewById(R.id.city_list_lv)).performItemClick(null, 2, 0);

@@ -124,7 +124,7 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
 				bundle.putSerializable("hotCityModen",transformationModen(list == cityList ? list.get(position)
 						: ApplicationData.mAreaDb.findCityId(list.get(position).getId())));
 				intent.putExtras(bundle);
-				CityListActivity.this.setResult(-1,intent);
+				CityListActivity.this.setResult(RESULT_OK,intent);
 				CityListActivity.this.finish();
 			}
 		}

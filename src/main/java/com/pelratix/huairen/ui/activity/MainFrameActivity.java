@@ -30,6 +30,7 @@ import com.pelratix.huairen.ui.fragment.FragMainOwner;
 import com.pelratix.huairen.ui.fragment.TravelBaseFragment;
 import com.pelratix.huairen.ui.interfaces.BackHandledInterface;
 import com.pelratix.huairen.ui.manager.ActivityManager;
+import com.pelratix.huairen.ui.manager.MyGlobalManager;
 import com.pelratix.huairen.ui.manager.UpdateManager;
 import com.pelratix.huairen.ui.service.GuoServiceLocation;
 import com.pelratix.huairen.utils.Tools;
@@ -93,9 +94,9 @@ public class MainFrameActivity extends BaseActivity implements AMapLocationListe
 	protected void onNewIntent(Intent intent) {
 		boolean fromCar = intent.getBooleanExtra("FROM_CAR", false);
 		if (fromCar) {
-			// Same effect as requestCode 768 in onActivityResult: the handler opens tab 1 with the
-			// TAG argument set.
-			handler.sendEmptyMessage(1);
+			// Same effect as REQUEST_SHOPPING_BUSS_CODE in onActivityResult: the handler opens tab 1
+			// with the TAG argument set.
+			handler.sendEmptyMessage(MAIN_TAB_NAVI);
 		}
 	}
 	
@@ -429,7 +430,7 @@ public class MainFrameActivity extends BaseActivity implements AMapLocationListe
 	// 按消息切换到对应的模块
 	private Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
-			if (1 == msg.what) {
+			if (MAIN_TAB_NAVI == msg.what) {
 				Bundle bundle = new Bundle();
 				bundle.putInt("TAG", R.id.tv_online_local);
 				switchFrame(msg.what,bundle);
@@ -476,13 +477,13 @@ public class MainFrameActivity extends BaseActivity implements AMapLocationListe
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// A logout result returns to the home tab (0). Result 768 opens tab 1 with TAG. Result 11
-		// hands a chosen city to the home fragment.
+		// A logout result returns to the home tab (0). The cart's result opens tab 1 with TAG. The
+		// city list's result hands a chosen city to the home fragment.
 		if (resultCode == RESULT_OK && requestCode == REQUEST_LOGIN_OUT_CODE) {
-			handler.sendEmptyMessage(0);
-		} else if (resultCode == RESULT_OK && requestCode == 768) {
-			handler.sendEmptyMessage(1);
-		}else if (requestCode == 11 && resultCode == RESULT_OK) {
+			handler.sendEmptyMessage(MAIN_TAB_HOME);
+		} else if (resultCode == RESULT_OK && requestCode == FragMainOnlineShop.REQUEST_SHOPPING_BUSS_CODE) {
+			handler.sendEmptyMessage(MAIN_TAB_NAVI);
+		}else if (requestCode == MyGlobalManager.RequestCityCode && resultCode == RESULT_OK) {
 			if (frameHome != null) {
 				HotCityModen hotCityModen = (HotCityModen) data.getExtras().getSerializable("hotCityModen");
 				if (hotCityModen != null && frameHome.getArguments() !=null) {

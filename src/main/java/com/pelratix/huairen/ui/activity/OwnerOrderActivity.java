@@ -359,33 +359,33 @@ public class OwnerOrderActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.my_orders_all:
-                scrollIndicator(0);
-                switchFrame(0);
+                scrollIndicator(ORDERS_ALL);
+                switchFrame(ORDERS_ALL);
                 break;
             case R.id.my_orders_nopay:
-                scrollIndicator(1);
-                switchFrame(1);
+                scrollIndicator(ORDERS_NOPAY);
+                switchFrame(ORDERS_NOPAY);
                 break;
             case R.id.my_orders_noshouhuo:
-                scrollIndicator(2);
-                switchFrame(2);
+                scrollIndicator(ORDERS_NOSHOUHUO);
+                switchFrame(ORDERS_NOSHOUHUO);
                 break;
             case R.id.my_orders_noconsume:
-                scrollIndicator(3);
-                switchFrame(3);
+                scrollIndicator(ORDERS_NOCONSUME);
+                switchFrame(ORDERS_NOCONSUME);
                 break;
 
             case R.id.my_orders_nosay:
-                scrollIndicator(4);
-                switchFrame(4);
+                scrollIndicator(ORDERS_NOSAY);
+                switchFrame(ORDERS_NOSAY);
                 break;
             case R.id.my_orders_refulse:
-                scrollIndicator(5);
-                switchFrame(5);
+                scrollIndicator(ORDERS_RESULSE);
+                switchFrame(ORDERS_RESULSE);
                 break;
 
             default:
-                scrollIndicator(0);
+                scrollIndicator(ORDERS_ALL);
                 switchFrame(curIndex);
                 break;
         }

@@ -32,9 +32,9 @@ public class OwnerSettingActivity extends BaseActivity {
 		initView();
 		registerListener();
 		initData();
-		// The default result is 0 (RESULT_CANCELED). Only logout sets -1 (RESULT_OK), which lets
+		// The default result is RESULT_CANCELED. Only logout sets RESULT_OK, which lets
 		// the caller tell a logout apart from a plain exit.
-		this.setResult(0);
+		this.setResult(RESULT_CANCELED);
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public class OwnerSettingActivity extends BaseActivity {
 			// The token is cleared before the result is set, so the caller sees the logged-out
 			// state.
 			ApplicationData.globalContext.clearToken();
-			this.setResult(-1);
+			this.setResult(RESULT_OK);
 			finish();
 			break;
 		case R.id.title_back_iv:

@@ -281,18 +281,17 @@ public class PersonalInformationActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request code 1 is the camera result and 2 the gallery result. -1 and 0 are
-		// Activity.RESULT_OK and RESULT_CANCELED.
+		// Request code 1 is the camera result and 2 the gallery result.
 		if (1 == requestCode) {
-			if (-1 == resultCode) {
+			if (RESULT_OK == resultCode) {
 				setUserHeader(data); // 相机返回头像
-			} else if (resultCode == 0) {
+			} else if (resultCode == RESULT_CANCELED) {
 				return;
 			}
 		}
 		if (2 == requestCode) {
 			if (requestCode == 2) {
-				if (resultCode == -1) { // 相册返回头像
+				if (resultCode == RESULT_OK) { // 相册返回头像
 					if (data != null) {
 						Uri uri = data.getData(); // 返回的uri
 						ContentResolver cr = this.getContentResolver();

@@ -37,9 +37,9 @@ public class SettingActivity extends BaseActivity {
 		initView();
 		registerListener();
 		initData();
-		// 0 is the default result. Logout changes it to -1 so the caller can tell that the login
-		// was cleared.
-		setResult(0);
+		// RESULT_CANCELED is the default result. Logout changes it to RESULT_OK so the caller can
+		// tell that the login was cleared.
+		setResult(RESULT_CANCELED);
 	}
 
 	@Override
@@ -116,7 +116,7 @@ public class SettingActivity extends BaseActivity {
 			break;
 		case R.id.btn_login_out:
 			ApplicationData.globalContext.clearToken(); //清空登录信息
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 			break;
 		default:

@@ -137,11 +137,11 @@ public class FragMainNews extends TravelBaseFragment {
 		int tagId = v.getId();
 		switch (tagId) {
 		case R.id.bt_huodong:
-			switchFrame(0);
+			switchFrame(MAIN_TAB_FIND);
 			iv_title_tianjia.setVisibility(View.GONE);
 			break;
 		case R.id.bt_find_dizhu:
-			switchFrame(2);
+			switchFrame(MAIN_TAB_DIZHU);
 			iv_title_tianjia.setVisibility(View.VISIBLE);
 			// From here on, taps on the icon go to this listener instead of onClick. Without a
 			// token it opens the login prompt; with one it opens WriteCardActivity.

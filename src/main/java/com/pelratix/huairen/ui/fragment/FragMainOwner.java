@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.pelratix.huairen.R;
 import com.pelratix.huairen.ui.activity.HistoryInfoActivity;
+import com.pelratix.huairen.ui.activity.MainFrameActivity;
 import com.pelratix.huairen.ui.activity.OwnerAboutActivity;
 import com.pelratix.huairen.ui.activity.OwnerAdressActivity;
 import com.pelratix.huairen.ui.activity.OwnerOrderActivity;
@@ -129,8 +130,8 @@ public class FragMainOwner extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.frame_owner_re_setting: // setting
 			// Settings is the only row started for a result, and its result comes back under
-			// request code 512.
-			Tools.intentResultClass(getActivity(), 512,
+			// REQUEST_LOGIN_OUT_CODE.
+			Tools.intentResultClass(getActivity(), MainFrameActivity.REQUEST_LOGIN_OUT_CODE,
 					SettingActivity.class, null);
 			break;
 
