@@ -300,7 +300,7 @@ public class CateringDetailsAcitivity extends BaseActivity implements PublicPare
 				public void onResponse(Result<ComDeatilsBaseModen> result) {
 					// A result counts as success only when ret is 1; a null or non-1 result shows
 					// the toast, while transport errors are ignored by the empty error listener.
-					if (result != null && result.getRet() == 1) {
+					if (result != null && result.getRet() == Api.RECODE_SUC) {
 						ComDeatilsBaseModen deatilsBaseModen = result.getData("sellerDetail", new TypeToken<ComDeatilsBaseModen>() {
 						});
 						if (deatilsBaseModen != null) {
@@ -355,7 +355,7 @@ public class CateringDetailsAcitivity extends BaseActivity implements PublicPare
 				@Override
 				public void onResponse(Result<ComShopGoodsBase> result) {
 					if (result !=null) {
-						if (result.getRet() == 1) {
+						if (result.getRet() == Api.RECODE_SUC) {
 							mDataBase = result.getData(new TypeToken<ComShopGoodsBase>() {
 							});
 							if (mDataBase != null) {
@@ -416,7 +416,7 @@ public class CateringDetailsAcitivity extends BaseActivity implements PublicPare
 			@Override
 			public void onResponse(Result<Object> r) {
 				if (r != null) {
-					if (r.getRet() == 1) {
+					if (r.getRet() == Api.RECODE_SUC) {
 						ComShopGoodsDetalis mData = ComShopGoodsDetalis.parse(r);
 						if (mData != null) {
 							setPopData(mData);

@@ -220,7 +220,7 @@ public class CityListActivity1 extends BaseActivity implements View.OnClickListe
 			public void onResponse(Result<List<HotCityModen>> response) {
 				if (response != null) {
 					// 1 is the ret of ResultCodeEnums.SUCCESS.
-					if (response.getRet() == 1) {
+					if (response.getRet() == HttpMain.RECODE_SUC) {
 						List<HotCityModen> mData = response.getData("hotCity", new TypeToken<List<HotCityModen>>() {
 						});
 						if (null != mData) {

@@ -182,7 +182,7 @@ public class FoodDetailsActivity extends BaseActivity implements AdapterView.OnI
 			public void onResponse(Result<Object> response) {
 				// Only ret == 1 counts as success. A null response or any other ret fills the
 				// views with placeholder text instead.
-				if(response!=null&&response.getRet()==1){
+				if(response!=null&&response.getRet()==Api.RECODE_SUC){
 					ComShopGoodsDetalis data = ComShopGoodsDetalis.parse(response);
 					// Kept for the click handlers, which skip their action while this is still
 					// null.

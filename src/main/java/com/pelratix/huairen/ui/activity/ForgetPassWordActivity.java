@@ -109,7 +109,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
 				@Override
 				public void onResponse(Result<String> response) {
 					if(response!=null){
-						if(response.getRet()==1){
+						if(response.getRet()==Api.RECODE_SUC){
 							// The countdown starts and the button is disabled only on ret == 1.
 							// For a null response nothing happens.
 							Tools.getDownTimer(tv_yanzhengma_forgetpass,"重新获取验证码").start();
@@ -147,7 +147,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
 				@Override
 				public void onResponse(Result<String> response) {
 					if(response!=null){
-						if(response.getRet()==1){
+						if(response.getRet()==Api.RECODE_SUC){
 							Bundle bundle = new Bundle();
 							// Navigation and finish still happen when no captchaToken key is
 							// present. The bundle is then empty.
@@ -169,7 +169,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
 							// Finished so that going back from the reset screen does not return
 							// here.
 							finish();
-						}else if(response.getRet()==11003){
+						}else if(response.getRet()==Api.RECODE_FAILE_CODE_TWO){
 							Tools.showToast(response.getMsg(), true);
 						}else{
 							Tools.showToast(response.getMsg(), true);

@@ -157,7 +157,7 @@ public class GoToEvaluateActivity extends BaseActivity implements View.OnClickLi
 								// A ret of 1 is success, which closes the screen. Any other ret
 								// keeps the user here to retry, and the server message is shown in
 								// both cases.
-								if (result != null && result.getRet() == 1) {
+								if (result != null && result.getRet() == HttpMain.RECODE_SUC) {
 									Tools.showToast(mStrMsg, false);
 									finish();
 								} else {

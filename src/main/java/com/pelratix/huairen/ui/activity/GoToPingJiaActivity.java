@@ -182,7 +182,7 @@ public class GoToPingJiaActivity extends BaseActivity implements
 				String msg = response.getMsg();
 				// Ret 1 means success; the screen closes only then, and the server message is
 				// shown either way.
-				if (response.getRet() == 1) {
+				if (response.getRet() == Api.RECODE_SUC) {
 					Tools.showToast(msg, false);
 					finish();
 				} else {

@@ -202,7 +202,7 @@ public class GotoJieSuanActivity extends BaseActivity {
 			public void onResponse(Result<PayListBean> result) {
 				// PayActivity opens only when ret is 1 and data parses to a non-null bean;
 				// otherwise the server message is shown and the screen stays.
-				if (result.getRet() == 1) {
+				if (result.getRet() == Api.RECODE_SUC) {
 					PayListBean payListBean = result.getData(new TypeToken<PayListBean>() {});
 
 					if (payListBean != null) {

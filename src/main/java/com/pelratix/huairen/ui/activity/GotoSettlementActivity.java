@@ -178,7 +178,7 @@ public class GotoSettlementActivity extends BaseActivity {
 
 					@Override
 					public void onResponse(Result<PayListBean> result) {
-						if (result.getRet() == 1) {
+						if (result.getRet() == HttpMain.RECODE_SUC) {
 							PayListBean payListBean = result.getData(new TypeToken<PayListBean>() {
 							});
 							if (payListBean != null) {

@@ -250,7 +250,7 @@ public class GuideRestaurantDetailsAcitivity extends BaseActivity implements Pub
 				public void onResponse(Result<ComDeatilsBaseModen> response) {
 					// A ret of 1 means success. Any other response shows the no-data toast and
 					// leaves the page as it is.
-					if (response != null && response.getRet() == 1) {
+					if (response != null && response.getRet() == HttpMain.RECODE_SUC) {
 						ComDeatilsBaseModen data = response.getData("sellerDetail", new TypeToken<ComDeatilsBaseModen>() {
 						});
 						if (data != null) {
@@ -316,7 +316,7 @@ public class GuideRestaurantDetailsAcitivity extends BaseActivity implements Pub
 				@Override
 				public void onResponse(Result<ComShopGoodsBase> response) {
 					if (response != null) {
-						if (response.getRet() == 1) {
+						if (response.getRet() == HttpMain.RECODE_SUC) {
 							mDataBase = response.getData(new TypeToken<ComShopGoodsBase>() {
 							});
 							// Products are appended to mDataTick, while the reviews below replace
@@ -381,7 +381,7 @@ public class GuideRestaurantDetailsAcitivity extends BaseActivity implements Pub
 			@Override
 			public void onResponse(Result<Object> response) {
 				if (response != null) {
-					if (response.getRet() == 1) {
+					if (response.getRet() == HttpMain.RECODE_SUC) {
 						ComShopGoodsDetalis data = ComShopGoodsDetalis.parse(response);
 						if (data != null) {
 							MyDialogManager.instance.showComReserveDialog(GuideRestaurantDetailsAcitivity.this, data, false, comProductBean);

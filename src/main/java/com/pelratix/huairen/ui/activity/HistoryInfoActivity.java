@@ -152,7 +152,7 @@ public class HistoryInfoActivity extends BaseActivity implements
 			@Override
 			public void onResponse(Result<List<MessageListBean>> result) {
 				if (result != null) {
-					if (result.getRet() == 1) {
+					if (result.getRet() == Api.RECODE_SUC) {
 						// The list is cleared only after a successful reply, so a failed refresh
 						// keeps the old messages.
 						if (refresh) {

@@ -192,7 +192,7 @@ public class HomeFoodListActivity extends BaseActivity implements XListView.IXLi
 			@Override
 			public void onResponse(Result<List<FoodBean>> response) {
 				if (response != null) {
-					if (response.getRet() == 1) {
+					if (response.getRet() == Api.RECODE_SUC) {
 						// On refresh the old items stay visible until a successful response
 						// arrives, then the list is replaced.
 						if (refresh) {

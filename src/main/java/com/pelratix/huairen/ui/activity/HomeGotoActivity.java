@@ -124,7 +124,7 @@ public class HomeGotoActivity extends BaseActivity implements AdapterView.OnItem
 			@Override
 			public void onResponse(Result<List<ColumnsModen>> response) {
 				if (response != null) {
-					if (response.getRet() == 1) {
+					if (response.getRet() == Api.RECODE_SUC) {
 						// mCurIndex stays -1 here, so tapping the first row still reloads its
 						// page.
 						mData = response.getData("columns", new TypeToken<List<ColumnsModen>>() {

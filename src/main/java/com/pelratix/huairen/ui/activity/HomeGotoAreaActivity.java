@@ -129,7 +129,7 @@ public class HomeGotoAreaActivity extends BaseActivity implements AdapterView.On
 		HttpMain.getKongTongList(m_MapParams, new Response.Listener<Result<List<ColumnsModen>>>() {
 			@Override
 			public void onResponse(Result<List<ColumnsModen>> response) {
-				if (response != null && response.getRet() == 1) {
+				if (response != null && response.getRet() == HttpMain.RECODE_SUC) {
 					m_Data = response.getData("columns", new TypeToken<List<ColumnsModen>>() {
 					});
 					m_Adapter.setItemsAndUpdate(m_Data);

@@ -176,7 +176,7 @@ public class HomeHotelListyActivity extends BaseActivity implements XListView.IX
 			@Override
 			public void onResponse(Result<List<ComBaseModen>> response) {
 				if (response != null) {
-					if (response.getRet() == 1) {
+					if (response.getRet() == Api.RECODE_SUC) {
 						// On refresh the old items stay visible until a successful response
 						// arrives, then the list is replaced.
 						if (refresh) {

@@ -142,7 +142,7 @@ public class HomePlayeListActivity extends BaseActivity implements XListView.IXL
 					@Override
 					public void onResponse(Result<List<PlayKongTongBean>> response) {
 						if (response != null) {
-							if (response.getRet() == 1) {
+							if (response.getRet() == Api.RECODE_SUC) {
 								// The old rows are cleared only after a successful reply, so a
 								// failed refresh keeps what is on screen.
 								if (refresh) {

@@ -178,7 +178,7 @@ public class HomeSceneAreaListActivity extends BaseActivity implements XListView
 			@Override
 			public void onResponse(Result<List<ComBaseModen>> response) {
 				if (response != null) {
-					if (response.getRet() == 1) {
+					if (response.getRet() == Api.RECODE_SUC) {
 						if (refresh) {
 							mDataScenic.clear();
 						}

@@ -185,7 +185,7 @@ public class HomeShopActivity extends BaseActivity implements XListView.IXListVi
 			@Override
 			public void onResponse(Result<List<FoodBean>> response) {
 				if (response != null) {
-					if (response.getRet() == 1) {
+					if (response.getRet() == Api.RECODE_SUC) {
 						if (refresh) {
 							mDataShop.clear();
 						}

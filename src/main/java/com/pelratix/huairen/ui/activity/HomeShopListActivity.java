@@ -186,7 +186,7 @@ public class HomeShopListActivity extends BaseActivity implements XListView.IXLi
 
             @Override
             public void onResponse(Result<List<FoodBean>> response) {
-                if (response != null && response.getRet() == 1) {
+                if (response != null && response.getRet() == HttpMain.RECODE_SUC) {
                     // The list was already cleared before the request. Clearing it again here
                     // drops anything another response appended in between, so a refresh always
                     // replaces the list and never adds to it.

@@ -190,7 +190,7 @@ public class HomeStrategyActivity extends BaseActivity implements GuoBannerScrol
 			@Override
 			public void onResponse(Result<List<ComHomeBaseModen>> response) {
 				if (response != null) {
-					if (response.getRet() == 1) {
+					if (response.getRet() == Api.RECODE_SUC) {
 						List<ComHomeBaseModen> mData = response.getData("appModuleInfos",
 							new TypeToken<List<ComHomeBaseModen>>() {
 							});
@@ -243,7 +243,7 @@ public class HomeStrategyActivity extends BaseActivity implements GuoBannerScrol
 			@Override
 			public void onResponse(Result<List<ComHomeBaseModen>> response) {
 				if (response != null) {
-					if (response.getRet() == 1) {
+					if (response.getRet() == Api.RECODE_SUC) {
 						List<ComHomeBaseModen> mData = response.getData("appModuleInfos",
 							new TypeToken<List<ComHomeBaseModen>>() {
 							});
@@ -289,7 +289,7 @@ public class HomeStrategyActivity extends BaseActivity implements GuoBannerScrol
 			@Override
 			public void onResponse(Result<List<ComHomeBaseModen>> response) {
 				if (response != null) {
-					if (response.getRet() == 1) {
+					if (response.getRet() == Api.RECODE_SUC) {
 						List<ComHomeBaseModen> mData = response.getData("appModuleInfos",
 							new TypeToken<List<ComHomeBaseModen>>() {
 							});

@@ -395,7 +395,7 @@ public class HotelDetailsActivity extends BaseActivity implements PublicParentIn
 			@Override
 			public void onResponse(Result<ComDeatilsBaseModen> response) {
 				// Only ret == 1 counts as success. Network errors for this request show a toast.
-				if (response != null && response.getRet() == 1) {
+				if (response != null && response.getRet() == Api.RECODE_SUC) {
 					ComDeatilsBaseModen  data = response.getData("sellerDetail",new TypeToken<ComDeatilsBaseModen>() {});
 					if (data!=null) {
 						mDataShoperBase = data;
@@ -458,7 +458,7 @@ public class HotelDetailsActivity extends BaseActivity implements PublicParentIn
 			@Override
 			public void onResponse(Result<ComShopGoodsBase> response) {
 				if (response != null) {
-					if (response.getRet() == 1) {
+					if (response.getRet() == Api.RECODE_SUC) {
 						 mDataBase = response.getData(new TypeToken<ComShopGoodsBase>() {});
 						if (mDataBase!=null) {
 							List<ComProduct> mData = mDataBase.getProducts();
@@ -519,7 +519,7 @@ public class HotelDetailsActivity extends BaseActivity implements PublicParentIn
 		Api.getShopGoodsDetails(mKeyValues, new Response.Listener<Result<Object>>() {
 			@Override
 			public void onResponse(Result<Object> response) {
-				if (response != null && response.getRet() == 1) {
+				if (response != null && response.getRet() == Api.RECODE_SUC) {
 					ComShopGoodsDetalis data = ComShopGoodsDetalis.parse(response);
 					if (data!=null) {
 						setPopData(data);

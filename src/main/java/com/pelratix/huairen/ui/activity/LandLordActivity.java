@@ -219,7 +219,7 @@ public class LandLordActivity extends BaseActivity implements PullToRefreshBase.
             public void onResponse(Result<List<ComReMarkModen>> response) {
                 // Only ret 1 adds replies. A null response or any other ret leaves the adapter
                 // untouched.
-                if (response != null && response.getRet() == 1) {
+                if (response != null && response.getRet() == Api.RECODE_SUC) {
                     List<ComReMarkModen> mData = response.getData("socialCommentList", new TypeToken<List<ComReMarkModen>>() {
                     });
                     if (mData != null) {
@@ -320,7 +320,7 @@ public class LandLordActivity extends BaseActivity implements PullToRefreshBase.
                     @Override
                     public void onResponse(Result<String> response) {
                         if (response != null) {
-                            if (response.getRet() == 1) {
+                            if (response.getRet() == Api.RECODE_SUC) {
                                 mEdt_Content.setText("");
                                 // On success the local count is raised by one instead of being
                                 // re-read, and the reply list is reloaded from the start.

@@ -279,7 +279,7 @@ public class LandLordDetailsActivity extends BaseActivity implements PullToRefre
                     public void onResponse(
                             Result<List<ComReMarkModen>> response) {
                         if (response != null) {
-                            if (response.getRet() == 1) {
+                            if (response.getRet() == HttpMain.RECODE_SUC) {
                                 List<ComReMarkModen> mData = response.getData(
                                         "socialCommentList",
                                         new TypeToken<List<ComReMarkModen>>() {
@@ -331,7 +331,7 @@ public class LandLordDetailsActivity extends BaseActivity implements PullToRefre
 
                     @Override
                     public void onResponse(Result<String> response) {
-                        if (response != null && response.getRet() == 1) {
+                        if (response != null && response.getRet() == HttpMain.RECODE_SUC) {
                         }
                     }
 
@@ -375,7 +375,7 @@ public class LandLordDetailsActivity extends BaseActivity implements PullToRefre
                                 @Override
                                 public void onResponse(Result<String> response) {
                                     if (response != null) {
-                                        if (response.getRet() == 1) {
+                                        if (response.getRet() == HttpMain.RECODE_SUC) {
                                             m_EdtTxt_Content.setText("");
                                             // The reply count shown is raised locally rather than
                                             // read back from the server. The getWeb call below

@@ -175,7 +175,7 @@ public class MerchantSubmitOdersActivity extends BaseActivity implements View.On
 						@Override
 						public void onResponse(Result<OrdersBean> response) {
 							if (response != null) {
-								if (response.getRet() == 1) {
+								if (response.getRet() == HttpMain.RECODE_SUC) {
 									// 成功
 									OrdersBean data = response
 											.getData(new TypeToken<OrdersBean>() {

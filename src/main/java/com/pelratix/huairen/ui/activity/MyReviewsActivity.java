@@ -132,7 +132,7 @@ public class MyReviewsActivity extends BaseActivity implements XListView.IXListV
 
 		@Override
 		public void onResponse(Result<List<ComReMarkModen>> response) {
-			if (response != null && response.getRet() == 1
+			if (response != null && response.getRet() == Api.RECODE_SUC
 					) {
 				// A refresh drops the old pages before appending, so items are not listed twice.
 				if(isRefresh){
@@ -180,7 +180,7 @@ public class MyReviewsActivity extends BaseActivity implements XListView.IXListV
 
 		@Override
 		public void onResponse(Result<String> response) {
-			if (response != null && response.getRet() == 1
+			if (response != null && response.getRet() == Api.RECODE_SUC
 					) {
 				if(isRefresh){
 					allList.clear();

@@ -153,7 +153,7 @@ public class NoLoginActivity extends BaseActivity implements
 						if(response != null){
 							// Only ret == 1 counts as success. Any other code keeps the screen
 							// open and shows the server message.
-							if(response.getRet() == 1){
+							if(response.getRet() == Api.RECODE_SUC){
 								USerInfoModen info = response.getData(new TypeToken<USerInfoModen>() {
 								});
 								//保存用户信息

@@ -149,7 +149,7 @@ public class OldHistoryActivity extends BaseActivity implements XListView.IXList
 			@Override
 			public void onResponse(Result<List<PlayKongTongBean>> response) {
 				if(response != null){
-					if(response.getRet() == 1){
+					if(response.getRet() == Api.RECODE_SUC){
 						// Old items are cleared only once a refresh succeeds, so a failed refresh
 						// keeps them on screen.
 						if(refresh){

@@ -326,7 +326,7 @@ public class OnlinePlayCatagary extends BaseActivity implements
             public void onResponse(Result<Object> response) {
                 // ret == 1 is the only response treated as success. Any other value leaves the pop
                 // unchanged.
-                if (response != null && response.getRet() == 1) {
+                if (response != null && response.getRet() == Api.RECODE_SUC) {
                     ComShopGoodsDetalis data = ComShopGoodsDetalis
                             .parse(response);
                     if (data != null) {
@@ -422,7 +422,7 @@ public class OnlinePlayCatagary extends BaseActivity implements
                 new Response.Listener<Result<ComDeatilsBaseModen>>() {
                     @Override
                     public void onResponse(Result<ComDeatilsBaseModen> response) {
-                        if (response != null && response.getRet() == 1) {
+                        if (response != null && response.getRet() == Api.RECODE_SUC) {
                             data = response.getData("sellerDetail",
                                     new TypeToken<ComDeatilsBaseModen>() {
                                     });
@@ -486,7 +486,7 @@ public class OnlinePlayCatagary extends BaseActivity implements
 
                     @Override
                     public void onResponse(Result<ComShopGoodsBase> response) {
-                        if (response != null && response.getRet() == 1) {
+                        if (response != null && response.getRet() == Api.RECODE_SUC) {
                             mDataBase = response
                                     .getData(new TypeToken<ComShopGoodsBase>() {
                                     });

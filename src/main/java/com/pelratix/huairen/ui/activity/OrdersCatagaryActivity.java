@@ -239,7 +239,7 @@ public class OrdersCatagaryActivity extends BaseActivity implements
 							if (response != null) {
 								// Only ret 1 is treated as success. Any other ret, or a null
 								// response, leaves the screen unchanged.
-								if (response.getRet() == 1) {
+								if (response.getRet() == Api.RECODE_SUC) {
 									data = response.getData(new TypeToken<OrdersCatagaryBean>() {	});
 									if (data != null) {
 
@@ -534,7 +534,7 @@ public class OrdersCatagaryActivity extends BaseActivity implements
 				if (response != null) {
 					// On success the screen closes, so the cancelled order is not left on display.
 					// A ret other than 1 gives no feedback.
-					if (response.getRet() == 1) {
+					if (response.getRet() == Api.RECODE_SUC) {
 						ret = response.getRet();
 						Tools.showToast("取消成功", false);
 					    OrdersCatagaryActivity.this.finish();
@@ -563,7 +563,7 @@ public class OrdersCatagaryActivity extends BaseActivity implements
 				@Override
 				public void onResponse(Result<String> response) {
 					// Success closes the screen. Any other ret leaves it open with no message.
-					if (response.getRet()==1) {
+					if (response.getRet()==Api.RECODE_SUC) {
 						Tools.showToast("收货成功", false);
 						OrdersCatagaryActivity.this.finish();
 					}

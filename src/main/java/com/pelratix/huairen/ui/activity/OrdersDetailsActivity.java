@@ -247,7 +247,7 @@ public class OrdersDetailsActivity extends BaseActivity implements XListView.IXL
 						public void onResponse(Result<OrdersCatagaryBean> response) {
 							// Only ret 1 fills the screen; any other value leaves every view as it
 							// was.
-							if (response.getRet() == 1) {
+							if (response.getRet() == HttpMain.RECODE_SUC) {
 								data = response.getData(new TypeToken<OrdersCatagaryBean>() {
 								});
 								if(data!=null){
@@ -497,7 +497,7 @@ public class OrdersDetailsActivity extends BaseActivity implements XListView.IXL
 					// A null response or a ret other than 1 shows nothing and keeps the screen
 					// open.
 					if (response != null) {
-						if (response.getRet() == 1) {
+						if (response.getRet() == HttpMain.RECODE_SUC) {
 							Tools.showToast("取消成功",
 									false);
 							// On success the screen closes, so the cancelled order is no longer
@@ -532,7 +532,7 @@ public class OrdersDetailsActivity extends BaseActivity implements XListView.IXL
 
 						@Override
 						public void onResponse(Result<String> response) {
-							if (response.getRet() == 1) {
+							if (response.getRet() == HttpMain.RECODE_SUC) {
 								Tools.showToast("收货成功", false);
 								// On success the screen closes, so the received order is no longer
 								// shown.

@@ -240,7 +240,7 @@ public class OwnerAdressActivity extends BaseActivity implements AdapterView.OnI
 		}
 		@Override
 		public void onResponse(Result<String> response) {
-			if (response.getRet()==1) {
+			if (response.getRet()==Api.RECODE_SUC) {
 				if(type){
 					Tools.showToast("删除成功", false);
 					// Deleting the address the caller passed in returns result code 1 with

@@ -183,7 +183,7 @@ public class OwnerAdressNewActivity extends BaseActivity{
 										@Override
 										public void onResponse(Result<String> response) {
 											if (response != null) {
-												if (response.getRet()==1) {
+												if (response.getRet()==Api.RECODE_SUC) {
 													if (isUpdate) {
 														Tools.showToast("更新地址成功",false);
 													}else{

@@ -132,7 +132,7 @@ public class OwnerSubmitActivity extends BaseActivity {
                 if (response != null) {
                     // Only ret 1 thanks the user and closes the screen. Any other ret hides
                     // the dialog and shows a failure message.
-                    if (response.getRet() == 1) {
+                    if (response.getRet() == Api.RECODE_SUC) {
                         Tools.showToast(response.getMsg()+",谢谢反馈",false);
                         finish();
                     }

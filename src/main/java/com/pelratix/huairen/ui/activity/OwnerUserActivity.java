@@ -195,7 +195,7 @@ public class OwnerUserActivity extends BaseActivity {
 						@Override
 						public void onResponse(Result<String> response) {
 							if (response != null) {
-								if (response.getRet() == 1) {
+								if (response.getRet() == HttpMain.RECODE_SUC) {
 									m_StrFileName = (String) response.getData()
 											.get("fileName");
 
@@ -219,7 +219,7 @@ public class OwnerUserActivity extends BaseActivity {
 					@Override
 					public void onResponse(Result<USerInfoModen> response) {
 						if (response != null) {
-							if (response.getRet()==1) {
+							if (response.getRet()==HttpMain.RECODE_SUC) {
 								USerInfoModen info
 										=
 										response.getData(new TypeToken<USerInfoModen>() {
@@ -306,7 +306,7 @@ public class OwnerUserActivity extends BaseActivity {
 										public void onResponse(
 												Result<String> response) {
 											if (response != null) {
-												if (response.getRet()==1) {
+												if (response.getRet()==HttpMain.RECODE_SUC) {
 													Tools.showToast("保存成功", true);
 													// The page closes only on ret 1. On any other result
 													// the user stays here and can correct the input.

@@ -138,7 +138,7 @@ public class PersonalInformationActivity extends BaseActivity {
 						@Override
 						public void onResponse(Result<String> response) {
 							if (null != response) {
-								if (response.getRet() == 1) {
+								if (response.getRet() == Api.RECODE_SUC) {
 									Map<String, String> fileNamemap = response .getData();
 									fileName = fileNamemap.get("fileName");
 								}
@@ -159,7 +159,7 @@ public class PersonalInformationActivity extends BaseActivity {
 					@Override
 					public void onResponse(Result<USerInfoModen> response) {
 						if (null != response) {
-							if (response.getRet() == 1) {
+							if (response.getRet() == Api.RECODE_SUC) {
 								USerInfoModen info = response .getData(new TypeToken<USerInfoModen>() {});
 								setInfo(info);
 								if (!TextUtils.isEmpty(info.getAvatar())) {
@@ -220,7 +220,7 @@ public class PersonalInformationActivity extends BaseActivity {
 											@Override
 											public void onResponse(Result<String> response) {
 												if (null != response) {
-													if (response.getRet() == 1) {
+													if (response.getRet() == Api.RECODE_SUC) {
 														Tools.showToast("保存成功",true);
 														finish();
 													} else {

@@ -221,7 +221,7 @@ public class PlayDetailsActivity extends BaseActivity implements AdapterView.OnI
 					public void onResponse(Result<ComDeatilsBaseModen> response) {
 						// Only ret 1 updates the views. Network errors on this request are
 						// ignored, unlike the product list request, which shows a toast.
-						if (response != null && response.getRet() == 1) {
+						if (response != null && response.getRet() == HttpMain.RECODE_SUC) {
 							mDataShoperBase = response.getData("sellerDetail",new TypeToken<ComDeatilsBaseModen>() {});
 							if (mDataShoperBase != null) {
 							
@@ -288,7 +288,7 @@ public class PlayDetailsActivity extends BaseActivity implements AdapterView.OnI
 				new Response.Listener<Result<ComShopGoodsBase>>() {
 
 					public void onResponse(Result<ComShopGoodsBase> response) {
-						if (response != null && response.getRet() == 1) {
+						if (response != null && response.getRet() == HttpMain.RECODE_SUC) {
 							mDataBase = response.getData(new TypeToken<ComShopGoodsBase>() {});
 							if (mDataBase != null) {
 								// 商品
@@ -350,7 +350,7 @@ public class PlayDetailsActivity extends BaseActivity implements AdapterView.OnI
 				new Response.Listener<Result<Object>>() {
 
 					public void onResponse(Result<Object> response) {
-						if (response != null && response.getRet() == 1) {
+						if (response != null && response.getRet() == HttpMain.RECODE_SUC) {
 							final ComShopGoodsDetalis mDataShopDetails = ComShopGoodsDetalis
 									.parse(response);
 

@@ -128,7 +128,7 @@ public class RegisterActivity extends BaseActivity{
 				@Override
 				public void onResponse(Result<String> response) {
 					if (response != null) {
-						if (response.getRet() == 1) {
+						if (response.getRet() == Api.RECODE_SUC) {
 							// The countdown starts and the button is disabled only when ret is 1;
 							// a failed request leaves it tappable so the user can retry.
 							Tools.getDownTimer(mTv_GetCaptcha, "重新获取验证码").start();
@@ -193,12 +193,12 @@ public class RegisterActivity extends BaseActivity{
 				if (response != null) {
 					// Only ret 1 leaves this screen; 201 and 11003 show the server message, and
 					// other codes show it only in debug builds.
-					if (response.getRet() == 1){//注册成功
+					if (response.getRet() == Api.RECODE_SUC){//注册成功
 						Tools.intentClass(RegisterActivity.this, NoLoginActivity.class, null);
 						finish();
 					}else if (response.getRet() == 201){//手机号码已经存在
 						Tools.showToast(response.getMsg(), true);
-					}else if (response.getRet() == 11003){//手机验证码过期，重新申请
+					}else if (response.getRet() == Api.RECODE_FAILE_CODE_TWO){//手机验证码过期，重新申请
 						Tools.showToast(response.getMsg(), true);
 					}else {
 						if (MyDebugManager.IS_DEBUG_TEST) {

@@ -113,7 +113,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 				@Override
 				public void onResponse(Result<String> response) {
 					if (response != null) {
-						if (response.getRet() == 1) {
+						if (response.getRet() == Api.RECODE_SUC) {
 							// On success the token is cleared before NoLoginActivity opens and
 							// this screen closes.
 							ApplicationData.globalContext.clearToken();

@@ -421,7 +421,7 @@ public class SceneAreaDetailsActivity extends BaseActivity implements AdapterVie
             @Override
             public void onResponse(Result<Object> response) {
                 if (null != response) {
-                    if (response.getRet() == 1) {
+                    if (response.getRet() == Api.RECODE_SUC) {
                         // This local shadows the mInfo field, so the scenic detail used by the map
                         // and phone clicks is left untouched.
                         ComShopGoodsDetalis mInfo = ComShopGoodsDetalis.parse(response);
@@ -562,7 +562,7 @@ public class SceneAreaDetailsActivity extends BaseActivity implements AdapterVie
             @Override
             public void onResponse(Result<List<ComDeatilsBaseModen>> response) {
                 if (null != response) {
-                    if (response.getRet() == 1) {
+                    if (response.getRet() == Api.RECODE_SUC) {
                         // The detail is read from the "scenicDetail" key as a single object.
                         ComDeatilsBaseModen info = response.getData("scenicDetail",
                                 new TypeToken<ComDeatilsBaseModen>() {
@@ -605,7 +605,7 @@ public class SceneAreaDetailsActivity extends BaseActivity implements AdapterVie
             @Override
             public void onResponse(Result<ComShopGoodsBase> response) {
                 if (null != response) {
-                    if (response.getRet() == 1) {
+                    if (response.getRet() == Api.RECODE_SUC) {
                         mDataBase = response.getData(new TypeToken<ComShopGoodsBase>() {
                         });
                         if (null != mDataBase) {

@@ -309,7 +309,7 @@ public class SceneSpotDetailsActivity extends BaseActivity implements
 							// ret 1 means success, and the detail is read under the key
 							// "soptDetail" as spelled. Any other code, 11010 included, only shows
 							// its message in debug builds.
-							if (response.getRet() == 1) {
+							if (response.getRet() == Api.RECODE_SUC) {
 								SpotModen info = response.getData("soptDetail",
 										new TypeToken<SpotModen>() {
 										});

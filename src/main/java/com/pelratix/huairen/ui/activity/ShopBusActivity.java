@@ -112,7 +112,7 @@ public class ShopBusActivity extends BaseActivity implements
 			public void onResponse(Result<Object> result) {
 				
 				if (result != null) {
-					if (result.getRet() == 1) {
+					if (result.getRet() == HttpMain.RECODE_SUC) {
 						
 						ArrayList<Map> cartItems = (ArrayList<Map>) result
 								.getData().get("cartItems");
@@ -230,7 +230,7 @@ public class ShopBusActivity extends BaseActivity implements
 						@Override
 						public void onResponse(Result<Object> result) {
 							if (result != null) {
-								if (result.getRet() == 1) {
+								if (result.getRet() == HttpMain.RECODE_SUC) {
 									Tools.showToast("删除成功", false);
 									// On success the cart is reloaded from the server rather than
 									// edited locally, so the parallel lists are rebuilt from
@@ -318,7 +318,7 @@ public class ShopBusActivity extends BaseActivity implements
 
 						@Override
 						public void onResponse(Result<Object> result) {
-							if (result.getRet() == 1) {
+							if (result.getRet() == HttpMain.RECODE_SUC) {
 
 								Bundle bundler = new Bundle();
 								Object drObject = result.getData().get(

@@ -261,7 +261,7 @@ public class ShopingBusActivity extends BaseActivity implements PullToRefreshBas
 			@Override
 			public void onResponse(Result<String> result) {
 				if(null != result){
-					if(result.getRet() == 1){
+					if(result.getRet() == Api.RECODE_SUC){
 						Tools.showToast("加入购物车成功", false);
 					}else{
 						Tools.showToast(result.getMsg(), false);
@@ -288,7 +288,7 @@ public class ShopingBusActivity extends BaseActivity implements PullToRefreshBas
 			
 			@Override
 			public void onResponse(Result<Object> response) {
-				if(null != response && response.getRet() == 1){
+				if(null != response && response.getRet() == Api.RECODE_SUC){
 					ComShopGoodsDetalis data = ComShopGoodsDetalis.parse(response);
 					// mData is assigned even when parse returns null, which keeps adding to the
 					// cart refused in that case.

@@ -159,7 +159,7 @@ public class ShoppingBusCatagoryActivity extends BaseActivity implements Adapter
 
             @Override
             public void onResponse(Result<Object> result) {
-                if (result != null && result.getRet() == 1) {
+                if (result != null && result.getRet() == Api.RECODE_SUC) {
                     ArrayList<Map> cartItems = (ArrayList<Map>) result.getData().get("cartItems");
                     if (cartItems != null) {
                         for (int i = 0; i < cartItems.size(); i++) {
@@ -258,7 +258,7 @@ public class ShoppingBusCatagoryActivity extends BaseActivity implements Adapter
                 @Override
                 public void onResponse(Result<Object> result) {
                     if (result != null) {
-                        if (result.getRet() == 1) {
+                        if (result.getRet() == Api.RECODE_SUC) {
                             Tools.showToast("删除成功", false);
                             // After a successful delete the whole cart is reloaded from the server
                             // rather than edited locally, which also resets every selection flag.
@@ -298,7 +298,7 @@ public class ShoppingBusCatagoryActivity extends BaseActivity implements Adapter
 
                 @Override
                 public void onResponse(Result<Object> result) {
-                    if (result.getRet() == 1) {
+                    if (result.getRet() == Api.RECODE_SUC) {
                         Bundle bundler = new Bundle();
                         Object drObject = result.getData().get("defaultReceiver");
                         // defaultReceiver is read only when it is a map. A string value leaves the

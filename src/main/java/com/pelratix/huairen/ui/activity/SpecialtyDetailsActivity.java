@@ -299,7 +299,7 @@ public class SpecialtyDetailsActivity extends BaseActivity implements PullToRefr
             public void onResponse(Result<String> response) {
                 if (response != null) {
                     // ret 1 counts as success. Any other value shows the server's own message.
-                    if (response.getRet() == 1) {
+                    if (response.getRet() == HttpMain.RECODE_SUC) {
                         Tools.showToast("加入购物车成功", false);
                     } else {
                         Tools.showToast(response.getMsg(), false);
@@ -323,7 +323,7 @@ public class SpecialtyDetailsActivity extends BaseActivity implements PullToRefr
                 // Only ret 1 fills the page. A null response or any other ret shows the
                 // placeholder texts below. mData takes the parsed result even when it is null, and
                 // then nothing is filled.
-                if (response != null && response.getRet() == 1) {
+                if (response != null && response.getRet() == HttpMain.RECODE_SUC) {
                     ComShopGoodsDetalis data = ComShopGoodsDetalis.parse(response);
                     mData = data;
                     if (data != null) {

@@ -248,7 +248,7 @@ public class TravelCatagaryDetailsActivity extends BaseActivity {
 							// Only ret 1 fills the screen. Other codes, 11010 included, merely
 							// toast in debug builds. Network errors show a toast, and the fields
 							// stay empty.
-							if (result.getRet() == 1) {// 处理服务器返回的信息
+							if (result.getRet() == Api.RECODE_SUC) {// 处理服务器返回的信息
 								ComDeatilsBaseModen info = result
 										.getData(
 												"sellerDetail",

@@ -122,7 +122,7 @@ public class TravelCatagaryListActivity extends BaseActivity implements
 					public void onResponse(
 							Result<List<ComBaseModen>> result) {
 						if (result != null) {
-							if (result.getRet() == 1) {
+							if (result.getRet() == Api.RECODE_SUC) {
 								// Rows are cleared only when a refresh succeeds, so a failed
 								// refresh keeps the old list.
 								if (refresh) {

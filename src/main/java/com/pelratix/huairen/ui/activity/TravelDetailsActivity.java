@@ -217,7 +217,7 @@ public class TravelDetailsActivity extends BaseActivity {
 							// Only ret 1 fills the screen. Every other code, and any network
 							// error, leaves the views as laid out, with a toast only in debug
 							// builds.
-							if (response.getRet() == 1) {
+							if (response.getRet() == HttpMain.RECODE_SUC) {
 								ComDeatilsBaseModen info = response.getData(
 										"sellerDetail",
 										new TypeToken<ComDeatilsBaseModen>() {

@@ -136,7 +136,7 @@ public class TravelListActivity extends BaseActivity implements
 					@Override
 					public void onResponse(Result<List<ComBaseModen>> response) {
 						if (response != null) {
-							if (response.getRet() == 1) {
+							if (response.getRet() == HttpMain.RECODE_SUC) {
 								if (refresh) {
 									m_Data.clear();
 								}

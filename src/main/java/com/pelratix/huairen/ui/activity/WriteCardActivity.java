@@ -302,7 +302,7 @@ public class WriteCardActivity extends BaseActivity implements
 							if (null != t) {
 								// Only ret == 1 closes the screen. Any other result keeps the
 								// draft and shows the server message.
-								if (t.getRet() == 1) {
+								if (t.getRet() == Api.RECODE_SUC) {
 									finish();
 								} else {
 									Tools.showToast(t.getMsg(), true);
@@ -336,7 +336,7 @@ public class WriteCardActivity extends BaseActivity implements
 						@Override
 						public void onResponse(Result<String> t) {
 							if (null != t) {
-								if (t.getRet() == 1) {
+								if (t.getRet() == Api.RECODE_SUC) {
 									Map<String, String> map = t.getData();
 									// Only a non-empty fileId is kept. A failed or empty upload
 									// leaves the image in the grid without adding an id to the

@@ -319,7 +319,7 @@ public class AllProductAdpter extends BaseResultAdapter<OrderProducts> {
 						public void onResponse(Result<String> result) {
 							// Only ret == 1 counts as success and reaches suc. Any other result
 							// gives no feedback. Network errors show the no-network toast.
-							if (result != null && result.getRet() == 1) {
+							if (result != null && result.getRet() == Api.RECODE_SUC) {
 								ret = result.getRet();
 								Tools.showToast("取消成功", false);
 								suc.success(ret);

@@ -267,7 +267,7 @@ public class FindLanlordAdapter extends BaseResultAdapter<SocialInfoModen> imple
 
 				@Override
 				public void onResponse(Result<String> response) {
-					if (response != null && response.getRet() == 1) {
+					if (response != null && response.getRet() == HttpMain.RECODE_SUC) {
 					}
 				}
 			});

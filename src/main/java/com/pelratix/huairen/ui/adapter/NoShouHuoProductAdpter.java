@@ -171,7 +171,7 @@ public class NoShouHuoProductAdpter extends BaseResultAdapter<OrderProducts> {
                 public void onResponse(Result<String> response) {
                     // Only ret == 1 counts as success and shows a toast. Any other ret shows
                     // nothing, and the list is left as it is.
-                    if(response.getRet()==1){
+                    if(response.getRet()==Api.RECODE_SUC){
                         Tools.showToast("收货成功",false);
                     }
                 }

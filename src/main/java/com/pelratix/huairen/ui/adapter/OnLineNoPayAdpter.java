@@ -195,7 +195,7 @@ public class OnLineNoPayAdpter extends BaseResultAdapter<MyOrderBean> {
                 // A null response, or a ret other than 1, is dropped without a message. qxo hears
                 // only of success.
                 if(response !=null){
-                    if(response.getRet() == 1){
+                    if(response.getRet() == Api.RECODE_SUC){
                         ret = response.getRet();
                         Tools.showToast("取消成功", false);
                         qxo.success(ret);

@@ -181,7 +181,7 @@ public class OnLineNoShouAdpter extends BaseResultAdapter<MyOrderBean> {
 		    public void onResponse(Result<String> result) {
 			// Only ret 1 counts as success. Any other ret shows nothing and does not notify the
 			// listener.
-			if (result.getRet() == 1) {
+			if (result.getRet() == Api.RECODE_SUC) {
 			    int ret = result.getRet();
 			    Tools.showToast("收货成功", false);
 			    success.success(ret);

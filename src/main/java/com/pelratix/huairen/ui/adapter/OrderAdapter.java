@@ -305,7 +305,7 @@ public class OrderAdapter extends BaseResultAdapter<MyOrderBean> {
 		// A null result is ignored. Only ret 1 counts as success, which shows a toast and notifies
 		// the listener.
 		if (result != null) {
-		    if (result.getRet() == 1) {
+		    if (result.getRet() == Api.RECODE_SUC) {
 			ret = result.getRet();
 			Tools.showToast("取消成功", false);
 			suc.success(ret);
@@ -342,7 +342,7 @@ public class OrderAdapter extends BaseResultAdapter<MyOrderBean> {
 			// Same rule as cancellation: a null result or any ret other than 1 is dropped without
 			// a message.
 			if (result != null) {
-			    if (result.getRet() == 1) {
+			    if (result.getRet() == Api.RECODE_SUC) {
 				int ret = result.getRet();
 				Tools.showToast("收货成功", false);
 				suc.success(ret);

@@ -115,7 +115,7 @@ public class ActivityFragment extends TravelBaseFragment implements
 					@Override
 					public void onResponse(Result<List<PlayKongTongBean>> response) {
 						if (response != null) {
-							if (response.getRet() == 1) {
+							if (response.getRet() == HttpMain.RECODE_SUC) {
 								if (m_IsRefresh)
 									m_Data.clear();
 								List<PlayKongTongBean> data = response

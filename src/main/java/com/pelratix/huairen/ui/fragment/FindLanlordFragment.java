@@ -118,7 +118,7 @@ public class FindLanlordFragment extends TravelBaseFragment implements XListView
 			@Override
 			public void onResponse(Result<List<SocialInfoModen>> response) {
 				if (response != null) {
-					if (response.getRet() == 1) {
+					if (response.getRet() == HttpMain.RECODE_SUC) {
 						if (m_IsRefresh)
 							m_Data.clear();
 						List<SocialInfoModen> mData = response

@@ -167,7 +167,7 @@ public class FragActivity extends TravelBaseFragment implements XListView.IXList
 			@Override
 			public void onResponse(Result<List<PlayKongTongBean>> response) {
 				if (response != null) {
-					if (response.getRet() == 1) {
+					if (response.getRet() == Api.RECODE_SUC) {
 						// The old rows are dropped only after a successful refresh, so a failed
 						// refresh leaves the current list visible.
 						if (refresh)

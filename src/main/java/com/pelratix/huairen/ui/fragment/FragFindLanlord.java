@@ -142,7 +142,7 @@ public class FragFindLanlord extends TravelBaseFragment implements XListView.IXL
             @Override
             public void onResponse(Result<List<SocialInfoModen>> response) {
                 if (response != null) {
-                    if (response.getRet() == 1) {
+                    if (response.getRet() == Api.RECODE_SUC) {
                         // Clearing only on success keeps the previous rows if a refresh fails.
                         if (refresh) {
                             mDataSocial.clear();

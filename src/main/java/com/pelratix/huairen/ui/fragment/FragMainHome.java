@@ -428,7 +428,7 @@ public class FragMainHome extends TravelBaseFragment implements AdapterView.OnIt
             @Override
             public void onResponse(Result<List<ComHomeBaseModen>> response) {
                 if (null != response) {
-                    if (response.getRet() == 1) {
+                    if (response.getRet() == Api.RECODE_SUC) {
                         // The list is replaced only when ret is 1. On any other ret or a network
                         // error it keeps its current contents: empty after updateUiView cleared
                         // it, or the old data on a pull refresh.
@@ -474,7 +474,7 @@ public class FragMainHome extends TravelBaseFragment implements AdapterView.OnIt
             @Override
             public void onResponse(Result<List<ComHomeBaseModen>> response) {
                 if (null != response) {
-                    if (response.getRet() == 1) {
+                    if (response.getRet() == Api.RECODE_SUC) {
                         mDataToday.clear();
                         List<ComHomeBaseModen> mData = response.getData("appModuleInfos",
                                 new TypeToken<List<ComHomeBaseModen>>() {
@@ -503,7 +503,7 @@ public class FragMainHome extends TravelBaseFragment implements AdapterView.OnIt
             @Override
             public void onResponse(Result<List<ComHomeBaseModen>> response) {
                 if (null != response) {
-                    if (response.getRet() == 1) {
+                    if (response.getRet() == Api.RECODE_SUC) {
                         mDataHot.clear();
                         long start = System.currentTimeMillis();
                         Log.e("Time", "start:>>>>>>>>>>>>>>>>>>>" + start);

@@ -493,7 +493,7 @@ public class MainHomeFragment extends TravelBaseFragment implements
 		HttpMain.getApp(m_MapParams, new Response.Listener<Result<List<ComHomeBaseModen>>>() {
 			@Override
 			public void onResponse(Result<List<ComHomeBaseModen>> response) {
-				if (response != null && response.getRet() == 1) {
+				if (response != null && response.getRet() == HttpMain.RECODE_SUC) {
 					mDataBanner.clear();
 					List<ComHomeBaseModen> mData = response.getData(
 							"appModuleInfos",
@@ -547,7 +547,7 @@ public class MainHomeFragment extends TravelBaseFragment implements
 		HttpMain.getApp(m_MapParams, new Response.Listener<Result<List<ComHomeBaseModen>>>() {
 			@Override
 			public void onResponse(Result<List<ComHomeBaseModen>> response) {
-				if (response != null && response.getRet() == 1) {
+				if (response != null && response.getRet() == HttpMain.RECODE_SUC) {
 					mDataToday.clear();
 					List<ComHomeBaseModen> mData = response.getData(
 							"appModuleInfos",
@@ -580,7 +580,7 @@ public class MainHomeFragment extends TravelBaseFragment implements
 		HttpMain.getApp(m_MapParams, new Response.Listener<Result<List<ComHomeBaseModen>>>() {
 			@Override
 			public void onResponse(Result<List<ComHomeBaseModen>> response) {
-				if (response != null && response.getRet() == 1) {
+				if (response != null && response.getRet() == HttpMain.RECODE_SUC) {
 					mDataHot.clear();
 					long start = System.currentTimeMillis();
 					Log.e("Time", "start:>>>>>>>>>>>>>>>>>>>" + start);

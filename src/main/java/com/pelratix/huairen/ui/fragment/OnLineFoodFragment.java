@@ -153,7 +153,7 @@ public class OnLineFoodFragment extends TravelBaseFragment implements XListView.
 			@Override
 			public void onResponse(Result<List<FoodBean>> response) {
 				if (response != null) {
-					if (response.getRet() == 1) {
+					if (response.getRet() == Api.RECODE_SUC) {
 						// Old rows are dropped only on a reply with ret 1, so a failed refresh
 						// keeps what was shown.
 						if(refresh){mDataFood.clear();}

@@ -165,7 +165,7 @@ public class OnLineHetolFragment extends TravelBaseFragment implements XListView
 			@Override
 			public void onResponse(Result<List<ComBaseModen>> response) {
 				if (response != null) {
-					if (response.getRet() == 1) {
+					if (response.getRet() == Api.RECODE_SUC) {
 						// The list is cleared only when ret is 1, so a failed refresh keeps the
 						// current rows.
 						if(refresh){mDataScenic.clear();}

@@ -148,7 +148,7 @@ public class OnLineLocalFragment extends TravelBaseFragment implements XListView
 			@Override
 			public void onResponse(Result<List<FoodBean>> response) {
 				if (response != null) {
-					if (response.getRet() == 1) {
+					if (response.getRet() == Api.RECODE_SUC) {
 						// Rows are cleared only on a reply with ret 1, so a failed refresh leaves
 						// the old list in place.
 						if(refresh){mDataSpeciality.clear();}

@@ -165,7 +165,7 @@ public class OnLinePlayFragment extends TravelBaseFragment implements XListView.
 			public void onResponse(Result<List<ComBaseModen>> response) {
 
 				if (response != null) {
-					if (response.getRet() == 1) {
+					if (response.getRet() == Api.RECODE_SUC) {
 
 						// The list is cleared only once a refresh succeeds, so a failed refresh
 						// leaves the old rows on screen.

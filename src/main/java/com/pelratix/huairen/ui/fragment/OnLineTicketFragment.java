@@ -163,7 +163,7 @@ public class OnLineTicketFragment extends TravelBaseFragment implements XListVie
 			public void onResponse(Result<List<ComBaseModen>> response) {
 
 				if (response != null) {
-					if (response.getRet() == 1) {
+					if (response.getRet() == Api.RECODE_SUC) {
 
 						// Old rows are dropped only after a successful refresh, so a failed
 						// refresh keeps what is shown.

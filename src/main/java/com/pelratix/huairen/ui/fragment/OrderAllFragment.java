@@ -184,7 +184,7 @@ public class OrderAllFragment extends TravelBaseFragment implements XListView.IX
 				@Override
 				public void onResponse(Result<List<MyOrderBean>> response) {
 					if (response != null) {
-						if (response.getRet() == 1) {
+						if (response.getRet() == HttpMain.RECODE_SUC) {
 							List<MyOrderBean> l_data = response.getData("orders", new TypeToken<List<MyOrderBean>>() {
 							});
 							System.out.println("****************>我的订单" + l_data);
@@ -242,7 +242,7 @@ public class OrderAllFragment extends TravelBaseFragment implements XListView.IX
 					// A null reply or a ret other than 1 shows nothing, and the list is left
 					// unchanged.
 					if (response != null) {
-						if (response.getRet() == 1) {
+						if (response.getRet() == HttpMain.RECODE_SUC) {
 							Tools.showToast("取消成功", false);
 							// Reloads from offset 0 so the order shows its new status.
 							onRefresh();
@@ -275,7 +275,7 @@ public class OrderAllFragment extends TravelBaseFragment implements XListView.IX
 				@Override
 				public void onResponse(Result<String> response) {
 					if (response != null) {
-						if (response.getRet() == 1) {
+						if (response.getRet() == HttpMain.RECODE_SUC) {
 							Tools.showToast("收货成功", false);
 							onRefresh();
 						}

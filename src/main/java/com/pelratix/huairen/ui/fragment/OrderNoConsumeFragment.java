@@ -141,7 +141,7 @@ public class OrderNoConsumeFragment extends TravelBaseFragment implements XListV
 				@Override
 				public void onResponse(Result<List<MyOrderBean>> response) {
 					if (response != null) {
-						if (response.getRet() == 1) {
+						if (response.getRet() == HttpMain.RECODE_SUC) {
 							List<MyOrderBean> l_data = response.getData("orders", new TypeToken<List<MyOrderBean>>() {
 							});
 							if (l_data != null) {

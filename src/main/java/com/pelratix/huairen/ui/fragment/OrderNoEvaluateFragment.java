@@ -113,7 +113,7 @@ public class OrderNoEvaluateFragment extends TravelBaseFragment implements XList
 				@Override
 				public void onResponse(Result<List<NoSayOrdersBean>> response) {
 					if (response != null) {
-						if (response.getRet() == 1) {
+						if (response.getRet() == HttpMain.RECODE_SUC) {
 							// This reply carries its list under "unReviews", not "orders" as the
 							// order lists do.
 							List<NoSayOrdersBean> l_data = response.getData("unReviews", new TypeToken<List<NoSayOrdersBean>>() {

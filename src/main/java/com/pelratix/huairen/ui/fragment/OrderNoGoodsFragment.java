@@ -149,7 +149,7 @@ public class OrderNoGoodsFragment extends TravelBaseFragment implements XListVie
 				public void onResponse(Result<List<MyOrderBean>> response) {
 
 					if (response != null) {
-						if (response.getRet() == 1) {
+						if (response.getRet() == HttpMain.RECODE_SUC) {
 							List<MyOrderBean> data = response.getData("orders", new TypeToken<List<MyOrderBean>>() {
 							});
 							if (data != null) {
@@ -208,7 +208,7 @@ public class OrderNoGoodsFragment extends TravelBaseFragment implements XListVie
 				@Override
 				public void onResponse(Result<String> response) {
 					if (response != null) {
-						if (response.getRet() == 1) {
+						if (response.getRet() == HttpMain.RECODE_SUC) {
 							Tools.showToast("收货成功", false);
 							onRefresh();
 						}

@@ -149,7 +149,7 @@ public class OrderNoPayFragment extends TravelBaseFragment implements XListView.
 				public void onResponse(Result<List<MyOrderBean>> response) {
 
 					if (response != null) {
-						if (response.getRet() == 1) {
+						if (response.getRet() == HttpMain.RECODE_SUC) {
 							List<MyOrderBean> data = response.getData("orders", new TypeToken<List<MyOrderBean>>() {
 							});
 							if (data != null) {
@@ -206,7 +206,7 @@ public class OrderNoPayFragment extends TravelBaseFragment implements XListView.
 				@Override
 				public void onResponse(Result<String> response) {
 					if (response != null) {
-						if (response.getRet() == 1) {
+						if (response.getRet() == HttpMain.RECODE_SUC) {
 							Tools.showToast("取消成功", false);
 							onRefresh();
 						}

@@ -146,7 +146,7 @@ public class OrderRefulseFragment extends TravelBaseFragment implements XListVie
 				@Override
 				public void onResponse(Result<List<MyOrderBean>> response) {
 					if (response != null) {
-						if (response.getRet() == 1) {
+						if (response.getRet() == HttpMain.RECODE_SUC) {
 							List<MyOrderBean> data = response
 									.getData("orders", new TypeToken<List<MyOrderBean>>() {
 									});

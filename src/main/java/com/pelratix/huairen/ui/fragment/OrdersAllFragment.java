@@ -163,7 +163,7 @@ public class OrdersAllFragment extends TravelBaseFragment implements XListView.I
 	
 						public void onResponse(Result<List<MyOrderBean>> response) {
 							if(response!=null){
-								if(response.getRet()==1){
+								if(response.getRet()==Api.RECODE_SUC){
 									// Old orders are cleared only after a successful refresh.
 									if(refresh){
 										mDataScenic.clear();

@@ -119,7 +119,7 @@ public class OrdersNoPayFragment extends TravelBaseFragment implements
 						@Override
 						public void onResponse(Result<List<MyOrderBean>> result) {
 							boolean isMore = false;
-							if (result != null && result.getRet() == 1) {
+							if (result != null && result.getRet() == Api.RECODE_SUC) {
 								if (refresh) {
 									mDataScenic.clear();
 								}

@@ -79,7 +79,7 @@ public class OrdersNoSayFragment extends TravelBaseFragment implements
 				@Override
 				public void onResponse(Result<List<NoSayOrdersBean>> result) {
 					boolean isMore = false;
-					if (result != null && result.getRet() == 1) {
+					if (result != null && result.getRet() == Api.RECODE_SUC) {
 						if (refresh) {
 							mDataScenic.clear();
 						}

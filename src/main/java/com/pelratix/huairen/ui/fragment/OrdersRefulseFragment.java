@@ -168,7 +168,7 @@ public class OrdersRefulseFragment extends TravelBaseFragment implements
 						@Override
 						public void onResponse(Result<List<MyOrderBean>> result) {
 							if (result != null) {
-								if (result.getRet() == 1) {
+								if (result.getRet() == Api.RECODE_SUC) {
 									if (refresh) {
 										// Old rows are dropped only after a successful reply, so a
 										// failed refresh keeps the current list.

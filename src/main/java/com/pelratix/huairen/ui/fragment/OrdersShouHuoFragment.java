@@ -120,7 +120,7 @@ public class OrdersShouHuoFragment extends TravelBaseFragment implements
 						@Override
 						public void onResponse(Result<List<MyOrderBean>> result) {
 							if (result != null) {
-								if (result.getRet() == 1) {
+								if (result.getRet() == Api.RECODE_SUC) {
 									if (refresh) {
 										// Old rows are dropped only on a successful reply, so a
 										// failed refresh keeps the list shown.

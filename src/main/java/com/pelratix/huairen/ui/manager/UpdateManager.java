@@ -44,7 +44,7 @@ public class UpdateManager {
 
             @Override
             public void onResponse(Result<UpdateBean> result) {
-                UpdateBean bean = result != null && result.getRet() == 1 ? result.getData(UpdateBean.class) : null;
+                UpdateBean bean = result != null && result.getRet() == Api.RECODE_SUC ? result.getData(UpdateBean.class) : null;
                 if (bean != null && isNewer(bean.getVersionName(), Tools.getVersionName())) {
                     showUpdateDialog(bean);
                 } else if (isShowNewest) {

@@ -513,7 +513,7 @@ public class GuideVisitActivity extends BaseActivity implements AMap.OnMapLoaded
 			public void onResponse(
 					Result<ComParentModen> response) {
 				if(response!=null){
-					if(response.getRet()==1){
+					if(response.getRet()==Api.RECODE_SUC){
 						ComParentModen mData = response.getData(new TypeToken<ComParentModen>() {
 						});
 						if(mData!=null&&markType == 0){
@@ -555,7 +555,7 @@ public class GuideVisitActivity extends BaseActivity implements AMap.OnMapLoaded
 			@Override
 			public void onResponse(Result<List<ComParentModen>> response) {
 				if(response!=null){
-					if(response.getRet()==1){
+					if(response.getRet()==Api.RECODE_SUC){
 						ComParentModen mData = response.getData(new TypeToken<ComParentModen>() {
 						});
 						if(mData!=null&&type == markType){
@@ -599,7 +599,7 @@ public class GuideVisitActivity extends BaseActivity implements AMap.OnMapLoaded
 			@Override
 			public void onResponse(Result<List<ComBaseModen>> response) {
 				if(response!=null){
-					if(response.getRet()==1){
+					if(response.getRet()==Api.RECODE_SUC){
 						// Sellers are read from the "seller" key of the response data.
 						List<ComBaseModen> mData = response.getData("seller", new TypeToken<List<ComBaseModen>>() {
 						});
@@ -645,7 +645,7 @@ public class GuideVisitActivity extends BaseActivity implements AMap.OnMapLoaded
 			@Override
 			public void onResponse(Result<List<ComBaseModen>> response) {
 				if(response!=null){
-					if(response.getRet()==1){
+					if(response.getRet()==Api.RECODE_SUC){
 						List<ComBaseModen> mData = response.getData("seller", new TypeToken<List<ComBaseModen>>() {
 						});
 						if(mData!=null&&mData.size()>0&&markType == 1){
