@@ -18,7 +18,6 @@ import com.google.gson.reflect.TypeToken;
 import com.pelratix.huairen.R;
 import com.pelratix.huairen.moden.ComReMarkModen;
 import com.pelratix.huairen.moden.SocialInfoModen;
-import com.pelratix.huairen.moden.PictureUrlsModen;
 import com.pelratix.huairen.http.HttpMain;
 import com.pelratix.huairen.api.Result;
 import com.pelratix.huairen.api.network.ResponseListener;
@@ -197,7 +196,7 @@ public class LandLordDetailsActivity extends BaseActivity implements PullToRefre
         // are left as null slots.
         String[] urls = new String[m_ObjectInfo.getPictureUrls().size()];
         for (int i = 0; i < urls.length; i++) {
-            Object picUrl = ((PictureUrlsModen) m_ObjectInfo.getPictureUrls().get(i)).getUrl();
+            Object picUrl = m_ObjectInfo.getPictureUrls().get(i).getUrl();
             if (picUrl instanceof String) {
                 urls[i] = (String) picUrl;
             }

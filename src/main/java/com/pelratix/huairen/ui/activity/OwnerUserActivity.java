@@ -196,7 +196,7 @@ public class OwnerUserActivity extends BaseActivity {
 						public void onResponse(Result<String> response) {
 							if (response != null) {
 								if (response.getRet() == HttpMain.RECODE_SUC) {
-									m_StrFileName = (String) response.getData()
+									m_StrFileName = response.getData()
 											.get("fileName");
 
 								}

@@ -255,7 +255,7 @@ public class ShopBusActivity extends BaseActivity implements
 		ListIterator<ProductAdapter> adapterL = m_Adapter.getPAdapterList()
 				.listIterator();
 		while (storeB.hasNext()) {
-			boolean it = (Boolean) storeB.next();
+			boolean it = storeB.next();
 			Store store = storeL.next();
 			ProductAdapter pAdapter = adapterL.next();
 			ListIterator<Boolean> productB = pAdapter.getSelect()

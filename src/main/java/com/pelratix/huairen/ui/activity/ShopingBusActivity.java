@@ -313,7 +313,7 @@ public class ShopingBusActivity extends BaseActivity implements PullToRefreshBas
 						// "", "b"] gives "● a\n● b\n". A null or empty list gives empty text.
 						if (data.getBookinfo() != null && data.getBookinfo().size() > 0) {
 							for (int i = 0; i < data.getBookinfo().size(); i++) {
-								if (!Tools.isEmpty((CharSequence) data.getBookinfo().get(i))) {
+								if (!Tools.isEmpty(data.getBookinfo().get(i))) {
 									str = str + "● " + data.getBookinfo().get(i) + "\n";
 								}
 							}
@@ -322,7 +322,7 @@ public class ShopingBusActivity extends BaseActivity implements PullToRefreshBas
 						str = "";
 						if (data.getRefundinfo() != null && data.getRefundinfo().size() > 0) {
 							for (int i = 0; i < data.getRefundinfo().size(); i++) {
-								if (!Tools.isEmpty((CharSequence) data.getRefundinfo().get(i))) {
+								if (!Tools.isEmpty(data.getRefundinfo().get(i))) {
 									str = str + "● " + data.getRefundinfo().get(i) + "\n";
 								}
 							}
@@ -332,7 +332,7 @@ public class ShopingBusActivity extends BaseActivity implements PullToRefreshBas
 						str = "";
 						if (data.getUseinfo() != null && data.getUseinfo().size() > 0) {
 							for (int i = 0; i < data.getUseinfo().size(); i++) {
-								if (!Tools.isEmpty((CharSequence) data.getUseinfo().get(i))) {
+								if (!Tools.isEmpty(data.getUseinfo().get(i))) {
 									str = str + "● " + data.getUseinfo().get(i) + "\n";
 								}
 							}

@@ -344,8 +344,8 @@ public class SpecialtyDetailsActivity extends BaseActivity implements PullToRefr
                         // usage blocks below follow the same rule.
                         if (data.getBookinfo() != null && data.getBookinfo().size() > 0) {
                             for (int i = 0; i < data.getBookinfo().size(); i++) {
-                                if (!Tools.isEmpty((CharSequence) data.getBookinfo().get(i))) {
-                                    str += "● " + (String) data.getBookinfo().get(i) + "\n";
+                                if (!Tools.isEmpty(data.getBookinfo().get(i))) {
+                                    str += "● " + data.getBookinfo().get(i) + "\n";
                                 }
                             }
                         }
@@ -354,8 +354,8 @@ public class SpecialtyDetailsActivity extends BaseActivity implements PullToRefr
                         str = "";
                         if (data.getRefundinfo() != null && data.getRefundinfo().size() > 0) {
                             for (int i = 0; i < data.getRefundinfo().size(); i++) {
-                                if (!Tools.isEmpty((CharSequence) data.getRefundinfo().get(i))) {
-                                    str += "● " + (String) data.getRefundinfo().get(i) + "\n";
+                                if (!Tools.isEmpty(data.getRefundinfo().get(i))) {
+                                    str += "● " + data.getRefundinfo().get(i) + "\n";
                                 }
                             }
                         }
@@ -364,8 +364,8 @@ public class SpecialtyDetailsActivity extends BaseActivity implements PullToRefr
                         str = "";
                         if (data.getUseinfo() != null && data.getUseinfo().size() > 0) {
                             for (int i = 0; i < data.getUseinfo().size(); i++) {
-                                if (!Tools.isEmpty((CharSequence) data.getUseinfo().get(i))) {
-                                    str += "● " + (String) data.getUseinfo().get(i) + "\n";
+                                if (!Tools.isEmpty(data.getUseinfo().get(i))) {
+                                    str += "● " + data.getUseinfo().get(i) + "\n";
                                 }
                             }
                         }

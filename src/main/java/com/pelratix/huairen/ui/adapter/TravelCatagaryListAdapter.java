@@ -64,8 +64,8 @@ public class TravelCatagaryListAdapter extends BaseResultAdapter<ComBaseModen> {
 			// The first image URL is used only if the list is non-null, non-empty and its first
 			// entry is non-empty. In every other case banner2 is shown.
 			if(info.getImgUrl()!=null && info.getImgUrl().size()>0
-					&&!TextUtils.isEmpty((CharSequence) mItems.get(position).getImgUrl().get(0))){
-				ApplicationData.globalContext.setImageView(hoder.mImg_Icon, (String) mItems.get(position).getImgUrl().get(0));
+					&&!TextUtils.isEmpty(mItems.get(position).getImgUrl().get(0))){
+				ApplicationData.globalContext.setImageView(hoder.mImg_Icon, mItems.get(position).getImgUrl().get(0));
 			}else{
 				hoder.mImg_Icon.setImageResource(R.drawable.banner2);
 			}

@@ -56,8 +56,8 @@ public class ActivityFragment extends TravelBaseFragment implements
 		reiGsterListener();
 		// Stored after the first request has been sent; onHiddenChanged compares against these
 		// values to decide whether to reload.
-		m_Lon = (String) HttpMain.getCityMessage().get(4);
-		m_Lat = (String) HttpMain.getCityMessage().get(5);
+		m_Lon = HttpMain.getCityMessage().get(4);
+		m_Lat = HttpMain.getCityMessage().get(5);
 		return mMainView;
 	}
 
@@ -212,12 +212,12 @@ public class ActivityFragment extends TravelBaseFragment implements
 		if (!hidden) {
 			// Refreshes when either stored value differs from the current city message, then
 			// stores the current values.
-			if (!((String) HttpMain.getCityMessage().get(4)).equals(m_Lon)
-					|| !((String) HttpMain.getCityMessage().get(5)).equals(
+			if (!HttpMain.getCityMessage().get(4).equals(m_Lon)
+					|| !HttpMain.getCityMessage().get(5).equals(
 							m_Lat)) {
 				onRefresh();
-				m_Lon = (String) HttpMain.getCityMessage().get(4);
-				m_Lat = (String) HttpMain.getCityMessage().get(5);
+				m_Lon = HttpMain.getCityMessage().get(4);
+				m_Lat = HttpMain.getCityMessage().get(5);
 			}
 		}
 	}

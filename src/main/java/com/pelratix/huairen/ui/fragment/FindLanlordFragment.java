@@ -46,8 +46,8 @@ public class FindLanlordFragment extends TravelBaseFragment implements XListView
 		initViews();
 		initDate();
 		reiGsterListener();
-		m_Lon = (String) HttpMain.getCityMessage().get(4);
-		m_Lat = (String) HttpMain.getCityMessage().get(5);
+		m_Lon = HttpMain.getCityMessage().get(4);
+		m_Lat = HttpMain.getCityMessage().get(5);
 		return mMainView;
 	}
 
@@ -199,12 +199,12 @@ public class FindLanlordFragment extends TravelBaseFragment implements XListView
 	public void onHiddenChanged(boolean hidden) {
 		if (!hidden) {
 			// Reloads when either stored value differs from the current city message.
-			if (!((String) HttpMain.getCityMessage().get(4)).equals(m_Lon)
-					|| !((String) HttpMain.getCityMessage().get(5)).equals(
+			if (!HttpMain.getCityMessage().get(4).equals(m_Lon)
+					|| !HttpMain.getCityMessage().get(5).equals(
 							m_Lat)) {
 				onRefresh();
-				m_Lon = (String) HttpMain.getCityMessage().get(4);
-				m_Lat = (String) HttpMain.getCityMessage().get(5);
+				m_Lon = HttpMain.getCityMessage().get(4);
+				m_Lat = HttpMain.getCityMessage().get(5);
 			}
 
 		}

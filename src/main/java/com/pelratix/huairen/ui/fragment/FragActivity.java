@@ -56,8 +56,8 @@ public class FragActivity extends TravelBaseFragment implements XListView.IXList
 		reiGsterListener();
 		// Indices 4 and 5 of the city message are kept as lon and lat. onHiddenChanged compares
 		// them later to decide whether to reload.
-		lon = (String) Api.getCityMessage().get(4);
-		lat = (String) Api.getCityMessage().get(5);
+		lon = Api.getCityMessage().get(4);
+		lat = Api.getCityMessage().get(5);
 		return mMainView;
 	}
 
@@ -223,10 +223,10 @@ public class FragActivity extends TravelBaseFragment implements XListView.IXList
 		if (!hidden) {
 			// The reload happens when lon or lat has changed since the last stored values, and the
 			// new values are stored afterwards.
-			if (!((String) Api.getCityMessage().get(4)).equals(lon) || !((String) Api.getCityMessage().get(5)).equals(lat)) {
+			if (!Api.getCityMessage().get(4).equals(lon) || !Api.getCityMessage().get(5).equals(lat)) {
 				onRefresh();
-				lon = (String) Api.getCityMessage().get(4);
-				lat = (String) Api.getCityMessage().get(5);
+				lon = Api.getCityMessage().get(4);
+				lat = Api.getCityMessage().get(5);
 			}
 		}
 	}

@@ -55,8 +55,8 @@ public class FragFindLanlord extends TravelBaseFragment implements XListView.IXL
         initViews();
         initDate();
         reiGsterListener();
-        lon = (String) Api.getCityMessage().get(4);
-        lat = (String) Api.getCityMessage().get(5);
+        lon = Api.getCityMessage().get(4);
+        lat = Api.getCityMessage().get(5);
         return mMainView;
     }
 
@@ -230,10 +230,10 @@ public class FragFindLanlord extends TravelBaseFragment implements XListView.IXL
     public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
             // The refresh happens when either lon or lat differs from the stored values.
-            if (!((String) Api.getCityMessage().get(4)).equals(lon) || !((String) Api.getCityMessage().get(5)).equals(lat)) {
+            if (!Api.getCityMessage().get(4).equals(lon) || !Api.getCityMessage().get(5).equals(lat)) {
                 onRefresh();
-                lon = (String) Api.getCityMessage().get(4);
-                lat = (String) Api.getCityMessage().get(5);
+                lon = Api.getCityMessage().get(4);
+                lat = Api.getCityMessage().get(5);
             }
         }
     }

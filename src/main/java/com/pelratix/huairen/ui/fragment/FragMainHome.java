@@ -122,8 +122,8 @@ public class FragMainHome extends TravelBaseFragment implements AdapterView.OnIt
         searchLiveWeather(); // 初始获取资源的当前的天气
         // Storing the current pair here means the first updateUiView from onResume matches them,
         // so that first load happens only because isBackGround is still false.
-        lon = (String) Api.getCityMessage().get(4);
-        lat = (String) Api.getCityMessage().get(5);
+        lon = Api.getCityMessage().get(4);
+        lat = Api.getCityMessage().get(5);
         return mMainView;
     }
 
@@ -135,7 +135,7 @@ public class FragMainHome extends TravelBaseFragment implements AdapterView.OnIt
         mDataToday = new ArrayList<ComHomeBaseModen>();
         mDataHot = new ArrayList<ComHomeBaseModen>();
         mDataBannerImage = new ArrayList<String>();
-        mCityName = (String) Api.getCityMessage().get(0);
+        mCityName = Api.getCityMessage().get(0);
     }
 
     @Override
@@ -260,12 +260,12 @@ public class FragMainHome extends TravelBaseFragment implements AdapterView.OnIt
             }
         }
         // 经纬度改变了或第一次进入时执行
-        if (!((String) Api.getCityMessage().get(4)).equals(lon) || !((String) Api.getCityMessage().get(5)).equals(lat)
+        if (!Api.getCityMessage().get(4).equals(lon) || !Api.getCityMessage().get(5).equals(lat)
                 || !isBackGround) {
             // Runs when lon or lat differs from the stored pair, or on the first call while
             // isBackGround is false.
-            lon = (String) Api.getCityMessage().get(4);
-            lat = (String) Api.getCityMessage().get(5);
+            lon = Api.getCityMessage().get(4);
+            lat = Api.getCityMessage().get(5);
             isBackGround = true;
             if (TextUtils.isEmpty(mCityName)) {
                 mTv_TitleAdrss.setText(getString(R.string.com_title_adres_name));

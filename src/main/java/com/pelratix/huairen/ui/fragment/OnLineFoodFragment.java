@@ -51,8 +51,8 @@ public class OnLineFoodFragment extends TravelBaseFragment implements XListView.
 		initView();
 		initDate();
 		// Read after initDate, so these values become the baseline for the next visibility check.
-		lon = (String) Api.getCityMessage().get(4);
-		lat = (String) Api.getCityMessage().get(5);
+		lon = Api.getCityMessage().get(4);
+		lat = Api.getCityMessage().get(5);
 		return view;
 	}
 	private void initView() {
@@ -113,10 +113,10 @@ public class OnLineFoodFragment extends TravelBaseFragment implements XListView.
 		// On reshow, a reload happens when either coordinate differs. The new pair is stored
 		// after the request is sent.
 		if (!hidden) {
-			if (!((String) Api.getCityMessage().get(4)).equals(lon) || !((String) Api.getCityMessage().get(5)).equals(lat)) {
+			if (!Api.getCityMessage().get(4).equals(lon) || !Api.getCityMessage().get(5).equals(lat)) {
 				onRefresh();
-				lon = (String) Api.getCityMessage().get(4);
-				lat = (String) Api.getCityMessage().get(5);
+				lon = Api.getCityMessage().get(4);
+				lat = Api.getCityMessage().get(5);
 			}
 		} else {
 			// When the fragment is hidden mid-pull, the refresh indicator is stopped so it does

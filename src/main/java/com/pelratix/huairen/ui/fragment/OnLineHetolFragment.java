@@ -54,8 +54,8 @@ public class OnLineHetolFragment extends TravelBaseFragment implements XListView
 		view = inflater.inflate(R.layout.home_scene_area, null);
 		initView();
 		initDate();
-		lon = (String) Api.getCityMessage().get(4);
-		lat = (String) Api.getCityMessage().get(5);
+		lon = Api.getCityMessage().get(4);
+		lat = Api.getCityMessage().get(5);
 		return view;
 	}
 	
@@ -109,10 +109,10 @@ public class OnLineHetolFragment extends TravelBaseFragment implements XListView
 		if (!hidden) {
 			// On reshow, a reload happens when either coordinate differs. The new pair is
 			// stored after the request is sent.
-			if (!((String) Api.getCityMessage().get(4)).equals(lon) || !((String) Api.getCityMessage().get(5)).equals(lat)) {
+			if (!Api.getCityMessage().get(4).equals(lon) || !Api.getCityMessage().get(5).equals(lat)) {
 				onRefresh();
-				lon = (String) Api.getCityMessage().get(4);
-				lat = (String) Api.getCityMessage().get(5);
+				lon = Api.getCityMessage().get(4);
+				lat = Api.getCityMessage().get(5);
 			}
 		} else {
 			// When the fragment is hidden mid-pull, the refresh indicator is stopped.

@@ -45,8 +45,8 @@ public class OnLineLocalFragment extends TravelBaseFragment implements XListView
 		initDate();
 		// Read after initDate, so these values become the baseline that onHiddenChanged compares
 		// against.
-		lon = (String) Api.getCityMessage().get(4);
-		lat = (String) Api.getCityMessage().get(5);
+		lon = Api.getCityMessage().get(4);
+		lat = Api.getCityMessage().get(5);
 		return view;
 	}
 
@@ -108,10 +108,10 @@ public class OnLineLocalFragment extends TravelBaseFragment implements XListView
 		if (!hidden) {
 			// A reload happens when either coordinate differs from the stored pair. The pair is
 			// updated after the request is sent.
-			if (!((String) Api.getCityMessage().get(4)).equals(lon) || !((String) Api.getCityMessage().get(5)).equals(lat)) {
+			if (!Api.getCityMessage().get(4).equals(lon) || !Api.getCityMessage().get(5).equals(lat)) {
 				onRefresh();
-				lon = (String) Api.getCityMessage().get(4);
-				lat = (String) Api.getCityMessage().get(5);
+				lon = Api.getCityMessage().get(4);
+				lat = Api.getCityMessage().get(5);
 			}
 		} else {
 			// When the fragment is hidden mid-pull, the refresh indicator is stopped.

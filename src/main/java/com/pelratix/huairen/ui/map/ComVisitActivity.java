@@ -137,8 +137,8 @@ public class ComVisitActivity extends BaseActivity implements
 					Double.parseDouble(mStr_Longitude));
 			camerUpate = CameraUpdateFactory.newLatLngZoom(latlng, 10);
 		} else {
-			LatLng latlng = new LatLng(Double.parseDouble((String) Api.getCityMessage()
-					.get(5)), Double.parseDouble((String) Api.getCityMessage().get(4)));
+			LatLng latlng = new LatLng(Double.parseDouble(Api.getCityMessage()
+					.get(5)), Double.parseDouble(Api.getCityMessage().get(4)));
 			camerUpate = CameraUpdateFactory.newLatLngZoom(latlng, 10);
 		}
 		mTv_title.setText(mStr_ComName);

@@ -179,7 +179,7 @@ public class GuideVisitActivity extends BaseActivity implements AMap.OnMapLoaded
 		}else{
 			// Falls back to the city record when the extras carry no coordinates. Index 5 is read
 			// as latitude and index 4 as longitude.
-			LatLng lating = new LatLng(Double.parseDouble((String) Api.getCityMessage().get(5)),Double.parseDouble((String) Api.getCityMessage().get(4)));
+			LatLng lating = new LatLng(Double.parseDouble(Api.getCityMessage().get(5)),Double.parseDouble(Api.getCityMessage().get(4)));
 			 camerUpate  = CameraUpdateFactory.newLatLngZoom(lating,10f);
 		}
 		//获得布局view
@@ -738,7 +738,7 @@ public class GuideVisitActivity extends BaseActivity implements AMap.OnMapLoaded
 			// Only the first image is used. With no usable URL, the view keeps whatever image it
 			// last showed.
 			if(info.getImgUrl()!=null&&info.getImgUrl().size()>0){
-				url = (String) info.getImgUrl().get(0);
+				url = info.getImgUrl().get(0);
 			}
 			if(!TextUtils.isEmpty(url)){
 				ApplicationData.globalContext.setImageView(mImg_Icon,
