@@ -133,8 +133,6 @@ public class ApplicationData extends Application {
 	}
 
 	private void createImageCache() {
-		long totalSize = Runtime.getRuntime().maxMemory() / 1024;
-		int cacheSize = (int) totalSize / 4;
 		ImageCacheManager.getInstance().init(this, this.getPackageCodePath(), DISK_IMAGECACHE_SIZE,
 				DISK_IMAGECACHE_COMPRESS_FORMAT, DISK_IMAGECACHE_QUALITY, ImageCacheManager.CacheType.MEMORY);
 	}

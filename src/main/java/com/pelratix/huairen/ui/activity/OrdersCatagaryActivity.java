@@ -113,12 +113,11 @@ public class OrdersCatagaryActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.orders_catagary_activity);
 		// Without extras, orderId stays null and getWeb still sends it under "orderId".
-		Bundle intent = this.getIntent().getExtras();
-		if (intent != null && !intent.isEmpty()) {
-			String orderId2 = intent.getString("orderId");
+		Bundle extras = this.getIntent().getExtras();
+		if (extras != null && !extras.isEmpty()) {
 			// The id passes through Tools.getSubString with ".", the same way the order id, status
 			// and times from the server are handled below.
-			orderId=Tools.getSubString(orderId2, ".");	
+			orderId=Tools.getSubString(extras.getString("orderId"), ".");	
 		}
 		// Views must be bound before initData, because getWeb's callback writes into them.
 		initView();
