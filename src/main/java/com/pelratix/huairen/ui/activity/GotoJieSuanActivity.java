@@ -30,7 +30,8 @@ import org.json.JSONObject;
 
 /**
  * Order confirmation screen: shows the products, totals and receiver from the intent, lets the
- * user pick another address with request code 256, then submits the order and opens PayActivity.
+ * user pick another address (request code OwnerAdressActivity.CHECK_ADDRESS), then submits the
+ * order and opens PayActivity.
  */
 public class GotoJieSuanActivity extends BaseActivity {
 	private TextView mTv_titleName;
@@ -154,8 +155,8 @@ public class GotoJieSuanActivity extends BaseActivity {
 			} else {
 				bundle.putString("id", "");
 			}
-			// Request code 256 must match the checks in onActivityResult.
-			Tools.intentResultClass(this, 256, OwnerAdressActivity.class,
+			// The request code must match the checks in onActivityResult.
+			Tools.intentResultClass(this, OwnerAdressActivity.CHECK_ADDRESS, OwnerAdressActivity.class,
 					bundle);
 			break;
 		case R.id.ll_submit_oders:
@@ -227,7 +228,7 @@ public class GotoJieSuanActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The chosen AdressModen is copied field by field into the receiver, which is created if
 		// none existed yet.
-		if (resultCode == RESULT_OK && requestCode == 256) {
+		if (resultCode == RESULT_OK && requestCode == OwnerAdressActivity.CHECK_ADDRESS) {
 			AdressModen addressModen = (AdressModen) data
 					.getSerializableExtra("address");
 			if (receiverAnddressModen == null) {
@@ -241,9 +242,9 @@ public class GotoJieSuanActivity extends BaseActivity {
 			// it with "1".
 			receiverAnddressModen.setIsdefault(Tools.getSubString(addressModen.getIsDefault(), "."));
 			setAddress();
-		} else if (resultCode == RESULT_CANCELED && requestCode == 256) {
+		} else if (resultCode == RESULT_CANCELED && requestCode == OwnerAdressActivity.CHECK_ADDRESS) {
 			return;
-		} else if (resultCode == 1 && requestCode == 256) {
+		} else if (resultCode == 1 && requestCode == OwnerAdressActivity.CHECK_ADDRESS) {
 			Bundle extras = data.getExtras();
 			boolean isdelete = extras.getBoolean("isdelete");
 			if (isdelete) {
@@ -253,7 +254,7 @@ public class GotoJieSuanActivity extends BaseActivity {
 				address_ll.setVisibility(View.GONE);
 				Tools.showToast("请选择收货地址", true);
 			}
-		} else if (requestCode == 256) {
+		} else if (requestCode == OwnerAdressActivity.CHECK_ADDRESS) {
 			no_address_ll.setVisibility(View.VISIBLE);
 			have_address_ll.setVisibility(View.GONE);
 			address_ll.setVisibility(View.GONE);

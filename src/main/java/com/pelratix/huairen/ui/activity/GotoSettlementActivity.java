@@ -134,8 +134,8 @@ public class GotoSettlementActivity extends BaseActivity {
 				// present.
 				m_Bundle.putString("id", "");
 			}
-			// Request code 256 must match the checks in onActivityResult.
-			Tools.intentResultClass(GotoSettlementActivity.this, 256, OwnerAdressActivity.class, m_Bundle);
+			// The request code must match the checks in onActivityResult.
+			Tools.intentResultClass(GotoSettlementActivity.this, OwnerAdressActivity.CHECK_ADDRESS, OwnerAdressActivity.class, m_Bundle);
 			break;
 		case R.id.ll_submit_oders:
 			// 提交订单
@@ -205,8 +205,8 @@ public class GotoSettlementActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Branch order matters: the final else-if catches every other result code for request 256.
-		if (resultCode == RESULT_OK && requestCode == 256) {
+		// Branch order matters: the final else-if catches every other result code for the address request.
+		if (resultCode == RESULT_OK && requestCode == OwnerAdressActivity.CHECK_ADDRESS) {
 			AdressModen addressModen = (AdressModen) data.getSerializableExtra("address");
 			// 没有地址时新建
 			if (receiverAnddressModen == null) {
@@ -223,7 +223,7 @@ public class GotoSettlementActivity extends BaseActivity {
 			receiverAnddressModen.setIsdefault(Tools.getSubString(addressModen.getIsDefault(), "."));
 			// 开始赋值
 			setAddress();
-		} else if (resultCode == RESULT_CANCELED && requestCode == 256) {
+		} else if (resultCode == RESULT_CANCELED && requestCode == OwnerAdressActivity.CHECK_ADDRESS) {
 			// 点击返回按钮
 			if (receiverAnddressModen != null) {
 				setAddress();
@@ -232,7 +232,7 @@ public class GotoSettlementActivity extends BaseActivity {
 				have_address_ll.setVisibility(View.GONE);
 				Tools.showToast("请选择收货地址", true);
 			}
-		} else if (resultCode == 1 && requestCode == 256) {
+		} else if (resultCode == 1 && requestCode == OwnerAdressActivity.CHECK_ADDRESS) {
 			// 有地址，但是删除了
 			boolean isdelete = data.getExtras().getBoolean("isdelete");
 			if (isdelete) {
@@ -241,7 +241,7 @@ public class GotoSettlementActivity extends BaseActivity {
 				have_address_ll.setVisibility(View.GONE);
 				Tools.showToast("请选择收货地址", true);
 			}
-		} else if (requestCode == 256) {
+		} else if (requestCode == OwnerAdressActivity.CHECK_ADDRESS) {
 			// 到了address页面仍然没有地址
 			no_address_ll.setVisibility(View.VISIBLE);
 			have_address_ll.setVisibility(View.GONE);
