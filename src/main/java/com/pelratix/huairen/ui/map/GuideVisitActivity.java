@@ -55,21 +55,21 @@ import java.util.Map;
 public class GuideVisitActivity extends BaseActivity implements AMap.OnMapLoadedListener
 		,AMapLocationListener,AMap.OnMarkerClickListener,AMap.OnMapClickListener,AMap.OnCameraChangeListener{
 	/** marker 标记：景区*/
-	public static final int MARK_ONE = 0;
+	public static final int MARK_SCENIC = 0;
 	/** marker 标记：餐饮*/
-	public static final int MARK_TWO = 1;
+	public static final int MARK_CATERING = 1;
 	/** marker 标记：酒店*/
-	public static final int MARK_THREE = 2;
+	public static final int MARK_HOTEL = 2;
 	/** marker 标记：加油站*/
-	public static final int MARK_FOUR = 3;
+	public static final int MARK_GAS_STATION = 3;
 	/** marker 标记：药店*/
-	public static final int MARK_FIVE = 4;
+	public static final int MARK_PHARMACY = 4;
 	/** marker 标记：洗手间*/
-	public static final int MARK_SIX = 5;
+	public static final int MARK_TOILET = 5;
 	/** marker 标记：公园*/
-	public static final int MARK_SEVEN = 6;
+	public static final int MARK_PARK = 6;
 	/** marker 标记：门票*/
-	public static final int MARK_EIGHT = 7;
+	public static final int MARK_TICKET = 7;
 	
 	private UiSettings mUiSettings;
 	/**地图控制器**/
@@ -94,7 +94,7 @@ public class GuideVisitActivity extends BaseActivity implements AMap.OnMapLoaded
 	/**获取折叠后，展开条目的高度**/
 	private int mPOpHeight = 0;
 	/**marker标记**/
-	private int markType = 0;
+	private int markType = MARK_SCENIC;
 	/**景区列表对象**/
 	private List<ComBaseModen> mSpotData;
 	/**Poi对象**/
@@ -346,7 +346,7 @@ public class GuideVisitActivity extends BaseActivity implements AMap.OnMapLoaded
 			// markType picks the icon, the typeId and which list onMarkerClick searches. mMarkType
 			// picks the detail screen, so each tab sets both.
 			mMarkType = 0;
-			markType = 0;
+			markType = MARK_SCENIC;
 			getWebSpot();
 			// Selection state is switched in both containers because the tapped view may sit in
 			// either one.
@@ -355,14 +355,14 @@ public class GuideVisitActivity extends BaseActivity implements AMap.OnMapLoaded
 			break;
 		case R.id.guid_tv_two://餐饮
 			mMarkType = 5;
-			markType = 1;
+			markType = MARK_CATERING;
 			getWebfood();
 			updateBellowItem(mLinerPop,v);
 			updateBellowItem(mLinerScene,v);
 			break;
 		case R.id.guid_tv_three://酒店
 			mMarkType = 6;
-			markType = 2;
+			markType = MARK_HOTEL;
 			getWebHotel();
 			updateBellowItem(mLinerPop,v);
 			updateBellowItem(mLinerScene,v);
@@ -373,25 +373,25 @@ public class GuideVisitActivity extends BaseActivity implements AMap.OnMapLoaded
 			break;
 		/*列表Poi条目*/
 		case R.id.pop_list_tv_item1:
-			markType = 3;
+			markType = MARK_GAS_STATION;
 			getWebPoi();
 			updateBellowItem(mLinerPop,v);
 			updateBellowItem(mLinerScene,v);
 			break;
 		case R.id.pop_list_tv_item2:
-			markType = 4;
+			markType = MARK_PHARMACY;
 			getWebPoi();
 			updateBellowItem(mLinerPop,v);
 			updateBellowItem(mLinerScene,v);
 			break;
 		case R.id.pop_list_tv_item3:
-			markType = 5;
+			markType = MARK_TOILET;
 			getWebPoi();
 			updateBellowItem(mLinerPop,v);
 			updateBellowItem(mLinerScene,v);
 			break;
 		case R.id.pop_list_tv_item4:
-			markType = 6;
+			markType = MARK_PARK;
 			getWebPoi();
 			updateBellowItem(mLinerPop,v);
 			updateBellowItem(mLinerScene,v);
@@ -406,7 +406,7 @@ public class GuideVisitActivity extends BaseActivity implements AMap.OnMapLoaded
 	private void goTypeActiviTy(){
 		// markType 0 is tested first, whatever mMarkType holds. Catering and hotel need a
 		// non-empty id before navigating.
-		if(markType == 0){//景区
+		if(markType == MARK_SCENIC){//景区
 			mBundle.clear();
 			mBundle.putString("spot_bundle_id", mStr_SpotId);
 			mBundle.putString("spot_bundle_name", mStr_SpotName);
@@ -516,7 +516,7 @@ public class GuideVisitActivity extends BaseActivity implements AMap.OnMapLoaded
 					if(response.getRet()==Api.RECODE_SUC){
 						ComParentModen mData = response.getData(new TypeToken<ComParentModen>() {
 						});
-						if(mData!=null&&markType == 0){
+						if(mData!=null&&markType == MARK_SCENIC){
 							mSpotData.addAll(mData.getSopts());
 							addMarksSceneryMap(mSpotData);
 						}
@@ -603,7 +603,7 @@ public class GuideVisitActivity extends BaseActivity implements AMap.OnMapLoaded
 						// Sellers are read from the "seller" key of the response data.
 						List<ComBaseModen> mData = response.getData("seller", new TypeToken<List<ComBaseModen>>() {
 						});
-						if(mData!=null&&mData.size()>0&&markType == 2){
+						if(mData!=null&&mData.size()>0&&markType == MARK_HOTEL){
 							mDataHotel.addAll(mData);
 							addMarksSceneryMap(mDataHotel);
 						}
@@ -648,7 +648,7 @@ public class GuideVisitActivity extends BaseActivity implements AMap.OnMapLoaded
 					if(response.getRet()==Api.RECODE_SUC){
 						List<ComBaseModen> mData = response.getData("seller", new TypeToken<List<ComBaseModen>>() {
 						});
-						if(mData!=null&&mData.size()>0&&markType == 1){
+						if(mData!=null&&mData.size()>0&&markType == MARK_CATERING){
 							mDataFood.addAll(mData);
 							addMarksSceneryMap(mDataFood);
 						}
@@ -789,8 +789,8 @@ public class GuideVisitActivity extends BaseActivity implements AMap.OnMapLoaded
 		updateUi(true);
 		mDevid.setVisibility(View.VISIBLE);
 		// Types 0 to 2 come from the spot and seller lists; every other type is a PoI.
-		if(markType == 0||markType == 1||markType == 2){
-			if(markType == 0){//景区
+		if(markType == MARK_SCENIC||markType == MARK_CATERING||markType == MARK_HOTEL){
+			if(markType == MARK_SCENIC){//景区
 				if(mSpotData.size()>0){//默认景点
 					for(int i=0;i<mSpotData.size();i++){
 						// Names are compared ignoring case. Every match calls setInfo, so with
@@ -806,13 +806,13 @@ public class GuideVisitActivity extends BaseActivity implements AMap.OnMapLoaded
 							"priceDisc", imgList, "scoreStar", "commentNumber", mStr_Longitude, mStr_Latitude);
 					setInfo(info);
 				}
-			}else if(markType == 1){//餐饮
+			}else if(markType == MARK_CATERING){//餐饮
 				for(int i=0;i<mDataFood.size();i++){
 					if(mDataFood.get(i).getName().equalsIgnoreCase(marker.getTitle())){
 						setInfo(mDataFood.get(i));
 					}
 				}
-			}else if(markType == 2){//酒店
+			}else if(markType == MARK_HOTEL){//酒店
 				for(int i=0;i<mDataHotel.size();i++){
 					if(mDataHotel.get(i).getName().equalsIgnoreCase(marker.getTitle())){
 						setInfo(mDataHotel.get(i));
