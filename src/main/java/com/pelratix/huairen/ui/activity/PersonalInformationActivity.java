@@ -46,7 +46,6 @@ public class PersonalInformationActivity extends BaseActivity {
 	private CircleImageView mImg_Icon;
 	private RadioButton mRad_Boy, mRad_Girl, mRad_Unknow;
 	private Bitmap bitmap = null;
-	private Bitmap thumbnail = null;
 	private String fileName = "";
 	private Map<String, String> mKeyValues = new HashMap<String, String>();
 	private RelativeLayout my_head_photo;
@@ -334,7 +333,7 @@ public class PersonalInformationActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		// Both bitmaps are recycled before super.onDestroy, and the fields are nulled so they are
+		// The avatar bitmap is recycled before super.onDestroy, and the field is nulled so it is
 		// not recycled twice.
 		gcBitmap();
 		super.onDestroy();
@@ -344,10 +343,6 @@ public class PersonalInformationActivity extends BaseActivity {
 		if (bitmap != null) {
 			bitmap.recycle();
 			bitmap = null;
-		}
-		if (null != thumbnail) {
-			thumbnail.recycle();
-			thumbnail = null;
 		}
 	}
 
