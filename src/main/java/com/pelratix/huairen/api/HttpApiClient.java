@@ -253,12 +253,13 @@ public class HttpApiClient {
             set.addAll(apiParams.getParams().keySet());
         }
         set.addAll(headers.keySet());
+        HashMap<String, String> values = new HashMap<String, String>(headers);
         if (apiParams != null) {
-            headers.putAll(apiParams.getParams());
+            values.putAll(apiParams.getParams());
         }
         StringBuffer sb = new StringBuffer();
         for (String key : set) {
-            String value = headers.get(key);
+            String value = values.get(key);
             if (!TextUtils.isEmpty(value) && value.getBytes().length > 1024) {
                 value = new String(value.getBytes(), 0, 1024);
             }

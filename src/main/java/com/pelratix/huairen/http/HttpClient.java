@@ -197,11 +197,12 @@ public class HttpClient {
 		TreeSet<String> treeSet = new TreeSet<String>(new SignCompare());
 		treeSet.addAll(params.getParams().keySet());
 		treeSet.addAll(headers.keySet());
-		headers.putAll(params.getParams());
+		HashMap<String, String> values = new HashMap<String, String>(headers);
+		values.putAll(params.getParams());
 		StringBuffer stringBuffer = new StringBuffer();
 		for (Iterator<String> it = treeSet.iterator(); it.hasNext();) {
 			String keyString = it.next();
-			String value = headers.get(keyString);
+			String value = values.get(keyString);
 			if (!TextUtils.isEmpty(value) && value.getBytes().length > 1024) {
 				value = new String(value.getBytes(), 0, 1024);
 			}

@@ -3,6 +3,7 @@ package com.pelratix.huairen.api;
 import static com.pelratix.huairen.ApiAnswer.get;
 import static com.pelratix.huairen.ApiAnswer.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,7 @@ public class HttpApiClientTest extends AppTestBase {
         // the rule, computed here: every header and parameter by name, empty ones left out,
         // values cut to 1024 bytes, then the app key last
         TreeMap<String, String> sorted = new TreeMap<>(headers);
+        sorted.putAll(params.getParams());
         sorted.remove("sign");
         sorted.remove("appkey");
         sorted.put("long", "x".repeat(1024));
@@ -64,6 +66,8 @@ public class HttpApiClientTest extends AppTestBase {
         assertEquals(String.format("%032X", new BigInteger(1, md5)), headers.get("sign"));
         assertTrue(sb.toString(), sb.toString().startsWith("brand=") && sb.toString().contains("&token=t1&type=2&"));
         assertEquals("1466127786000", headers.get("appkey"));
+        // the parameters are signed but not sent as headers
+        assertFalse(headers.containsKey("content"));
     }
 
     @Test
