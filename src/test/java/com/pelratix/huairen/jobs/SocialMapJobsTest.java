@@ -25,6 +25,7 @@ import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.AMapNaviListener;
 import com.pelratix.huairen.AppTestBase;
 import com.pelratix.huairen.R;
+import com.pelratix.huairen.api.Api;
 import com.pelratix.huairen.moden.HotCityModen;
 import com.pelratix.huairen.ui.activity.CateringDetailsAcitivity;
 import com.pelratix.huairen.ui.activity.CityListActivity;
@@ -258,7 +259,7 @@ public class SocialMapJobsTest extends AppTestBase {
     }
 
     @Test
-    public void guideMapWithSpotsRestaurantsHotelsAndPois() {
+    public void guideMapWithSpotsRestaurantsHotelsAndPois() throws Exception {
         MainFrameActivity main = main();
         GuideVisitActivity guide = guideMap(main);
         AMap map = map(guide);
@@ -295,6 +296,15 @@ public class SocialMapJobsTest extends AppTestBase {
         clickMarker(map, "景区停车场");
         assertShows(texts(guide), "景区停车场\n距离:1.26km\n到这去");
         assertFalse(texts(guide).contains("详情"));
+
+        // opened without coordinates, the map searches around the chosen city
+        GuideVisitActivity bare = open(GuideVisitActivity.class, new Intent().putExtra("spot_bundle_id", "1"));
+        tap(bare, R.id.guid_tv_more);
+        tap(bare, R.id.pop_list_tv_item1);
+        String[] urls = new String(bare.openFileInput("file_out.txt").readAllBytes()).split("\n");
+        assertShows(urls[urls.length - 1], "poi/getPoiList2?");
+        assertShows(urls[urls.length - 1], "lon=" + Api.getCityMessage().get(4));
+        assertShows(urls[urls.length - 1], "lat=" + Api.getCityMessage().get(5));
     }
 
     @Test

@@ -178,7 +178,9 @@ public class GuideVisitActivity extends BaseActivity implements AMap.OnMapLoaded
 			 camerUpate  = CameraUpdateFactory.newLatLngZoom(lating,10f);
 		}else{
 			// Falls back to the city record when the extras carry no coordinates. Index 5 is read
-			// as latitude and index 4 as longitude.
+			// as latitude and index 4 as longitude; the searches then look around the city.
+			mStr_Latitude = Api.getCityMessage().get(5);
+			mStr_Longitude = Api.getCityMessage().get(4);
 			LatLng lating = new LatLng(Double.parseDouble(Api.getCityMessage().get(5)),Double.parseDouble(Api.getCityMessage().get(4)));
 			 camerUpate  = CameraUpdateFactory.newLatLngZoom(lating,10f);
 		}
