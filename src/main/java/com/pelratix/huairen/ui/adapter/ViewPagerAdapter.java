@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.pelratix.huairen.R;
+import com.pelratix.huairen.ui.activity.ApplicationData;
 
 import java.util.List;
 
@@ -68,6 +69,11 @@ public class ViewPagerAdapter extends PagerAdapter {
 			imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			imageView.setDefaultImageResId(R.drawable.banner2);
 			imageView.setErrorImageResId(R.drawable.banner2);
+		}
+		// The page shows the list's image at position modulo its size; a String item is its URL.
+		if (mImageViewList != null && mImageViewList.size() > 0
+				&& mImageViewList.get(position % mImageViewList.size()) instanceof String) {
+			ApplicationData.globalContext.setImageView(imageView, (String) mImageViewList.get(position % mImageViewList.size()));
 		}
 		container.addView(imageLayout);
 
