@@ -191,8 +191,8 @@ public class WXshareTools {
 
 			// 初始化网页对象
 			WXWebpageObject webPage = new WXWebpageObject();
-			// 固定目标链接地址
-			webPage.webpageUrl = "http://www.baidu.com";
+			// 目标链接地址
+			webPage.webpageUrl = data.getUrl();
 
 			// 利用webPage对象初始化mediaMessage对象
 			WXMediaMessage msg = new WXMediaMessage(webPage);
