@@ -313,7 +313,7 @@ public class CartOrderJobsTest extends AppTestBase {
         assertEquals(0, ask("unreview/list").getJSONObject("data").getJSONArray("unReviews").length());
     }
 
-    /** My orders once the session is gone: a tab asks to log in and leaves no loading dialog up. */
+    /** My orders once the session is gone: a tab asks to log in, leaves no loading dialog up and closes the orders. */
     @Test
     public void orderTabsWithoutToken() {
         MainFrameActivity main = login();
@@ -324,6 +324,8 @@ public class CartOrderJobsTest extends AppTestBase {
             assertEquals(NoLoginActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
         }
+        // the orders screen closes behind the log-in, so backing out of it does not reopen it
+        assertTrue(orders.isFinishing());
     }
 
     /** Nothing selected at checkout or delete, and checkout whose address is deleted in the picker. */

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -212,6 +213,9 @@ public class VersionBScreensTest extends AppTestBase {
         has(texts(orders), "温泉单人票");
         tap(orders, R.id.my_orders_nosay);
         has(texts(orders), "手擀面双人套餐");
+        // once the session is gone the orders close behind the log-in screen
+        orders.getSharedPreferences("file_user_info", 0).edit().putString("user_info_token", "").commit();
+        assertTrue(open(OwnerOrderManagerActivity.class).isFinishing());
     }
 
     @Test
@@ -229,8 +233,9 @@ public class VersionBScreensTest extends AppTestBase {
         GoToEvaluateActivity review = next(orders, GoToEvaluateActivity.class);
         has(texts(review), "手擀面双人套餐");
         ((EditText) review.findViewById(R.id.pinlun_tv_count)).setText("面很筋道");
+        ((CheckBox) review.findViewById(R.id.cb_pingjia)).setChecked(true);
         tap(review, R.id.pingjia_bt_tijiao);
-        has(server.table("reviews"), "面很筋道");
+        has(server.table("reviews"), "面很筋道", "匿名用户");
         assertTrue(review.isFinishing());
     }
 

@@ -143,7 +143,7 @@ public class GoToEvaluateActivity extends BaseActivity implements View.OnClickLi
 						Tools.showToast("评价内容过长！", true);
 					} else {
 						m_MapParams.put("content", mContent);
-						m_MapParams.put("m_StrType", m_StrType);
+						m_MapParams.put("isAnonymou", m_StrType);
 						HttpMain.postShopPingJia(m_MapParams, new ResponseListener<JSONObject, String>() {
 
 							@Override

@@ -218,6 +218,7 @@ public class OrderAllFragment extends TravelBaseFragment implements XListView.IX
 			m_Bundle.clear();
 			m_Bundle.putBoolean(MyGlobalManager.BACK_HOME, true);
 			Tools.intentClass(getActivity(), NoLoginActivity.class, m_Bundle);
+			getActivity().finish();
 		}
 	}
 

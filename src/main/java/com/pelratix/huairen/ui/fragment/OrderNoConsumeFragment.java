@@ -173,6 +173,7 @@ public class OrderNoConsumeFragment extends TravelBaseFragment implements XListV
 			m_Bundle.clear();
 			m_Bundle.putBoolean(MyGlobalManager.BACK_HOME, true);
 			Tools.intentClass(getActivity(), NoLoginActivity.class, m_Bundle);
+			getActivity().finish();
 		}
 
 	}

@@ -153,6 +153,7 @@ public class OrderNoEvaluateFragment extends TravelBaseFragment implements XList
 			m_Bundle.clear();
 			m_Bundle.putBoolean(MyGlobalManager.BACK_HOME, true);
 			Tools.intentClass(getActivity(), NoLoginActivity.class, m_Bundle);
+			getActivity().finish();
 		}
 	}
 

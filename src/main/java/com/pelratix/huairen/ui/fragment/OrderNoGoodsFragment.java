@@ -185,6 +185,7 @@ public class OrderNoGoodsFragment extends TravelBaseFragment implements XListVie
 			m_Bundle.clear();
 			m_Bundle.putBoolean(MyGlobalManager.BACK_HOME, true);
 			Tools.intentClass(getActivity(), NoLoginActivity.class, m_Bundle);
+			getActivity().finish();
 		}
 	}
 

@@ -183,6 +183,7 @@ public class OrderNoPayFragment extends TravelBaseFragment implements XListView.
 			m_Bundle.clear();
 			m_Bundle.putBoolean(MyGlobalManager.BACK_HOME, true);
 			Tools.intentClass(getActivity(), NoLoginActivity.class, m_Bundle);
+			getActivity().finish();
 		}
 	}
 

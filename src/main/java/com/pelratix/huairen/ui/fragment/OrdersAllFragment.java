@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 /**
  * Lists the user's orders (status 0) in pages of 10; a token is required, otherwise
- * NoLoginActivity is opened.
+ * NoLoginActivity is opened and the orders screen closes behind it.
  */
 public class OrdersAllFragment extends TravelBaseFragment implements XListView.IXListViewListener,
 		AdapterView.OnItemClickListener {
@@ -199,6 +199,7 @@ public class OrdersAllFragment extends TravelBaseFragment implements XListView.I
 		}else{
 			hideDialog();
 			Tools.intentClass(getActivity(), NoLoginActivity.class, null);
+			getActivity().finish();
 		}
 	}
 	

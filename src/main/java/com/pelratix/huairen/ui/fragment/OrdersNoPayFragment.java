@@ -139,6 +139,7 @@ public class OrdersNoPayFragment extends TravelBaseFragment implements
 		} else {
 			hideDialog();
 			Tools.intentClass(getActivity(), NoLoginActivity.class, null);
+			getActivity().finish();
 		}
 	}
 

@@ -108,6 +108,7 @@ public class OrdersNoSayFragment extends TravelBaseFragment implements
 		} else {
 			hideDialog();
 			Tools.intentClass(getActivity(), NoLoginActivity.class, null);
+			getActivity().finish();
 		}
 	}
 

@@ -173,9 +173,10 @@ public class OrdersShouHuoFragment extends TravelBaseFragment implements
 						}
 					});
 		} else {
-			// With no token nothing is requested, and the login prompt opens instead.
+			// With no token nothing is requested; the login prompt opens and the orders screen closes.
 			hideDialog();
 			Tools.intentClass(getActivity(), NoLoginActivity.class, null);
+			getActivity().finish();
 		}
 	}
 
