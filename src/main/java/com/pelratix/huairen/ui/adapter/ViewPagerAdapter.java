@@ -71,9 +71,11 @@ public class ViewPagerAdapter extends PagerAdapter {
 			imageView.setErrorImageResId(R.drawable.banner2);
 		}
 		// The page shows the list's image at position modulo its size; a String item is its URL.
-		if (mImageViewList != null && mImageViewList.size() > 0
-				&& mImageViewList.get(position % mImageViewList.size()) instanceof String) {
-			ApplicationData.globalContext.setImageView(imageView, (String) mImageViewList.get(position % mImageViewList.size()));
+		if (mImageViewList != null && mImageViewList.size() > 0) {
+			Object item = mImageViewList.get(position % mImageViewList.size());
+			if (item instanceof String) {
+				ApplicationData.globalContext.setImageView(imageView, (String) item);
+			}
 		}
 		container.addView(imageLayout);
 

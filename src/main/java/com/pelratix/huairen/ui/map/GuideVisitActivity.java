@@ -181,7 +181,7 @@ public class GuideVisitActivity extends BaseActivity implements AMap.OnMapLoaded
 			// as latitude and index 4 as longitude; the searches then look around the city.
 			mStr_Latitude = Api.getCityMessage().get(5);
 			mStr_Longitude = Api.getCityMessage().get(4);
-			LatLng lating = new LatLng(Double.parseDouble(Api.getCityMessage().get(5)),Double.parseDouble(Api.getCityMessage().get(4)));
+			LatLng lating = new LatLng(Double.parseDouble(mStr_Latitude),Double.parseDouble(mStr_Longitude));
 			 camerUpate  = CameraUpdateFactory.newLatLngZoom(lating,10f);
 		}
 		//获得布局view
